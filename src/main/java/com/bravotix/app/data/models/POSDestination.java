@@ -1,0 +1,4 @@
+package com.bravotix.app.data.models;
+
+public abstract class POSDestination {
+}

@@ -1,0 +1,11 @@
+package com.bravotix.app.data.models;
+
+public enum TabFromWhere {
+    none,
+    item,
+    itemBox,
+    list,
+    orderListRow,
+    modifier,
+    payment
+}

@@ -1,0 +1,68 @@
+package com.bravotix.app.managers
+
+import androidx.compose.foundation.MagnifierNode
+import androidx.compose.material3.pulltorefresh.PullToRefreshModifierNode
+import androidx.compose.runtime.withFrameMillis
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import com.bravotix.app.ui.components.AppSnackbar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SyncEngineEnsureRealtimeLambda(private val engine: SyncEngine) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Catalog queues are flushed before the general queue, so catalog changes go out first.
+        engine.flushCatalogQueues()
+        engine.flushQueue()
+    }
+}
+
+/**
+ * Waits for draw signals and refreshes the magnifier content after the next frame.
+ */
+internal class MagnifierUpdateLambda(private val node: MagnifierNode) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The first draw signal is awaited before any update, so nothing is refreshed before
+        // content has been drawn.
+        node.drawSignalChannel?.receive()
+        while (true) {
+            if (node.magnifier != null) {
+                // Waiting one frame lets the pending draw complete before the magnifier copies its
+                // content.
+                withFrameMillis { }
+                node.magnifier?.updateContent()
+            }
+            // A null channel skips the wait, so the loop then runs once per frame for as long as a
+            // magnifier exists.
+            node.drawSignalChannel?.receive()
+        }
+    }
+}
+
+internal class PullToRefreshAnimateLambda(private val node: PullToRefreshModifierNode) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (node.isRefreshing) node.animateToThreshold() else node.animateToHidden()
+    }
+}
+
+internal class PointerInputHandlerLambda(private val node: SuspendingPointerInputModifierNodeImpl) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(node._pointerInputEventHandler) { node.invoke() }
+    }
+}
+
+/**
+ * Prints an order for KITCHEN preparation via the thermal/ESC-POS kitchen printer.
+ */
+internal class KitchenTicketPrintLambda(private val loadOrder: suspend () -> PrintableOrder?) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The order is loaded on the IO dispatcher, while the snackbar calls run back in the
+        // caller's context.
+        val o = withContext(Dispatchers.IO) { loadOrder() }
+        if (o == null) AppSnackbar.show("Couldn't load this order")
+        else AppSnackbar.show(
+            if (ESCPOSPrinterManager.shared.printKitchen(o) > 0) "Printing kitchen ticket…"
+            else "No kitchen printer found",
+        )
+    }
+}

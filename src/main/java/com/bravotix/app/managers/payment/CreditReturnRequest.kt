@@ -1,0 +1,13 @@
+package com.bravotix.app.managers.payment
+
+import java.math.BigDecimal
+
+/** Parameters of a credit card return. */
+data class CreditReturnRequest(
+    val reference: String,
+    val amount: BigDecimal,
+    val subAmount: BigDecimal,
+    val tipAmount: BigDecimal,
+    val taxAmount: BigDecimal,
+    val printReceipt: Boolean,
+)

@@ -1,0 +1,201 @@
+package com.bravotix.app.ui
+
+import android.content.Context
+
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider
+import androidx.compose.material3.TooltipStateImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+
+import com.bravotix.app.managers.AppLogger
+import com.bravotix.app.managers.ESCPOSPrinterManager
+import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.MasterDataSync
+import com.bravotix.app.managers.PAXNetworkScanner
+import com.bravotix.app.managers.PrintableOrder
+import com.bravotix.app.managers.SyncEngine
+import com.bravotix.app.ui.components.AppSnackbar
+import com.bravotix.app.viewmodels.OrderListModel
+
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
+
+private suspend fun startupAndLicense(
+    onStartupReady: () -> Unit,
+    orderVM: OrderListModel,
+    license: LicenseManager,
+) {
+    withContext(Dispatchers.IO) {
+        orderVM.cleanupOnAppLaunch()
+    }
+    // Dismiss the splash once setup data is loaded, then validate the license in the background.
+    onStartupReady()
+    withContext(Dispatchers.IO) { license.validateForDevice() }
+}
+
+private suspend fun CoroutineScope.joinThenRun(job: Job, task: suspend CoroutineScope.() -> Unit) {
+    job.join()
+    task()
+}
+
+private suspend fun toolbarMenu(
+    node: TextContextMenuToolbarHandlerNode,
+    provider: TextContextMenuProvider
+) {
+    try {
+        node.onShow?.invoke()
+
+        provider.showTextContextMenu(node)
+    } finally {
+        node.onHide?.invoke()
+    }
+}
+
+private suspend fun tooltipVisibility(impl: MutableStateFlow<Boolean>, impl1: TooltipStateImpl) {
+    try {
+        impl.value = true
+
+        impl1.show(MutatePriority.PreventUserInput)
+    } finally {
+        // Keep following the flow while the tooltip is still shown
+        if (impl1.isVisible) {
+            impl.collectLatest { visible -> if (!visible) impl1.dismiss() }
+        }
+    }
+}
+
+private suspend fun produceFlow(flow: Flow<Any?>, context: CoroutineContext, impl: ProduceStateScope<Any?>) {
+    // An empty context collects in the caller's context, avoiding a needless context switch.
+    if (context == EmptyCoroutineContext) {
+        flow.collect { value ->
+            impl.value = value
+        }
+    } else withContext(context) {
+        flow.collect { value ->
+            impl.value = value
+        }
+    }
+}
+
+private suspend fun scanPaxNetwork(prefix: String, scanner: PAXNetworkScanner, context: Context) {
+    val found = AtomicInteger(0)
+    // At most 30 probes run at the same time
+    val semaphore = Semaphore(30)
+
+    withContext(Dispatchers.IO) {
+        scanner.probeSubnet(prefix, semaphore, found, context)
+    }
+
+    // The finish callback runs on the main thread, after every probe has completed.
+    withContext(Dispatchers.Main) {
+        scanner.onScanFinished()
+    }
+}
+
+private suspend fun syncEngineBootstrap(engine: SyncEngine, scope: CoroutineScope) {
+    // Work on the engine's own scope outlives the caller's scope, unlike the launches on the
+    // passed scope.
+    val s = engine.scope
+    engine.flushCatalogQueues()
+    // Any exception from the master data pull is captured here, so it never reaches the caller.
+    val err = runCatching {
+        engine.setSyncPhase("Syncing store information…")
+        val pulled = MasterDataSync.syncChangedMasterData(null)
+        if (pulled > 0) {
+            engine.setSyncPhase("Syncing menus…")
+        }
+    }.exceptionOrNull()
+    if (err != null) {
+        engine.didBootstrapSetupData = false
+        engine.setSyncPhase(null)
+        AppLogger.error("SyncEngine", "bootstrap master sync failed", err)
+        // Only one retry loop may run at a time; a second failed bootstrap leaves the running loop
+        // in place.
+        if (engine.bootstrapRetryJob == null) {
+            // Keep retrying in the background
+            engine.bootstrapRetryJob = s.launch {
+                var attempt = 0
+                while (true) {
+                    // Backoff doubles from 2s and caps at attempt 3: 2, 4, 8, 16, then 16 seconds
+                    // between every later attempt.
+                    val delaySec = 2 * (1 shl minOf(attempt, 3))
+                    delay(delaySec * 1000L)
+                    val failure = runCatching {
+                        // Retries pull all master data, not just changes, because the earlier
+                        // partial pull may have left it incomplete.
+                        MasterDataSync.syncAll()
+                    }.exceptionOrNull()
+                    attempt++
+                    if (failure == null) {
+                        // Clearing the job reference lets a later bootstrap failure start a fresh
+                        // retry loop.
+                        engine.bootstrapRetryJob = null
+                        engine.didBootstrapSetupData = true
+                        engine.setSyncPhase(null)
+                        break
+                    }
+                    AppLogger.error("SyncEngine", "bootstrap master retry attempt=$attempt err=${failure.javaClass.simpleName}")
+                }
+            }
+        }
+        // On failure the order sync, realtime connection and periodic sync are all skipped, since
+        // they depend on setup data.
+        return
+    }
+    engine.setSyncPhase("Syncing orders…")
+    engine.flushQueue()
+    scope.launch { engine.flushForBackground() }
+    engine.setSyncPhase("Connecting in real time…")
+    // Realtime credentials need a context, so this step is silently skipped when none is set.
+    engine.appContext?.let { ctx ->
+        s.launch { engine.applyRealtimeCredentials(ctx) }
+    }
+    scope.launch { engine.runPeriodicSync() }
+}
+
+private suspend fun refreshHistory(
+    batchCloses: MutableState<List<BatchCloseRecord>>,
+    autoBatchCloseReady: MutableState<Boolean>,
+) {
+    SyncEngine.shared.pullBatchCloses()
+    batchCloses.value = withContext(Dispatchers.IO) {
+        BatchCloseStore.entries()
+    }
+    // Set only after the list is loaded, so auto batch close never acts on stale history.
+    autoBatchCloseReady.value = true
+}
+
+private suspend fun printReceipt(
+    loadOrder: suspend () -> PrintableOrder?,
+    languageCode: String,
+    label: String,
+) {
+    // A null order or a failed load ends printing with a message instead of printing nothing.
+    val order = withContext(Dispatchers.IO) { loadOrder() } ?: run {
+        AppSnackbar.show("Couldn't load this order")
+        return
+    }
+    val printer = ESCPOSPrinterManager.shared
+    val printed = withContext(Dispatchers.IO) {
+        printer.printOrder(order, languageCode)
+    }
+    // A count of zero means no printer took the job.
+    if (printed > 0) AppSnackbar.show("Printing ${label.lowercase(Locale.ROOT)}…")
+    else AppSnackbar.show("No receipt printer found")
+}

@@ -1,0 +1,91 @@
+package com.bravotix.app.ui
+
+import androidx.compose.runtime.MutableState
+import com.bravotix.app.data.models.DiningTable
+import kotlin.jvm.functions.Function1
+
+/**
+ * Callbacks bound to an [index]:
+ *  - 0..4: store a text at [index] of the string list held by [targetList], padding it with
+ *    empty strings when it is shorter,
+ *  - 5 and 6: move a dining table to [index], clamped so it stays inside the size held by
+ *    [targetList].
+ */
+class MenuBookDetailIndexLambda : Function1<Any?, Any?> {
+    val classId: Byte
+    val index: Int
+    val targetList: MutableState<Any?>
+
+    /**
+     * Used for the table-moving callback, which always has classId 2 and so takes the else branch
+     * of invoke.
+     */
+    constructor(targetList: MutableState<Any?>, index: Int) {
+        this.classId = 2
+        this.targetList = targetList
+        this.index = index
+    }
+
+    constructor(index: Int, targetList: MutableState<Any?>, classId: Byte) {
+        this.classId = classId
+        this.index = index
+        this.targetList = targetList
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when (classId.toInt()) {
+            0, 1, 2, 3, 4 -> {
+                val newValue = p1 as String
+                val current = (targetList.value as List<*>).toMutableList()
+                // Pads with empty strings so index is valid; for example index 3 on a list of 1
+                // adds three entries before setting index 3.
+                while (current.size <= index) {
+                    current.add("")
+                }
+                current[index] = newValue
+                targetList.value = current
+                return Unit
+            }
+            5 -> {
+                val table = p1 as DiningTable
+                val position = index.toFloat()
+                // The limit keeps the table inside the bound; for example a bound of 10 and a
+                // width of 2 cap the column at 8, while negative indexes are not clamped.
+                val limit = (targetList.value as Number).toFloat() - table.col
+                // Only the column is replaced; the mask 1007 keeps every other field of the table.
+                return DiningTable.`copy$default`(
+                    table,
+                    null,
+                    0.0f,
+                    0.0f,
+                    if (position > limit) limit else position,
+                    0.0f,
+                    null,
+                    0,
+                    0.0,
+                    null,
+                    1007
+                )
+            }
+            else -> {
+                val table = p1 as DiningTable
+                val position = index.toFloat()
+                val limit = (targetList.value as Number).toFloat() - table.row
+                // Only the row is replaced; the mask 991 keeps every other field of the table.
+                return DiningTable.`copy$default`(
+                    table,
+                    null,
+                    0.0f,
+                    0.0f,
+                    0.0f,
+                    if (position > limit) limit else position,
+                    null,
+                    0,
+                    0.0,
+                    null,
+                    991
+                )
+            }
+        }
+    }
+}

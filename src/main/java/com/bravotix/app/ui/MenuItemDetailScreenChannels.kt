@@ -1,0 +1,37 @@
+package com.bravotix.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.bravotix.app.data.models.MenuItem
+
+/**
+ * Loads the item's channel data when channels are shown and the item has an id.
+ */
+internal suspend fun loadChannelsIfNeeded(
+    showChannels: Boolean,
+    item: MutableState<MenuItem>,
+    resolved: MutableState<List<String>?>,
+    channelLoadFailed: MutableState<Boolean>,
+    priceRows: SnapshotStateList<com.bravotix.app.viewmodels.PriceRowModel>,
+    isMultiPrice: MutableState<Boolean>,
+    priceLabel: MutableState<String?>,
+    savedPricing: MutableState<Pair<Boolean, String?>?>,
+    deliveryVisibleDraft: MutableState<List<String>?>,
+) {
+    // A blank id means the item has never been persisted, so there is nothing to load; hidden
+    // channels also skip the load.
+    if (showChannels && item.value.menu_item_id.isNotBlank()) {
+        // This fills the channel state, price rows and delivery draft, so a skipped load leaves
+        // them as they were.
+        loadChannels(
+            item,
+            resolved,
+            channelLoadFailed,
+            priceRows,
+            isMultiPrice,
+            priceLabel,
+            savedPricing,
+            deliveryVisibleDraft,
+        )
+    }
+}

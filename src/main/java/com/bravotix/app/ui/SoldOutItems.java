@@ -1,0 +1,86 @@
+package com.bravotix.app.ui;
+
+import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+
+import com.bravotix.app.data.models.MenuBook;
+import com.bravotix.app.data.models.MenuCategory;
+import com.bravotix.app.data.models.MenuItem;
+import com.bravotix.app.managers.LanguageManager;
+import com.bravotix.app.viewmodels.ItemModel;
+import com.bravotix.app.viewmodels.MenuBookModel;
+import com.bravotix.app.viewmodels.MenuCategoryModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.SynchronizedLazyImpl;
+import kotlin.UnsignedKt;
+
+// Sold-out POS items, grouped by menu book and category.
+
+public abstract class SoldOutItems {
+    public static final ParcelableSnapshotMutableIntState version$delegate = new ParcelableSnapshotMutableIntState(0);
+
+    /**
+     * Loads the sold-out groups for one store. A null storeId fails at once with
+     * NullPointerException, before any query runs.
+     */
+    public static ArrayList load(String storeId) throws IOException {
+        storeId.getClass();
+        String[] args = {storeId};
+        ArrayList books = MenuBookModel.readMany("SELECT * FROM oc_menu WHERE is_void = 0 AND store_id = ? ORDER BY sort_order, menu_name", args);
+        // When the store has no live menu books of its own, every menu book is used instead, so
+        // the screen is never empty just because of the store filter.
+        if (books.isEmpty()) {
+            books = MenuBookModel.getListAll();
+        }
+        // With several menu books, category titles are prefixed with the book name.
+        boolean hasManyBooks = books.size() >= 2;
+        ArrayList groups = new ArrayList();
+        Iterator it = books.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            MenuBook menuBook = (MenuBook) next;
+            SynchronizedLazyImpl languageManagerLazy = LanguageManager.shared$delegate;
+            String name = UnsignedKt.getName(UnsignedKt.parseNameJson(menuBook.menu_name));
+            String menuId = menuBook.menu_id;
+            menuId.getClass();
+            String[] menuArgs = {menuId.toString()};
+            // A category counts only when both its link to this book and the category itself are
+            // active and not voided.
+            for (Object row : MenuCategoryModel.readMany("SELECT c.* FROM oc_menu_category c\nJOIN oc_menu_category_group g ON g.menu_category_id = c.menu_category_id\n-- g.is_active 는 메뉴북↔카테고리 **연결**의 활성이고, c.is_active 는 카테고리 자체다.\n-- 둘 다 봐야 한다 — 예전에는 연결만 보아 꺼 둔 카테고리가 주문 화면에 그대로 보였다.\nWHERE g.menu_id = ? AND g.is_active = 1 AND c.is_void = 0 AND c.is_active = 1\nORDER BY c.sort_order, c.menu_category_name", menuArgs)) {
+                MenuCategory menuCategory = (MenuCategory) row;
+                SynchronizedLazyImpl categoryLanguageManagerLazy = LanguageManager.shared$delegate;
+                String categoryName = UnsignedKt.getName(UnsignedKt.parseNameJson(menuCategory.menu_category_name));
+                // Items are fetched per book and category, so the same item linked to two
+                // categories can appear in both groups.
+                load$add(groups, hasManyBooks ? ObjectListKt$$ExternalSyntheticOutline0.m(name, " · ", categoryName) : categoryName, ItemModel.getListBy(menuBook.menu_id, menuCategory.menu_category_id));
+            }
+            // Items with an empty category id under this book form a last group titled with the
+            // book name alone, placed after that book's categories.
+            load$add(groups, name, ItemModel.getListBy(menuBook.menu_id, ""));
+        }
+        return groups;
+    }
+
+    /**
+     * Appends a group only when at least one item is active, sellable on the POS and flagged sold
+     * out for "pos"; empty groups are dropped, so callers never see a titled section with no rows.
+     */
+    public static final void load$add(ArrayList groups, String title, ArrayList items) {
+        ArrayList soldOut = new ArrayList();
+        Iterator it = items.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            MenuItem menuItem = (MenuItem) next;
+            if (menuItem.is_active && menuItem.isAvailableOnPos() && menuItem.soldOutFlag("pos")) {
+                soldOut.add(next);
+            }
+        }
+        if (!soldOut.isEmpty()) {
+            groups.add(new SoldOutItems$Group(title, soldOut));
+        }
+    }
+}

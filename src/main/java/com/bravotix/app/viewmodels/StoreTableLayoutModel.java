@@ -1,0 +1,79 @@
+package com.bravotix.app.viewmodels;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import com.bravotix.app.data.models.StoreTableLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+/** Maps local database rows to [StoreTableLayout]. */
+public final class StoreTableLayoutModel {
+    private static final String TAG = "StoreTableLayoutModel";
+
+    /**
+     * Reads "yyyy-MM-dd HH:mm:ss" as UTC. SimpleDateFormat is not thread-safe, so concurrent
+     * parses on this shared instance can corrupt each other.
+     */
+    public static final SimpleDateFormat iso;
+
+    static {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        iso = f;
+    }
+
+    /**
+     * Runs a query and turns any Throwable into a logged warning and an empty list, so callers
+     * never see a failure, only no rows.
+     */
+    public static List<StoreTableLayout> safeList(Function0<? extends List<StoreTableLayout>> block) {
+        try {
+            return block.invoke();
+        } catch (Throwable e) {
+            Log.w(TAG, "query failed", e);
+            return EmptyList.INSTANCE;
+        }
+    }
+
+    /**
+     * A missing or NULL column becomes "" for text and false for flags. Only the stored integer 1
+     * counts as true.
+     */
+    public static StoreTableLayout cursorTo(Cursor c) {
+        String layoutId   = readString(c, "store_table_layout_id");
+        String storeId    = readString(c, "store_id");
+        String name       = readString(c, "store_table_layout_name");
+        String content    = readString(c, "store_table_layout_content");
+        int iActive       = c.getColumnIndex("is_active");
+        boolean isActive  = (iActive >= 0 && !c.isNull(iActive)) ? c.getInt(iActive) == 1 : false;
+        int iVoid         = c.getColumnIndex("is_void");
+        boolean isVoid    = (iVoid   >= 0 && !c.isNull(iVoid))   ? c.getInt(iVoid)   == 1 : false;
+        String updatedRaw = readString(c, "updated_at");
+        Date updatedAt;
+        try {
+            // A blank, unparseable or null-parsed timestamp falls back to the current time.
+            updatedAt = StringsKt.isBlank(updatedRaw) ? new Date() : iso.parse(updatedRaw);
+            if (updatedAt == null) updatedAt = new Date();
+        } catch (Exception e) {
+            updatedAt = new Date();
+        }
+        return new StoreTableLayout(layoutId, storeId, name, content, isActive, isVoid, updatedAt);
+    }
+
+    /**
+     * Returns "" when the column is absent (index -1) or NULL.
+     */
+    public static final String readString(Cursor c, String column) {
+        int idx = c.getColumnIndex(column);
+        return (idx >= 0 && !c.isNull(idx)) ? c.getString(idx) : "";
+    }
+}

@@ -1,0 +1,554 @@
+package kotlin
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Bundle
+import android.os.Trace
+import android.util.Log
+import androidx.tracing.TraceApi29Impl
+import com.ocinfosys.bravotix.R
+import com.bravotix.app.data.models.DiningTable
+import com.bravotix.app.data.models.KDSPolicy
+import com.bravotix.app.data.models.ModifierCategoryMeta
+import com.bravotix.app.data.models.OptionSelectType
+import com.bravotix.app.data.models.OrderTaxExempt
+import com.bravotix.app.data.models.TableShape
+import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AppLogger
+import com.bravotix.app.managers.ESCPOSPrinterManager
+import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.NetworkMonitor
+import com.bravotix.app.managers.SalesSummaryRepository
+import com.bravotix.app.managers.StoreLogoCache
+import com.bravotix.app.managers.payment.CodePayIntentActivity
+import com.bravotix.app.util.money
+import com.bravotix.app.viewmodels.DiscountModel
+import com.bravotix.app.viewmodels.ItemModel
+import com.bravotix.app.viewmodels.TerminalModel
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.math.BigDecimal
+import java.math.BigInteger
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
+import kotlin.internal.PlatformImplementations
+import kotlin.internal.jdk7.JDK7PlatformImplementations
+import org.json.JSONArray
+import org.json.JSONObject
+
+@JvmField
+var appContext: Context? = null
+
+@Volatile
+@JvmField
+var logoAppContext: Context? = null
+
+@JvmField
+var sharedAppContext: Context? = null
+
+@JvmField
+var sIsTagEnabledMethod: Method? = null
+
+@JvmField
+var sTraceTagApp: Long = 0
+
+fun Throwable.addSuppressed(exception: Throwable) {
+    if (this !== exception) {
+        val sdkVersion = JDK7PlatformImplementations.ReflectSdkVersion.sdkVersion
+        if (sdkVersion == null || sdkVersion >= 19) {
+            this.addSuppressed(exception)
+            return
+        }
+        PlatformImplementations.ReflectThrowable.addSuppressed?.invoke(this, exception)
+    }
+}
+
+// Downloads the logo for the slot when its URL changed or the cached file is missing; a blank URL clears the cache.
+fun apply(context: Context, slot: StoreLogoCache.Slot, url: String?) {
+    val prefs = context.getSharedPreferences("store_logo_cache", 0)
+    val trimmed = url?.trim() ?: ""
+    val file = file(slot) ?: return
+    if (trimmed.isEmpty()) {
+        if (prefs.contains(slot.prefKey)) {
+            // Deletion errors are swallowed; the pref key is still removed so the slot reads as
+            // cleared.
+            runCatching { file.delete() }
+            prefs.edit().remove(slot.prefKey).apply()
+        }
+        return
+    }
+    val key = slot.key
+    // Fetches only when the stored URL differs or the file is gone, and only over https; any other
+    // scheme leaves the cache untouched.
+    if ((prefs.getString(slot.prefKey, null) != trimmed || !file.exists()) && trimmed.startsWith("https://")) {
+        val result = runCatching {
+            val connection = URL(trimmed).openConnection() as HttpURLConnection
+            connection.connectTimeout = 15000
+            connection.readTimeout = 30000
+            try {
+                // A non-200 status or an empty body returns without writing, so the previous file
+                // and stored URL stay as they were.
+                if (connection.responseCode != 200) return
+                val bytes = connection.inputStream.use { it.readBytes() }
+                if (bytes.isEmpty()) return
+                FileOutputStream(file).use { it.write(bytes) }
+                // The URL is recorded only after the bytes are written, so a failed write leaves
+                // the old key and the next call retries.
+                prefs.edit().putString(slot.prefKey, trimmed).apply()
+                AppLogger.log("StoreLogoCache: $key 로고 내려받음")
+            } finally {
+                connection.disconnect()
+            }
+        }
+        // Network, I/O and URL-parse failures are caught by runCatching and only logged; nothing
+        // is rethrown to the caller.
+        result.exceptionOrNull()?.let {
+            AppLogger.error("StoreLogoCache", "$key 내려받기 실패", it)
+        }
+    }
+}
+
+fun beginSection(sectionName: String) {
+    // Section names are cut to 127 characters before being passed to Trace.beginSection.
+    Trace.beginSection(if (sectionName.length > 127) sectionName.substring(0, 127) else sectionName)
+}
+
+fun centsToDecimal(value: String?): BigDecimal {
+    if (value == null || value.isBlank()) return BigDecimal.ZERO
+    // The input is in cents; "1234" becomes 12.34. Unparseable text yields zero instead of
+    // throwing.
+    return value.trim().toBigDecimalOrNull()?.movePointLeft(2) ?: BigDecimal.ZERO
+}
+
+/**
+ * 250 cents becomes 2.50 with scale 2.
+ */
+fun centsToDollars(cents: Int): BigDecimal = BigDecimal(cents).movePointLeft(2)
+
+fun checkWindowSizeStep(size: Int, step: Int) {
+    require(size > 0 && step > 0) {
+        // The message names both values only when they differ, otherwise it reports the shared
+        // value once.
+        if (size != step) "Both size $size and step $step must be greater than zero."
+        else "size $size must be greater than zero."
+    }
+}
+
+fun <T> compareBy(vararg selectors: (T) -> Comparable<*>?): Comparator<T> {
+    require(selectors.size > 0)
+    return Comparator { a, b ->
+        for (selector in selectors) {
+            val diff = compareValues(selector(a), selector(b))
+            // The first selector that tells the two apart decides; later selectors are consulted
+            // only on ties.
+            if (diff != 0) return@Comparator diff
+        }
+        0
+    }
+}
+
+fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int {
+    // Identity is checked first, so two nulls compare equal; null otherwise sorts before any
+    // value.
+    if (a === b) return 0
+    if (a == null) return -1
+    if (b == null) return 1
+    @Suppress("UNCHECKED_CAST")
+    return (a as Comparable<Any>).compareTo(b)
+}
+
+fun copyOfRangeToIndexCheck(toIndex: Int, size: Int) {
+    if (toIndex > size) {
+        throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+    }
+}
+
+fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(
+    receiver: R,
+    completion: Continuation<T>
+): Continuation<Unit> =
+    if (this is BaseContinuationImpl)
+        /**
+         * Compiled suspend lambdas build their state machine directly; other implementations are
+         * wrapped below.
+         */
+        create(receiver, completion)
+    else
+        createCoroutineFromSuspendFunction(completion) {
+            @Suppress("UNCHECKED_CAST")
+            (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, it)
+        }
+
+// Wraps a suspend lambda that is not a BaseContinuationImpl so it can be started like a coroutine.
+@Suppress("UNCHECKED_CAST")
+private inline fun <T> createCoroutineFromSuspendFunction(
+    completion: Continuation<T>,
+    crossinline block: (Continuation<T>) -> Any?
+): Continuation<Unit> {
+    val context = completion.context
+    // An empty context uses the restricted continuation, which carries no interceptor.
+    return if (context === EmptyCoroutineContext)
+        object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
+            private var label = 0
+
+            override fun invokeSuspend(result: Result<Any?>): Any? =
+                when (label) {
+                    0 -> {
+                        // Label 0 starts the block; label 1 receives its resumed result; a third
+                        // resume is an error.
+                        label = 1
+                        result.getOrThrow()
+                        block(this as Continuation<T>)
+                    }
+                    1 -> {
+                        label = 2
+                        result.getOrThrow()
+                    }
+                    else -> error("This coroutine had already completed")
+                }
+        }
+    else
+        object : ContinuationImpl(completion as Continuation<Any?>, context) {
+            private var label = 0
+
+            override fun invokeSuspend(result: Result<Any?>): Any? =
+                when (label) {
+                    0 -> {
+                        label = 1
+                        result.getOrThrow()
+                        block(this as Continuation<T>)
+                    }
+                    1 -> {
+                        label = 2
+                        result.getOrThrow()
+                    }
+                    else -> error("This coroutine had already completed")
+                }
+        }
+}
+
+@PublishedApi
+internal fun createFailure(exception: Throwable): Result.Failure = Result.Failure(exception)
+
+fun dollarToDecimal(value: String?): BigDecimal {
+    if (value == null || value.isBlank()) return BigDecimal.ZERO
+    // A leading "$" is stripped, so "$4.50" gives 4.50; blank or unparseable text gives zero.
+    return value.trim().removePrefix("\$").toBigDecimalOrNull() ?: BigDecimal.ZERO
+}
+
+fun file(slot: StoreLogoCache.Slot): File? {
+    // Returns null until logoAppContext is set, which makes both loading and caching silently
+    // skip.
+    val context = logoAppContext ?: return null
+    return File(context.filesDir, "cloud_logo_${slot.key}.png")
+}
+
+fun fromJson(json: JSONObject): DiningTable {
+    val gridPosition = json.optJSONArray("gridPosition")
+    val size = json.optJSONArray("size")
+    val tagsArray = json.optJSONArray("tags")
+    val tags = buildList {
+        if (tagsArray != null) {
+            for (i in 0 until tagsArray.length()) {
+                add(tagsArray.optString(i))
+            }
+        }
+    }
+    var id = json.optString("id")
+    // A missing or blank id gets a fresh uppercase UUID, so the same JSON parsed twice yields
+    // different ids.
+    if (id.isBlank()) {
+        id = UUID.randomUUID().toString().uppercase(Locale.ROOT)
+    }
+    val shapeRaw = json.optString("shape")
+    // Unknown or missing shape strings fall back to Rectangle.
+    val shape = TableShape.entries.firstOrNull { it.raw == shapeRaw } ?: TableShape.Rectangle
+    // Missing grid entries default to position 0,0 and size 1 by 1.
+    val x = (gridPosition?.optDouble(0, 0.0) ?: 0.0).toFloat()
+    val y = (gridPosition?.optDouble(1, 0.0) ?: 0.0).toFloat()
+    val width = (size?.optDouble(0, 1.0) ?: 1.0).toFloat()
+    val height = (size?.optDouble(1, 1.0) ?: 1.0).toFloat()
+    val name = json.optString("name", "TN")
+    val capacity = json.optInt("capacity", 4)
+    val rotation = json.optDouble("rotation", 0.0)
+    return DiningTable(id, shape, x, y, width, height, name, capacity, rotation, tags)
+}
+
+fun getArray(key: String): JSONArray =
+    try {
+        val prefs = appContext?.getSharedPreferences("bravotix.cloudCache", 0)
+        // An empty stored string is treated like a missing key and parsed as an empty array;
+        // corrupt JSON also yields an empty array.
+        val raw = prefs?.getString(key, null)?.takeIf { it.isNotEmpty() }
+        JSONArray(raw ?: "[]")
+    } catch (e: Exception) {
+        JSONArray()
+    }
+
+fun getDeliveryTenders(payments: SalesSummaryRepository.Payments): ArrayList<SalesSummaryRepository.TenderRow> =
+    payments.byTender.filterTo(ArrayList()) { it.method == "external" }
+
+fun getDeliveryTotal(payments: SalesSummaryRepository.Payments): BigDecimal {
+    var total = BigDecimal.ZERO
+    for (row in getDeliveryTenders(payments)) {
+        total = total.add(row.total)
+    }
+    return total
+}
+
+fun getDictArrayBy(categoryId: Int): ArrayList<Map<String, String?>> {
+    val database = getShared().database()
+    val list = ArrayList<Map<String, String?>>()
+    database.rawQuery(
+        "SELECT pos_type_id, pos_type_name\nFROM oc_pos_type\nWHERE pos_category_id = ? AND is_active = 1\nORDER BY pos_type_id",
+        arrayOf(categoryId.toString())
+    ).use { cursor ->
+        while (cursor.moveToNext()) {
+            // Each row becomes a map with the type id as "key" and its name as "value", ordered by
+            // id.
+            list.add(mapOf("key" to cursor.getInt(0).toString(), "value" to cursor.getString(1)))
+        }
+    }
+    return list
+}
+
+fun getIsoFormatter(): SimpleDateFormat = ItemModel.isoFormatter
+
+fun getPosTenders(payments: SalesSummaryRepository.Payments): ArrayList<SalesSummaryRepository.TenderRow> =
+    payments.byTender.filterTo(ArrayList()) { it.method != "external" }
+
+fun getSavedState_impl(key: String, source: Bundle): Bundle =
+    source.getBundle(key) ?: throw IllegalArgumentException(
+        "No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."
+    )
+
+fun getShared(): DBManager = DBManager.shared
+
+@Suppress("UNCHECKED_CAST")
+fun <T> Continuation<T>.intercepted(): Continuation<T> =
+    (this as? ContinuationImpl)?.intercepted() as Continuation<T>? ?: this
+
+fun isEnabled(): Boolean {
+    // API 29 and later read the trace state directly; older levels go through reflection.
+    if (Build.VERSION.SDK_INT >= 29) {
+        return TraceApi29Impl.isEnabled()
+    }
+    return try {
+        var method = sIsTagEnabledMethod
+        // The reflected method and tag value are looked up once and cached in the global fields.
+        if (method == null) {
+            sTraceTagApp = Trace::class.java.getField("TRACE_TAG_APP").getLong(null)
+            method = Trace::class.java.getMethod("isTagEnabled", java.lang.Long.TYPE)
+            sIsTagEnabledMethod = method
+        }
+        method!!.invoke(null, sTraceTagApp) as Boolean
+    } catch (e: Exception) {
+        // Exceptions thrown inside isTagEnabled are unwrapped and rethrown; lookup failures are
+        // logged and reported as disabled.
+        if (e is InvocationTargetException) {
+            val cause = e.cause
+            if (cause is RuntimeException) throw cause
+            throw RuntimeException(cause)
+        }
+        Log.v("Trace", "Unable to call isTagEnabled via reflection", e)
+        false
+    }
+}
+
+fun label(type: String): String =
+    when (type) {
+        "resale" -> "Resale"
+        "school" -> "School"
+        "religious" -> "Religious"
+        "government" -> "Government"
+        "nonprofit" -> "Nonprofit"
+        else -> "Other"
+    }
+
+fun launch(context: Context, callId: String?, appId: String?, topic: String, bizData: String?) {
+    val intent = Intent(context, CodePayIntentActivity::class.java)
+    // The flag is needed because the context may not be an Activity.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    intent.putExtra("callId", callId)
+    intent.putExtra("appId", appId)
+    intent.putExtra("topic", topic)
+    intent.putExtra("bizData", bizData)
+    context.startActivity(intent)
+}
+
+fun load(slot: StoreLogoCache.Slot): Bitmap? {
+    val file = file(slot)
+    if (file == null || !file.exists()) return null
+    // A missing file or a decode failure both give null.
+    return runCatching { BitmapFactory.decodeFile(file.absolutePath) }.getOrNull()
+}
+
+fun optStringOrNull(key: String, json: JSONObject): String? {
+    // Explicit JSON null, a missing key and whitespace-only values all return null.
+    if (!json.isNull(key)) {
+        val value = json.optString(key).trim()
+        if (value.isNotEmpty()) return value
+    }
+    return null
+}
+
+fun parseCloudDate(value: String): Date? {
+    // The literal string "null" is treated as no date; the millisecond format is tried before the
+    // one without.
+    if (value.isBlank() || value == "null") return null
+    return try {
+        DiscountModel.isoT.parse(value)
+    } catch (e: Exception) {
+        try {
+            DiscountModel.isoTNoMs.parse(value)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}
+
+/**
+ * Any blank or unparseable value falls back to the current time, so callers never receive null.
+ */
+fun parseIsoOrNow(value: String): Date {
+    if (value.isBlank()) return Date()
+    return try {
+        getIsoFormatter().parse(value) ?: Date()
+    } catch (e: Exception) {
+        try {
+            // The second attempt accepts a space-separated date-time in the US locale.
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value) ?: Date()
+        } catch (e: Exception) {
+            Date()
+        }
+    }
+}
+
+fun parseTerminalIsoOrNow(value: String): Date =
+    try {
+        if (value.isBlank()) Date() else TerminalModel.iso.parse(value) ?: Date()
+    } catch (e: Exception) {
+        Date()
+    }
+
+// Falls back from the cloud print logo to the local store logo, then to the bundled logo.
+fun receiptLogo(): Bitmap? {
+    // Order is the cached print logo, then store_logo.png in files, then the bundled drawable;
+    // each step returns null on failure.
+    load(StoreLogoCache.Slot.PRINT)?.let { return it }
+    val context = UnsignedKt.appContext
+    val file = if (context != null) File(context.filesDir, "store_logo.png") else null
+    val bitmap = if (file == null || !file.exists()) {
+        null
+    } else {
+        runCatching { BitmapFactory.decodeFile(file.absolutePath) }.getOrNull()
+    }
+    if (bitmap != null) return bitmap
+    val resourceContext = UnsignedKt.appContext ?: return null
+    return runCatching {
+        BitmapFactory.decodeResource(resourceContext.resources, R.drawable.logo_497x497)
+    }.getOrNull()
+}
+
+fun synthMeta(type: String, value: String): String {
+    val amount = value.trim().toBigDecimalOrNull()
+    if (UnsignedKt.isAmountDiscountType(type)) {
+        // Amount types are formatted as money; text that is not a number is shown as "$" followed
+        // by the raw value.
+        return if (amount != null) money(amount) else "\$$value"
+    }
+    val plain = amount
+        ?.let { if (it.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else it.stripTrailingZeros() }
+        ?.toPlainString()
+        ?: value
+    return "$plain%"
+}
+
+fun throwOnFailure(value: Any?) {
+    if (value is Result.Failure) throw value.exception
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <R, T> (suspend R.() -> T).wrapWithContinuationImpl(receiver: R, completion: Continuation<T>): Any? {
+    val context = completion.context
+    // The wrapper only rethrows a failure or passes the value on; it adds no state of its own.
+    val newCompletion = if (context === EmptyCoroutineContext)
+        object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
+            override fun invokeSuspend(result: Result<Any?>): Any? = result.getOrThrow()
+        }
+    else
+        object : ContinuationImpl(completion as Continuation<Any?>, context) {
+            override fun invokeSuspend(result: Result<Any?>): Any? = result.getOrThrow()
+        }
+    return (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, newCompletion as Continuation<T>)
+}
+
+fun getSharedPrinterManager(): ESCPOSPrinterManager = ESCPOSPrinterManager.shared
+
+fun getSharedLicenseManager(): LicenseManager = LicenseManager.shared
+
+fun getSharedNetworkMonitor(): NetworkMonitor = NetworkMonitor.shared
+
+fun fromJson(json: JSONObject?, fallback: KDSPolicy): KDSPolicy {
+    // With no JSON the fallback is returned as is; otherwise each missing field takes the
+    // fallback's value.
+    if (json == null) return fallback
+    return KDSPolicy(
+        json.optDouble("dismissTime", fallback.dismissTime),
+        json.optInt("firstThresholdMinutes", fallback.firstThresholdMinutes),
+        json.optInt("secondThresholdMinutes", fallback.secondThresholdMinutes),
+        json.optInt("thirdThresholdMinutes", fallback.thirdThresholdMinutes),
+        UnsignedKt.fromJson(json.optJSONObject("firstColor")) ?: fallback.firstColor,
+        UnsignedKt.fromJson(json.optJSONObject("secondColor")) ?: fallback.secondColor,
+        UnsignedKt.fromJson(json.optJSONObject("thirdColor")) ?: fallback.thirdColor,
+        UnsignedKt.fromJson(json.optJSONObject("fourthColor")) ?: fallback.fourthColor,
+        json.optInt("scheduledPrepLeadMinutes", fallback.scheduledPrepLeadMinutes)
+    )
+}
+
+fun fromJson(raw: String): ModifierCategoryMeta {
+    if (raw.isBlank()) return ModifierCategoryMeta()
+    return try {
+        val json = JSONObject(raw)
+        val selectType = OptionSelectType.fromRaw(json.optString("select_type"))
+        val itemCount = json.optInt("item_count", 0)
+        // Absent keys become null rather than a default, so the caller can tell "not set" from
+        // false or zero.
+        val priceGroup = if (json.has("price_group")) json.optBoolean("price_group") else null
+        val ownerItemId = if (json.has("owner_item_id")) json.optString("owner_item_id") else null
+        val minCount = if (json.has("min_count")) json.optInt("min_count", 0) else null
+        val color = if (json.has("color") && !json.isNull("color")) json.optString("color") else null
+        ModifierCategoryMeta(selectType, itemCount, priceGroup, ownerItemId, minCount, color)
+    } catch (e: Exception) {
+        ModifierCategoryMeta()
+    }
+}
+
+fun taxExemptFromJson(json: JSONObject?): OrderTaxExempt? {
+    // Null is returned unless "exempt" is true.
+    if (json == null || !json.optBoolean("exempt", false)) return null
+    val rawType = json.optString("type", "other")
+    val type = if (rawType.isBlank()) "other" else rawType
+    var appliedBy = json.optString("applied_by", "")
+    // A literal "null" string from the payload is stored as empty.
+    if (appliedBy == "null") appliedBy = ""
+    var appliedAt = json.optString("applied_at", "")
+    if (appliedAt == "null") appliedAt = ""
+    val organizationName = json.optString("organization_name", "")
+    val certificateNumber = json.optString("certificate_number", "")
+    return OrderTaxExempt(type, appliedBy, appliedAt, organizationName, certificateNumber)
+}
