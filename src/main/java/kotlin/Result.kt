@@ -257,36 +257,6 @@ fun file(slot: StoreLogoCache.Slot): File? {
     return File(context.filesDir, "cloud_logo_${slot.key}.png")
 }
 
-fun fromJson(json: JSONObject): DiningTable {
-    val gridPosition = json.optJSONArray("gridPosition")
-    val size = json.optJSONArray("size")
-    val tagsArray = json.optJSONArray("tags")
-    val tags = buildList {
-        if (tagsArray != null) {
-            for (i in 0 until tagsArray.length()) {
-                add(tagsArray.optString(i))
-            }
-        }
-    }
-    var id = json.optString("id")
-    // A missing or blank id gets a fresh uppercase UUID, so the same JSON parsed twice yields
-    // different ids.
-    if (id.isBlank()) {
-        id = UUID.randomUUID().toString().uppercase(Locale.ROOT)
-    }
-    val shapeRaw = json.optString("shape")
-    // Unknown or missing shape strings fall back to Rectangle.
-    val shape = TableShape.entries.firstOrNull { it.raw == shapeRaw } ?: TableShape.Rectangle
-    // Missing grid entries default to position 0,0 and size 1 by 1.
-    val x = (gridPosition?.optDouble(0, 0.0) ?: 0.0).toFloat()
-    val y = (gridPosition?.optDouble(1, 0.0) ?: 0.0).toFloat()
-    val width = (size?.optDouble(0, 1.0) ?: 1.0).toFloat()
-    val height = (size?.optDouble(1, 1.0) ?: 1.0).toFloat()
-    val name = json.optString("name", "TN")
-    val capacity = json.optInt("capacity", 4)
-    val rotation = json.optDouble("rotation", 0.0)
-    return DiningTable(id, shape, x, y, width, height, name, capacity, rotation, tags)
-}
 
 fun getArray(key: String): JSONArray =
     try {
@@ -520,23 +490,6 @@ fun fromJson(json: JSONObject?, fallback: KDSPolicy): KDSPolicy {
     )
 }
 
-fun fromJson(raw: String): ModifierCategoryMeta {
-    if (raw.isBlank()) return ModifierCategoryMeta()
-    return try {
-        val json = JSONObject(raw)
-        val selectType = OptionSelectType.fromRaw(json.optString("select_type"))
-        val itemCount = json.optInt("item_count", 0)
-        // Absent keys become null rather than a default, so the caller can tell "not set" from
-        // false or zero.
-        val priceGroup = if (json.has("price_group")) json.optBoolean("price_group") else null
-        val ownerItemId = if (json.has("owner_item_id")) json.optString("owner_item_id") else null
-        val minCount = if (json.has("min_count")) json.optInt("min_count", 0) else null
-        val color = if (json.has("color") && !json.isNull("color")) json.optString("color") else null
-        ModifierCategoryMeta(selectType, itemCount, priceGroup, ownerItemId, minCount, color)
-    } catch (e: Exception) {
-        ModifierCategoryMeta()
-    }
-}
 
 fun taxExemptFromJson(json: JSONObject?): OrderTaxExempt? {
     // Null is returned unless "exempt" is true.

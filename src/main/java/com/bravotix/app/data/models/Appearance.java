@@ -6,9 +6,16 @@ public enum Appearance {
     dark("Dark", "Dark");
     
     /**
-     * Shares the companion type used by other enums; the byte argument selects the variant.
+     * The constant whose rawValue matches; unknown text gives system.
      */
-    public static final PayType$Companion Companion = new PayType$Companion((byte) 8);
+    public static Appearance from(String raw) {
+        for (Appearance appearance : values()) {
+            if (appearance.rawValue.equals(raw)) {
+                return appearance;
+            }
+        }
+        return system;
+    }
     public final String rawValue;
     public final String title;
 

@@ -9,8 +9,4 @@ public enum BRAVOTIXOrderStatus {
     pickedup,
     none;
     
-    /**
-     * Same companion type as the other enums, with its own byte selector.
-     */
-    public static final PayType$Companion Companion = new PayType$Companion((byte) 15);
 }

@@ -1,5 +1,6 @@
 package com.bravotix.app.data.models
 
+import com.bravotix.app.util.parseNameJson
 import org.json.JSONObject
 import java.util.Date
 
@@ -21,7 +22,7 @@ data class MenuBook(
 ) {
     // menu_name is a JSON object keyed by language code; missing entries become ""
     fun nameArray(langs: List<Language>): List<String> {
-        val map = menu_name.parseNameJson()
+        val map = parseNameJson(menu_name)
         return langs.map { map[it.code] ?: "" }
     }
 

@@ -1,5 +1,6 @@
 package com.bravotix.app.data.models
 
+import com.bravotix.app.util.parseNameJson
 import org.json.JSONObject
 import java.util.Date
 
@@ -23,7 +24,7 @@ data class ModifierCategory(
 ) {
     /** Maps the localised-name dictionary onto the supplied language codes. */
     fun nameArray(langs: List<Language>): ArrayList<String> {
-        val map = menu_item_modifier_category_name.parseNameJson()
+        val map = parseNameJson(menu_item_modifier_category_name)
         // The result is index-aligned with langs; a code absent from the dictionary yields ""
         // rather than being dropped.
         return ArrayList(langs.map { map[it.code] ?: "" })
@@ -37,7 +38,7 @@ data class ModifierCategory(
     fun withNameArray(langs: List<Language>, arr: List<String>): ModifierCategory {
         val j = JSONObject()
         // preserve any pre-existing codes outside the current list
-        val existing = menu_item_modifier_category_name.parseNameJson()
+        val existing = parseNameJson(menu_item_modifier_category_name)
         // Codes in langs are skipped here because line 37 writes every one of them anyway.
         existing.filterKeys { k -> langs.none { it.code == k } }
             .forEach { (k, v) -> j.put(k, v) }

@@ -1,5 +1,7 @@
 package com.bravotix.app.data.models
 
+import org.json.JSONObject
+
 /**
  * Selection rules of a modifier category. A null or negative min_count
  * counts as 0.
@@ -53,6 +55,26 @@ data class ModifierCategoryMeta(
                 else -> ""
             }
             OptionSelectType.single, OptionSelectType.size -> ""
+        }
+    }
+
+    companion object {
+        fun fromJson(raw: String): ModifierCategoryMeta {
+            if (raw.isBlank()) return ModifierCategoryMeta()
+            return try {
+                val json = JSONObject(raw)
+                val selectType = OptionSelectType.fromRaw(json.optString("select_type"))
+                val itemCount = json.optInt("item_count", 0)
+                // Absent keys become null rather than a default, so the caller can tell "not set" from
+                // false or zero.
+                val priceGroup = if (json.has("price_group")) json.optBoolean("price_group") else null
+                val ownerItemId = if (json.has("owner_item_id")) json.optString("owner_item_id") else null
+                val minCount = if (json.has("min_count")) json.optInt("min_count", 0) else null
+                val color = if (json.has("color") && !json.isNull("color")) json.optString("color") else null
+                ModifierCategoryMeta(selectType, itemCount, priceGroup, ownerItemId, minCount, color)
+            } catch (e: Exception) {
+                ModifierCategoryMeta()
+            }
         }
     }
 }

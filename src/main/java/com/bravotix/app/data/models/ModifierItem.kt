@@ -1,5 +1,6 @@
 package com.bravotix.app.data.models
 
+import com.bravotix.app.util.parseNameJson
 import com.bravotix.app.util.money
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -20,11 +21,11 @@ data class ModifierItem(
 ) {
     companion object {
         @JvmStatic
-        fun dollarOf(adj: String): String = adj.toBigDecimalOrNull()?.money() ?: BigDecimal.ZERO.money()
+        fun dollarOf(adj: String): String = adj.toBigDecimalOrNull()?.let { money(it) } ?: money(BigDecimal.ZERO)
     }
 
     fun nameArray(langs: List<Language>): ArrayList<String> {
-        val m = menu_item_modifier_name.parseNameJson()
+        val m = parseNameJson(menu_item_modifier_name)
         // Index-aligned with langs; absent codes map to "".
         return ArrayList(langs.map { m[it.code] ?: "" })
     }

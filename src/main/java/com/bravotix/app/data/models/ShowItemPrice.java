@@ -4,8 +4,4 @@ public enum ShowItemPrice {
     show,
     hide;
     
-    /**
-     * Same companion type as the other enums, with its own byte selector.
-     */
-    public static final PayType$Companion Companion = new PayType$Companion((byte) 23);
 }

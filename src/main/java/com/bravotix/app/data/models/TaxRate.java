@@ -3,7 +3,7 @@ package com.bravotix.app.data.models;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import kotlin.text.StringsKt__StringNumberConversionsJVMKt;
+import kotlin.text.StringsKt;
 
 public final class TaxRate {
     public boolean is_active;
@@ -42,7 +42,7 @@ public final class TaxRate {
     public final BigDecimal percent() {
         // Returns null, not an exception, for text like "" or "abc", which then becomes zero;
         // "8.25" becomes 8.25.
-        BigDecimal decimal = StringsKt__StringNumberConversionsJVMKt.toBigDecimalOrNull(this.tax_rate);
+        BigDecimal decimal = StringsKt.toBigDecimalOrNull(this.tax_rate);
         return decimal == null ? BigDecimal.ZERO : decimal;
     }
 
