@@ -2,7 +2,6 @@ package com.bravotix.app.ui;
 
 import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
-
 import com.bravotix.app.data.models.MenuBook;
 import com.bravotix.app.data.models.MenuCategory;
 import com.bravotix.app.data.models.MenuItem;
@@ -10,11 +9,9 @@ import com.bravotix.app.managers.LanguageManager;
 import com.bravotix.app.viewmodels.ItemModel;
 import com.bravotix.app.viewmodels.MenuBookModel;
 import com.bravotix.app.viewmodels.MenuCategoryModel;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-
 import kotlin.SynchronizedLazyImpl;
 import kotlin.UnsignedKt;
 
@@ -81,6 +78,44 @@ public abstract class SoldOutItems {
         }
         if (!soldOut.isEmpty()) {
             groups.add(new SoldOutItems$Group(title, soldOut));
+        }
+    }
+
+    // Sold-out items under one section title.
+    public static final class Group {
+        public final String title;
+        public final ArrayList items;
+
+        public Group(String title, ArrayList items) {
+            this.title = title;
+            this.items = items;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Group)) {
+                return false;
+            }
+            Group group = (Group) obj;
+            if (this.title.equals(group.title) && this.items.equals(group.items)) {
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Title is multiplied by 31 before adding the list hash so swapping title and items does
+            // not collide trivially.
+            return this.items.hashCode() + (this.title.hashCode() * 31);
+        }
+
+        @Override
+        public final String toString() {
+            return "Group(title=" + this.title + ", items=" + this.items + ")";
         }
     }
 }

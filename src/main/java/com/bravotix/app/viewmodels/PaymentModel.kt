@@ -63,11 +63,11 @@ class PaymentModel {
                     val status = c.getString(3) ?: ""
                     val createdAt = c.getString(4) ?: ""
                     picks += OrderPaymentPick(
-                        paymentId = pid,
-                        method = method,
-                        status = status,
-                        createdAt = createdAt,
-                        remaining = amount
+                        pid,
+                        method,
+                        status,
+                        createdAt,
+                        amount
                     )
                 }
                 picks
@@ -163,20 +163,20 @@ class PaymentModel {
                         tipFromMeta[pid] = credit.tipAmount
                     }
                     rows += PaymentRow(
-                        paymentId = pid,
-                        orderId = c.getString(1) ?: "",
-                        method = method,
-                        amount = c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
-                        createdAt = c.getString(4) ?: "",
-                        orderNumber = orderMeta.optString("order_number", ""),
-                        itemCount = orderMeta.optInt("item_count", 0),
-                        amountTotal = metaMoney(orderMeta.optString("amount_total", "")),
-                        amountTotalValue = orderMeta.optString("amount_total", "")
+                        pid,
+                        c.getString(1) ?: "",
+                        method,
+                        c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
+                        c.getString(4) ?: "",
+                        orderMeta.optString("order_number", ""),
+                        orderMeta.optInt("item_count", 0),
+                        metaMoney(orderMeta.optString("amount_total", "")),
+                        orderMeta.optString("amount_total", "")
                             .trim().replace("$", "").toBigDecimalOrNull() ?: BigDecimal.ZERO,
-                        cardType = credit?.cardType ?: "",
-                        cardLast4 = credit?.last4 ?: "",
-                        tipTotal = BigDecimal.ZERO,
-                        status = c.getString(7) ?: ""
+                        credit?.cardType ?: "",
+                        credit?.last4 ?: "",
+                        BigDecimal.ZERO,
+                        c.getString(7) ?: ""
                     )
                 }
             }
@@ -209,7 +209,8 @@ class PaymentModel {
             return rows.map { row ->
                 val cardT = cardTipById[row.paymentId] ?: tipFromMeta[row.paymentId] ?: BigDecimal.ZERO
                 val cashT = cashTipById[row.paymentId] ?: BigDecimal.ZERO
-                row.copy(tipTotal = cardT + cashT)
+                PaymentRow(row.paymentId, row.orderId, row.method, row.amount, row.createdAt, row.orderNumber, row.itemCount,
+                    row.amountTotal, row.amountTotalValue, row.cardType, row.cardLast4, cardT + cashT, row.status)
             }
         } catch (e: Exception) {
             AppLogger.error("PaymentModel", "getPaymentListAll failed", e); emptyList()
@@ -733,44 +734,3 @@ class PaymentModel {
     }
 
 }
-
-data class PaymentRow(
-    val paymentId: String,
-    val orderId: String,
-    val method: String,
-    val amount: BigDecimal,
-    val createdAt: String,
-    val orderNumber: String,
-    val itemCount: Int,
-    val amountTotal: String,
-    val amountTotalValue: BigDecimal,
-    val cardType: String,
-    val cardLast4: String,
-    val tipTotal: BigDecimal,  // card tip (adjust 또는 결제 시 stamp) + cash tip adjust
-    // sale / cash / void / refund
-    val status: String
-)
-
-/** One payment of an order; an order may have several — `paymentId` disambiguates them. */
-data class OrderPaymentPick(
-    val paymentId: String,
-    val method: String,
-    val status: String,
-    val createdAt: String,
-    val remaining: BigDecimal
-)
-
-data class PaymentTxRow(
-    val type: String,        // sale / cash / change / void / refund / tipAdjustCard / tipAdjustCash
-    val amount: BigDecimal,  // raw oc_payment_transaction.amount
-    val createdAt: String,
-    val approvedAmount: BigDecimal?
-)
-
-/** recordVoid / recordRefund 결과 (sync 용 DTO JSON). */
-data class RefundResult(
-    /** payment sync DTO JSON. null = 실패 / oc_payment row 없음. */
-    val payment: String?,
-    /** order sync DTO JSON (order 가 cancelled 로 바뀐 경우). null = order 변경 없음 / 실패. */
-    val order: String?
-)
