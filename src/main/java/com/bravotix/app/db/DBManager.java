@@ -8,13 +8,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kotlin.SynchronizedLazyImpl;
-import kotlin.io.CloseableKt;
-import kotlin.text.CharsKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
- * Holds one lazily opened SQLite handle. The shared instance is created on first access through
- * SwitchSupplier case 0.
+ * Holds one lazily opened SQLite handle. The shared instance is created on first access to the
+ * class.
  */
 public final class DBManager {
     /**
@@ -23,10 +21,10 @@ public final class DBManager {
     public volatile SQLiteDatabase db;
     public Context appContext;
 
-    public static final SynchronizedLazyImpl shared$delegate;
+    public static final DBManager shared = new DBManager();
 
-    static {
-        shared$delegate = new SynchronizedLazyImpl(new SwitchSupplier((byte) 0));
+    public static DBManager getShared() {
+        return shared;
     }
 
     /**
@@ -59,19 +57,15 @@ public final class DBManager {
                                 // If the copy fails, both streams are closed and the error is
                                 // rethrown. A partly written file may remain and would be opened
                                 // as-is on the next call.
-                                CharsKt.copyTo(input, output);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             }
-                            catch (Throwable copyError) {
-                                CloseableKt.closeFinally(output, copyError);
-                                throw copyError;
+                            finally {
+                                output.close();
                             }
-                            output.close();
                         }
-                        catch (Throwable error) {
-                            CloseableKt.closeFinally(input, error);
-                            throw error;
+                        finally {
+                            input.close();
                         }
-                        input.close();
                     }
 
                     SQLiteDatabase opened = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), null, 0);

@@ -509,7 +509,7 @@ object DatabaseMigrator {
                         )
                         // This logs the row count and the replacement store id, not the old
                         // values.
-                        Log.i("DatabaseMigrator", "$table 의 옛 store_id $n건을 $activeStoreId 로 교체")
+                        Log.i("DatabaseMigrator", "$table 의 옛 store_id ${n}건을 $activeStoreId 로 교체")
                     }
                 }
                 db.execSQL(

@@ -1,15 +1,13 @@
 package com.bravotix.app.db;
 
-import androidx.compose.ui.platform.CompositionLocalsKt;
-import androidx.compose.ui.platform.CompositionLocalsKt$LocalSoundEffect$1$1;
+import androidx.compose.ui.platform.SoundEffect;
 
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
-import kotlin.UnsignedKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 
@@ -37,7 +35,7 @@ public final class SwitchSupplier implements Function0 {
                 break;
             }
             case 1: {
-                result = new CompositionLocalsKt$LocalSoundEffect$1$1();
+                result = new SoundEffect() { public void playClickSound() {} };
                 break;
             }
             case 2: {
@@ -45,58 +43,43 @@ public final class SwitchSupplier implements Function0 {
                 break;
             }
             case 3: {
-                // The call is expected to throw itself. The throw null only makes the branch end
-                // without a value, and would raise a NullPointerException if it were reached.
-                CompositionLocalsKt.noLocalProvidedFor("LocalAutofillTree");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalAutofillTree not present");
             }
             case 4: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalAutofillManager");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalAutofillManager not present");
             }
             case 5: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalClipboardManager");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalClipboardManager not present");
             }
             case 6: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalClipboard");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalClipboard not present");
             }
             case 7: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalGraphicsContext");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalGraphicsContext not present");
             }
             case 8: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalFontFamilyResolver");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalFontFamilyResolver not present");
             }
             case 9: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalDensity");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalDensity not present");
             }
             case 10: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalFocusManager");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalFocusManager not present");
             }
             case 11: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalFontLoader");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalFontLoader not present");
             }
             case 12: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalHapticFeedback");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalHapticFeedback not present");
             }
             case 13: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalInputManager");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalInputManager not present");
             }
             case 14: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalLayoutDirection");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalLayoutDirection not present");
             }
             case 15: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalProvidableLocaleList");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalProvidableLocaleList not present");
             }
             // Cases 2, 16, 17, 20 and 25 supply null as their default value.
             case 16: 
@@ -105,12 +88,10 @@ public final class SwitchSupplier implements Function0 {
                 break;
             }
             case 18: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalTextToolbar");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalTextToolbar not present");
             }
             case 19: {
-                CompositionLocalsKt.noLocalProvidedFor("LocalUriHandler");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalUriHandler not present");
             }
             case 20: {
                 result = null;
@@ -156,9 +137,9 @@ public final class SwitchSupplier implements Function0 {
             default: {
                 // Any unmatched id, 29 or above, builds this list. All patterns are
                 // case-insensitive and word-bounded, and each one is compiled again on every call.
-                Iterable patterns = UnsignedKt.listOf(new String[]{"(?i)\\b(mPOP)\\b", "(?i)\\b(mC-?Print\\d+[A-Z0-9]*)\\b", "(?i)\\b(MCP-?\\d{2}[A-Z0-9]*)\\b", "(?i)\\b(SM-?S\\d{3}[A-Z0-9]*)\\b", "(?i)\\b(TSP-?\\d{3,4}[A-Z0-9]*)\\b", "(?i)\\b(HSP-?\\d{3,4}[A-Z0-9]*)\\b", "(?i)\\b(BSC-?\\d+[A-Z0-9]*)\\b", "(?i)\\b(IFBD-[A-Z0-9]+)\\b", "(?i)\\b(SP-?\\d{3}[A-Z0-9]*)\\b", "(?i)\\b(FVP-?\\d+[A-Z0-9]*)\\b", "(?i)\\b(TUP-?\\d+[A-Z0-9]*)\\b", "(?i)\\b(TM-[A-Z0-9]+)\\b", "(?i)\\b(SRP-[A-Z0-9\\-]+)\\b", "(?i)\\b(LK-[A-Z0-9\\-]+)\\b"});
+                Iterable patterns = CollectionsKt.listOf(new String[]{"(?i)\\b(mPOP)\\b", "(?i)\\b(mC-?Print\\d+[A-Z0-9]*)\\b", "(?i)\\b(MCP-?\\d{2}[A-Z0-9]*)\\b", "(?i)\\b(SM-?S\\d{3}[A-Z0-9]*)\\b", "(?i)\\b(TSP-?\\d{3,4}[A-Z0-9]*)\\b", "(?i)\\b(HSP-?\\d{3,4}[A-Z0-9]*)\\b", "(?i)\\b(BSC-?\\d+[A-Z0-9]*)\\b", "(?i)\\b(IFBD-[A-Z0-9]+)\\b", "(?i)\\b(SP-?\\d{3}[A-Z0-9]*)\\b", "(?i)\\b(FVP-?\\d+[A-Z0-9]*)\\b", "(?i)\\b(TUP-?\\d+[A-Z0-9]*)\\b", "(?i)\\b(TM-[A-Z0-9]+)\\b", "(?i)\\b(SRP-[A-Z0-9\\-]+)\\b", "(?i)\\b(LK-[A-Z0-9\\-]+)\\b"});
                 // Uses the iterable size as the capacity, or 10 when the size is unknown.
-                ArrayList regexes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(patterns, 10));
+                ArrayList regexes = new ArrayList(CollectionsKt.collectionSizeOrDefault(patterns, 10));
                 for(Object pattern : patterns) {
                     regexes.add(new Regex((String) pattern));
                 }
