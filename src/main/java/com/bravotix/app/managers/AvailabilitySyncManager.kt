@@ -87,7 +87,7 @@ object AvailabilitySyncManager {
                     // string.
                     value.optString("soldOut").takeIf { it.isNotEmpty() }?.let { put("sold_out", it) }
                     put("updated_at", value.optString("updatedAt", wireFmt.format(Date())))
-                }, authenticated = true)
+                })
                 // Only a successful post removes the entry; on an exception it stays stored and is
                 // retried on the next flush.
                 remove(key)

@@ -32,7 +32,7 @@ object OrderDocs {
         val body = request.put("by", employeeName)
         // The cast assumes the response is a JSON object; any other result throws
         // ClassCastException here rather than later in parsing.
-        return (AwsApiClient.post("/order-docs", body, session = true) as JSONObject)
+        return (AwsApiClient.post("/order-docs", body) as JSONObject)
     }
 
     // ────────────────────────────────────────────────────────────

@@ -137,7 +137,7 @@ object PaymentAttemptRecorder {
                 AwsApiClient.post(
                     "/payments/attempts",
                     JSONObject().put("attempts", batch),
-                    silenceErrors = true
+                    reportErrors = false
                 )
                 // Only the uploaded prefix is dropped, so rows appended while the request was in
                 // flight stay stored for the next pass.

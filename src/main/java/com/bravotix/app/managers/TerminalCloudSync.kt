@@ -73,7 +73,7 @@ object TerminalCloudSync {
 
     /** Pull: 클라우드 단말 목록을 로컬 단말 테이블에 반영한다. */
     private suspend fun pullLocked() {
-        val resp = AwsApiClient.post("/payment-terminals/list", JSONObject(), requireAuth = true)
+        val resp = AwsApiClient.post("/payment-terminals/list", JSONObject())
         val arr = resp.optJSONArray("terminals") ?: JSONArray()
         val myUuid = if (resp.isNull("my_terminal_uuid")) null
             else resp.optString("my_terminal_uuid").takeIf { it.isNotEmpty() }
@@ -196,7 +196,7 @@ object TerminalCloudSync {
             }
             val body = JSONObject().put("terminal", terminalJson)
             val newCloudId = try {
-                val out = AwsApiClient.post("/payment-terminals/upsert", body, requireAuth = true)
+                val out = AwsApiClient.post("/payment-terminals/upsert", body)
                 out.optJSONObject("terminal")?.optString("terminal_uuid") ?: ""
             } catch (e: AwsApiError.HttpError) {
                 val code = e.statusCode
@@ -229,7 +229,7 @@ object TerminalCloudSync {
         if (active != null && activeCloudId == null) return false // 활성 단말이 아직 클라우드에 없음
         try {
             AwsApiClient.post("/payment-terminals/select",
-                JSONObject().put("terminal_uuid", activeCloudId ?: JSONObject.NULL), requireAuth = true)
+                JSONObject().put("terminal_uuid", activeCloudId ?: JSONObject.NULL))
         } catch (e: AwsApiError.HttpError) {
             AppLogger.log("[Terminal] select failed: ${e.message}"); return false
         }

@@ -23,7 +23,7 @@ object BatchLogApi {
             put("from", dayFmt.format(from)); put("to", dayFmt.format(to)); put("tz", TimeZone.getDefault().id)
             put("page", page); put("pageSize", 50); outcome?.let { put("outcome", it) }
         }
-        val j = AwsApiClient.post("/batch_closes/logs/list", body, auth = true) as JSONObject
+        val j = AwsApiClient.post("/batch_closes/logs/list", body) as JSONObject
         val items = ArrayList<BatchLogRow>(); val arr = j.optJSONArray("items") ?: JSONArray()
         // Array entries that are not JSON objects are skipped silently.
         for (i in 0 until arr.length()) arr.optJSONObject(i)?.let { items.add(BatchLogRow(it)) }

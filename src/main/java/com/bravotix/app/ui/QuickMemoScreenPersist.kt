@@ -26,5 +26,5 @@ private suspend fun postQuickMemos(list: List<QuickMemo>) {
         )
     }
     // An empty list still posts a body with an empty memos array.
-    AwsApiClient.post("quick_memo", JSONObject().put("memos", memosArr))
+    AwsApiClient.post("/quick_memo", JSONObject().put("memos", memosArr))
 }

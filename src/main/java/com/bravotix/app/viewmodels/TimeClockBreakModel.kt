@@ -18,7 +18,7 @@ class TimeClockBreakModel {
     suspend fun getBreaks(timeClockId: String): ArrayList<TimeClockBreak> {
         // This uses the same list endpoint as time-clock entries, keyed by time_clock_id.
         val body = AwsApiClient.post("/time-clocks/list",
-            JSONObject().put("time_clock_id", timeClockId), auth = true)
+            JSONObject().put("time_clock_id", timeClockId))
         val arr = body.optJSONArray("time_clock_breaks") ?: JSONArray()
 
         val out = ArrayList<TimeClockBreak>()
