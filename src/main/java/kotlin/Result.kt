@@ -258,17 +258,6 @@ fun file(slot: StoreLogoCache.Slot): File? {
 }
 
 
-fun getArray(key: String): JSONArray =
-    try {
-        val prefs = appContext?.getSharedPreferences("bravotix.cloudCache", 0)
-        // An empty stored string is treated like a missing key and parsed as an empty array;
-        // corrupt JSON also yields an empty array.
-        val raw = prefs?.getString(key, null)?.takeIf { it.isNotEmpty() }
-        JSONArray(raw ?: "[]")
-    } catch (e: Exception) {
-        JSONArray()
-    }
-
 fun getDeliveryTenders(payments: SalesSummaryRepository.Payments): ArrayList<SalesSummaryRepository.TenderRow> =
     payments.byTender.filterTo(ArrayList()) { it.method == "external" }
 
@@ -473,22 +462,6 @@ fun getSharedLicenseManager(): LicenseManager = LicenseManager.shared
 
 fun getSharedNetworkMonitor(): NetworkMonitor = NetworkMonitor.shared
 
-fun fromJson(json: JSONObject?, fallback: KDSPolicy): KDSPolicy {
-    // With no JSON the fallback is returned as is; otherwise each missing field takes the
-    // fallback's value.
-    if (json == null) return fallback
-    return KDSPolicy(
-        json.optDouble("dismissTime", fallback.dismissTime),
-        json.optInt("firstThresholdMinutes", fallback.firstThresholdMinutes),
-        json.optInt("secondThresholdMinutes", fallback.secondThresholdMinutes),
-        json.optInt("thirdThresholdMinutes", fallback.thirdThresholdMinutes),
-        UnsignedKt.fromJson(json.optJSONObject("firstColor")) ?: fallback.firstColor,
-        UnsignedKt.fromJson(json.optJSONObject("secondColor")) ?: fallback.secondColor,
-        UnsignedKt.fromJson(json.optJSONObject("thirdColor")) ?: fallback.thirdColor,
-        UnsignedKt.fromJson(json.optJSONObject("fourthColor")) ?: fallback.fourthColor,
-        json.optInt("scheduledPrepLeadMinutes", fallback.scheduledPrepLeadMinutes)
-    )
-}
 
 
 fun taxExemptFromJson(json: JSONObject?): OrderTaxExempt? {

@@ -1,10 +1,13 @@
 package com.bravotix.app.managers
 
+import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
+import com.bravotix.app.getUseLoginScreen
 import com.bravotix.app.viewmodels.ActivityAction
+import java.security.MessageDigest
 
 /**
  * Employee login / lock / logout state.
@@ -20,7 +23,7 @@ class LoginManager {
         val shared: LoginManager by lazy { LoginManager() }
     }
 
-    var isLocked by mutableStateOf(false); private set
+    var isLocked by mutableStateOf(false)
     var currentEmployeeName by mutableStateOf(""); private set
     var currentEmployeeId by mutableStateOf(""); private set
     var currentEmployeeTitle by mutableStateOf(""); private set
@@ -31,19 +34,43 @@ class LoginManager {
     var homeUnlocked by mutableStateOf(false)
         private set
 
-    @Volatile private var lastInteractionAt = System.currentTimeMillis()
+    @Volatile var lastInteractionAt = System.currentTimeMillis()
+
+    /** Admin mode, entered with the admin PIN, shows every permitted home tile. */
+    val isAdminUnlocked: Boolean get() = adminSessionActive
+
+    /** Enters admin mode when the PIN matches the admin PIN hash of the permission bundle. */
+    fun unlockAdmin(pin: String): Boolean {
+        val hash = PermissionManager.adminPinHash ?: return false
+        if (!sha256(pin).equals(hash, ignoreCase = true)) return false
+        adminSessionActive = true
+        return true
+    }
+
+    /** Opens the Support sidebar for this session once the shown support code is confirmed. */
+    fun grantSupportAccess(code: String) {
+        if (code.isNotBlank()) supportSessionActive = true
+    }
+
+    /** Restores the screen lock from the cached settings: the login screen setting locks on launch. */
+    fun restoreLoadFromCacheState(context: Context) {
+        if (getUseLoginScreen(context)) isLocked = true
+    }
+
+    private fun sha256(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     fun logout() {
         // Logged before the fields are cleared so the entry is still written while the outgoing
         // employee's session is current.
-        ActivityLogger.log(action = ActivityAction.logout, detail = "Logged out", resource = "Login")
+        ActivityLogger.log(action = ActivityAction.logout, entityName = "Logged out", screen = "Login")
         currentEmployeeId = ""
         currentEmployeeName = ""
         currentEmployeeTitle = ""
         adminSessionActive = false
         supportSessionActive = false
         homeUnlocked = false
-        userId = "system"
+        AppSession.userId = "system"
         // Set last so the lock overlay appears only after every session flag and identity field
         // has been reset.
         isLocked = true

@@ -52,6 +52,16 @@ public final class BRAVOTIXColor {
         return put;
     }
 
+    /**
+     * Reads what toJson writes; null JSON gives null, and a missing key reads as 0.
+     */
+    public static BRAVOTIXColor fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        return new BRAVOTIXColor(json.optDouble("red", 0.0), json.optDouble("green", 0.0), json.optDouble("blue", 0.0));
+    }
+
     @Override
     public final String toString() {
         double red = this.red;

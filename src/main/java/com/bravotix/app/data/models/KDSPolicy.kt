@@ -41,4 +41,23 @@ data class KDSPolicy(
         put("fourthColor", fourthColor.toJson())
         put("scheduledPrepLeadMinutes", scheduledPrepLeadMinutes)
     }
+
+    companion object {
+        fun fromJson(json: JSONObject?, fallback: KDSPolicy): KDSPolicy {
+            // With no JSON the fallback is returned as is; otherwise each missing field takes the
+            // fallback's value.
+            if (json == null) return fallback
+            return KDSPolicy(
+                json.optDouble("dismissTime", fallback.dismissTime),
+                json.optInt("firstThresholdMinutes", fallback.firstThresholdMinutes),
+                json.optInt("secondThresholdMinutes", fallback.secondThresholdMinutes),
+                json.optInt("thirdThresholdMinutes", fallback.thirdThresholdMinutes),
+                BRAVOTIXColor.fromJson(json.optJSONObject("firstColor")) ?: fallback.firstColor,
+                BRAVOTIXColor.fromJson(json.optJSONObject("secondColor")) ?: fallback.secondColor,
+                BRAVOTIXColor.fromJson(json.optJSONObject("thirdColor")) ?: fallback.thirdColor,
+                BRAVOTIXColor.fromJson(json.optJSONObject("fourthColor")) ?: fallback.fourthColor,
+                json.optInt("scheduledPrepLeadMinutes", fallback.scheduledPrepLeadMinutes)
+            )
+        }
+    }
 }
