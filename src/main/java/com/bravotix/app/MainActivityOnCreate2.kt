@@ -24,7 +24,7 @@ private suspend fun passThroughFlag(flag: Boolean) = flag
  * activation alone decide.
  */
 private suspend fun licenseAndTerminalActive(skipTerminalCheck: Boolean) =
-    LicenseManager.shared.isActivated() && (skipTerminalCheck || PaymentTerminalManager.shared.hasActiveTerminal)
+    LicenseManager.shared.isActivated && (skipTerminalCheck || PaymentTerminalManager.shared.hasActiveTerminal)
 
 private suspend fun flushAvailabilitySync() {
     AvailabilitySyncManager.flush()

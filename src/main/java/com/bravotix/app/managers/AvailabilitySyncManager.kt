@@ -69,7 +69,7 @@ object AvailabilitySyncManager {
 
     suspend fun flush() {
         if (appContext == null) return
-        if (!LicenseManager.shared.isActivated()) return
+        if (!LicenseManager.shared.isActivated) return
         if (!NetworkMonitor.shared.isOnline()) return
 
         val overrides = load()

@@ -47,8 +47,8 @@ object AwsApiClient {
      */
     suspend fun post(path: String, body: JSONObject, reportErrors: Boolean = true): JSONObject = withContext(Dispatchers.IO) {
         // Never reach the network while the license is inactive.
-        if (!LicenseManager.shared.isActivated()) {
-            throw AwsApiError.LicenseInactive
+        if (!LicenseManager.shared.isActivated) {
+            throw AwsApiError.LicenseInactive.INSTANCE
         }
 
         // Preferences are reread on every call, so a changed base URL takes effect on the next
@@ -70,7 +70,7 @@ object AwsApiClient {
         // request goes out anonymously.
         license?.keyCode?.let { keyCode ->
             connection.setRequestProperty("X-License-Key", keyCode)
-            connection.setRequestProperty("X-Device-Id", DeviceId.id(getContext()))
+            connection.setRequestProperty("X-Device-Id", DeviceIdentity.id(getContext()))
         }
 
         connection.connectTimeout = 30_000
@@ -112,7 +112,7 @@ object AwsApiClient {
                 if (reportErrors) {
                     reportInvalidResponse("POST", status, path, data)
                 }
-                throw AwsApiError.InvalidResponse
+                throw AwsApiError.InvalidResponse.INSTANCE
             }
         } catch (e: AwsApiError) {
             // Rethrown as-is so the IOException branch below never rewraps the client's own
@@ -206,8 +206,8 @@ object AwsApiClient {
     // Shared request path for [get] and [postList]; the response body is
     // decoded as a top-level JSON object or array.
     private fun request(method: String, path: String, body: String?): Any? {
-        if (!LicenseManager.shared.isActivated()) {
-            throw AwsApiError.LicenseInactive
+        if (!LicenseManager.shared.isActivated) {
+            throw AwsApiError.LicenseInactive.INSTANCE
         }
 
         val prefs = getContext().getSharedPreferences("bravotix.aws", Context.MODE_PRIVATE)
@@ -221,7 +221,7 @@ object AwsApiClient {
         // Runs on the caller's thread; get and postList reach it only inside Dispatchers.IO.
         LicenseManager.shared.savedLicense?.keyCode?.let { keyCode ->
             connection.setRequestProperty("X-License-Key", keyCode)
-            connection.setRequestProperty("X-Device-Id", DeviceId.id(getContext()))
+            connection.setRequestProperty("X-Device-Id", DeviceIdentity.id(getContext()))
         }
         connection.connectTimeout = 30_000
         connection.readTimeout = 60_000
@@ -252,7 +252,7 @@ object AwsApiClient {
                 JSONTokener(data).nextValue()
             } catch (_: Throwable) {
                 reportInvalidResponse(method, status, path, data)
-                throw AwsApiError.InvalidResponse
+                throw AwsApiError.InvalidResponse.INSTANCE
             }
         } catch (e: AwsApiError) {
             throw e

@@ -40,7 +40,7 @@ object BatchCloseLogRecorder {
 
     suspend fun flush() {
         // While inactive, entries stay queued; the post would throw LicenseInactive anyway.
-        if (!LicenseManager.shared.isActivated()) return
+        if (!LicenseManager.shared.isActivated) return
         while (true) {
             val pending = load()
             if (pending.length() == 0) return

@@ -126,7 +126,7 @@ object PaymentAttemptRecorder {
     suspend fun flush() {
         // Until the licence is activated, nothing is sent and rows keep accumulating locally, up
         // to the 300 cap.
-        if (!LicenseManager.shared.isActivated()) return
+        if (!LicenseManager.shared.isActivated) return
         while (true) {
             val pending = load()
             if (pending.length() == 0) return
