@@ -2,9 +2,6 @@ package com.bravotix.app.viewmodels;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
-import com.bravotix.app.data.models.OrderHelpers;
 
 import java.math.BigDecimal;
 
@@ -40,14 +37,14 @@ public final class DineInOrderRow {
 
     @Override
     public final int hashCode() {
-        return this.guestCount.hashCode() + OrderHelpers.hashWithBigDecimal(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.orderId.hashCode() * 31, 31, this.orderNumber), 31, this.orderStatus), 31, this.orderDate), 31, this.tableNumber), 31, this.amountTotal);
+        return java.util.Objects.hash(this.orderId, this.orderNumber, this.orderStatus, this.orderDate, this.tableNumber, this.amountTotal, this.guestCount);
     }
 
     @NonNull
     @Override
     public final String toString() {
-        StringBuilder startBuilder = ObjectListKt$$ExternalSyntheticOutline0.m_5("DineInOrderRow(orderId=", this.orderId, ", orderNumber=", this.orderNumber, ", orderStatus=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(startBuilder, this.orderStatus, ", orderDate=", this.orderDate, ", tableNumber=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(startBuilder.append(this.tableNumber).append(", amountTotal=").append(this.amountTotal).append(", guestCount="), this.guestCount, ")");
+        StringBuilder startBuilder = new StringBuilder("DineInOrderRow(orderId=").append(this.orderId).append(", orderNumber=").append(this.orderNumber).append(", orderStatus=");
+        startBuilder.append(this.orderStatus).append(", orderDate=").append(this.orderDate).append(", tableNumber=");
+        return startBuilder.append(this.tableNumber).append(", amountTotal=").append(this.amountTotal).append(", guestCount=").append(this.guestCount).append(")").toString();
     }
 }

@@ -2,7 +2,6 @@ package com.bravotix.app.viewmodels;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
 import java.math.BigDecimal;
 
@@ -38,14 +37,14 @@ public final class HeldOrderRow {
 
     @Override
     public final int hashCode() {
-        return this.amountTotal.hashCode() + ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.itemCount, ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.orderId.hashCode() * 31, 31, this.orderNumber), 31, this.orderType), 31, this.orderDate), 31), 31, this.tableNumber);
+        return java.util.Objects.hash(this.orderId, this.orderNumber, this.orderType, this.orderDate, this.itemCount, this.tableNumber, this.amountTotal);
     }
 
     @NonNull
     @Override
     public final String toString() {
-        StringBuilder startBuilder = ObjectListKt$$ExternalSyntheticOutline0.m_5("HeldOrderRow(orderId=", this.orderId, ", orderNumber=", this.orderNumber, ", orderType=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(startBuilder, this.orderType, ", orderDate=", this.orderDate, ", itemCount=");
+        StringBuilder startBuilder = new StringBuilder("HeldOrderRow(orderId=").append(this.orderId).append(", orderNumber=").append(this.orderNumber).append(", orderType=");
+        startBuilder.append(this.orderType).append(", orderDate=").append(this.orderDate).append(", itemCount=");
         return startBuilder.append(this.itemCount).append(", tableNumber=").append(this.tableNumber).append(", amountTotal=").append(this.amountTotal).append(")").toString();
     }
 }

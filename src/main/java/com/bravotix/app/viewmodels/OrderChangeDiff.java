@@ -1,9 +1,5 @@
 package com.bravotix.app.viewmodels;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
-import com.bravotix.app.data.models.OrderHelpers;
-
 import java.util.List;
 
 public final class OrderChangeDiff {
@@ -44,19 +40,13 @@ public final class OrderChangeDiff {
 
   @Override
   public final int hashCode() {
-    int hash = OrderHelpers.hashWithList(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(type.hashCode()
-        * 31, 31, label), 31, memo), 31, modifiers);
-    int withFrom = ObjectListKt$$ExternalSyntheticOutline0.m(from, hash, 31);
-    int withFromText = ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(to, withFrom, 31), 31,
-        fromText);
-    return toText.hashCode() + withFromText;
+    return java.util.Objects.hash(type, label, memo, modifiers, from, to, fromText, toText);
   }
 
   @Override
   public final String toString() {
-    return ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m_5("OrderChangeDiff(type=",
-        type, ", label=", label, ", memo=").append(memo).append(", modifiers=").append(modifiers)
-        .append(", from=").append(from).append(", to=").append(to).append(", fromText="), fromText, ", toText=",
-        toText, ")");
+    return new StringBuilder("OrderChangeDiff(type=").append(type).append(", label=").append(label).append(", memo=").append(memo).append(", modifiers=").append(modifiers)
+        .append(", from=").append(from).append(", to=").append(to).append(", fromText=").append(fromText).append(", toText=")
+        .append(toText).append(")").toString();
   }
 }

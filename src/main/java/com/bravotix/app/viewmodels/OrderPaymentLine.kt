@@ -1,6 +1,7 @@
 package com.bravotix.app.viewmodels
 
 import com.bravotix.app.managers.AppLogger
+import com.bravotix.app.managers.DeviceIdentity
 import java.math.BigDecimal
 
 /** 영수증 본문의 결제 한 줄. */
@@ -25,7 +26,7 @@ data class OrderPaymentLine(
             // An empty deviceId never matches, so a line with no device is never treated as this
             // device, even before the cache is warmed.
             if (deviceId.isNotEmpty()) {
-                val cached = AppLogger.cached ?: run {
+                val cached = DeviceIdentity.cached ?: run {
                     AppLogger.error("DeviceIdentity", "deviceId 접근이 워밍업보다 빠름 — MainActivity.onCreate 확인 필요", null)
                     ""
                 }

@@ -6,6 +6,7 @@ import com.bravotix.app.data.models.PayType
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.ActivityLogger
 import com.bravotix.app.managers.AppLogger
+import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.AwsApiError
 import com.bravotix.app.managers.LicenseManager
@@ -233,7 +234,7 @@ class PaymentModel {
         // returned.
         if (pid.isEmpty()) return false
         val db = DBManager.shared.database()
-        val localDevice = AppLogger.cached ?: run {
+        val localDevice = DeviceIdentity.cached ?: run {
             AppLogger.error(
                 "DeviceIdentity",
                 "deviceId \uc811\uadfc\uc774 \uc6cc\ubc0d\uc5c5\ubcf4\ub2e4 \ube60\ub984 \u2014 MainActivity.onCreate \ud655\uc778 \ud544\uc694",
@@ -397,7 +398,7 @@ class PaymentModel {
         val dto = JSONObject().apply {
             put("payment_id", pid); put("order_id", orderId)
             // device_id — 결제한 기기.
-            put("device_id", AppLogger.cached ?: run {
+            put("device_id", DeviceIdentity.cached ?: run {
                 AppLogger.error(
                     "DeviceIdentity",
                     "deviceId \uc811\uadfc\uc774 \uc6cc\ubc0d\uc5c5\ubcf4\ub2e4 \ube60\ub984 \u2014 MainActivity.onCreate \ud655\uc778 \ud544\uc694",
@@ -702,7 +703,7 @@ class PaymentModel {
             }
             // 다른 device 에서 온 payment 는 origin_device_id, 아니면 이 기기 id.
             val deviceId = meta.optString("origin_device_id", "").ifBlank {
-                AppLogger.cached ?: run {
+                DeviceIdentity.cached ?: run {
                     AppLogger.error(
                         "DeviceIdentity",
                         "deviceId \uc811\uadfc\uc774 \uc6cc\ubc0d\uc5c5\ubcf4\ub2e4 \ube60\ub984 \u2014 MainActivity.onCreate \ud655\uc778 \ud544\uc694",

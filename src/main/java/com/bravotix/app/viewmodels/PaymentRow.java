@@ -66,7 +66,7 @@ public final class PaymentRow {
                 return "Purchase Order";
             case "other": {
                 // Custom tender name, falling back to "Other" when blank
-                String name = StringsKt.trim(SettingsStore.INSTANCE.paymentPrefs().customTenderName).toString();
+                String name = StringsKt.trim(SettingsStore.INSTANCE.paymentPrefs().getCustomTenderName()).toString();
                 if (StringsKt.isBlank(name)) {
                     return "Other";
                 }

@@ -27,6 +27,9 @@ data class Customer(
     var updated_at: java.util.Date,
     var customer_meta: String
 ) {
+    /** An empty record for the cloud mapping to fill. */
+    constructor() : this("", "", "", "", "", "", "", "", "", "0", "", "", "", "", "", "", "", false, true, java.util.Date(), java.util.Date(), "")
+
     /** "First Last", skipping blank parts. */
     val fullName: String
         get() {

@@ -39,5 +39,11 @@ data class DeliveryChannel(
             "toast"      to Entry("Toast",       "restaurant",  0xFFFF4C01L),
             "ai_bunny"   to Entry("AI Bunny",    "restaurant",  0xFF216AD9L)
         )
+
+        /** The channel of a provider; one not in the catalog keeps its own name (else its id) with a neutral grey. */
+        fun from(providerId: String, providerName: String): DeliveryChannel {
+            val e = catalog[providerId.lowercase()]
+            return DeliveryChannel(providerId, e?.name ?: providerName.ifBlank { providerId }, e?.icon ?: "restaurant", e?.tint ?: 0xFF8E8E93L)
+        }
     }
 }
