@@ -1,12 +1,18 @@
 package com.bravotix.app.db
 
 import android.database.sqlite.SQLiteDatabase
+import com.bravotix.app.data.models.BRAVOTIXOrderStatus
+import com.bravotix.app.data.models.Order
+import com.bravotix.app.data.models.OrderItem
+import com.bravotix.app.data.models.OrderModifierItem
+import com.bravotix.app.viewmodels.OrderModel
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.UUID
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
@@ -32,26 +38,28 @@ class DatabaseTest {
     @Test
     fun orderWithItemsIsStoredAndReadBack() {
         val db = db()
-        val orderId = UUID.randomUUID().toString()
-        db.execSQL(
-            "INSERT INTO oc_order (order_id, store_id, order_type, order_status, order_date, total_amount, order_meta) VALUES (?, ?, ?, ?, ?, ?, ?)",
-            arrayOf(orderId, UUID.randomUUID().toString(), "takeOut", "received", "2026-01-02 10:00:00", "12.50", "{\"item_count\":2}"),
-        )
-        for ((item, menuItem) in listOf("i1-$orderId" to "0042", "i2-$orderId" to "0043")) {
-            db.execSQL("INSERT INTO oc_order_item (order_item_id, order_id, menu_item_id) VALUES (?, ?, ?)", arrayOf(item, orderId, menuItem))
-        }
-        db.execSQL("INSERT INTO oc_order_item_modifier (order_item_id, menu_item_modifier_id) VALUES (?, ?)", arrayOf("i1-$orderId", "007"))
+        val cheese = OrderModifierItem("007", "c1", "Cheese", BigDecimal("1.00"), 1, 0)
+        val burger = OrderItem(id = 1, menu_item_id = "0042", name = "Burger", unit_price = BigDecimal("8.50"), qty = 2, orderModifierItems = listOf(cheese))
+        val soda = OrderItem(id = 2, menu_item_id = "0043", name = "Soda", unit_price = BigDecimal("2.00"), is_taxable = false)
+        val order = Order(items = listOf(burger, soda), order_status = BRAVOTIXOrderStatus.received)
+        val saved = OrderModel().saveOrder(order, BigDecimal("0.10"))
 
+        val back = OrderModel().getOrder(saved.orderId)!!
+        assertEquals(order.kitchenSignature(), back.kitchenSignature())
+        assertEquals(listOf("Burger", "Soda"), back.items.map { it.name })
+        // (8.50 + 1.00) x 2 + 2.00, and 10% tax on the taxable burger line only.
+        assertEquals(BigDecimal("22.90"), back.amountTotal(BigDecimal("0.10")))
+        assertEquals("22.90", JSONObject(saved.dtoJson).getString("amount_total"))
         val items = db.rawQuery(
             "SELECT i.menu_item_id, m.menu_item_modifier_id FROM oc_order_item i LEFT JOIN oc_order_item_modifier m ON m.order_item_id = i.order_item_id WHERE i.order_id = ? ORDER BY i.order_item_id",
-            arrayOf(orderId),
+            arrayOf(saved.orderId),
         ).use { c -> buildList { while (c.moveToNext()) add("${c.getString(0)}/${c.getString(1)}") } }
         assertEquals(listOf("0042/007", "0043/null"), items)
 
         // The unsynced-order count of AutoBatchCloseTick3 sees it until SyncEngine.pushOrder marks it synced.
         val unsynced = "SELECT COUNT(*) FROM oc_order o WHERE o.order_status <> 'holding' AND o.sync_status <> 'synced' AND o.order_id = ?"
-        assertEquals(1, db.firstInt(unsynced, orderId))
-        db.execSQL("UPDATE oc_order SET sync_status = 'synced' WHERE order_id = ?", arrayOf(orderId))
-        assertEquals(0, db.firstInt(unsynced, orderId))
+        assertEquals(1, db.firstInt(unsynced, saved.orderId))
+        db.execSQL("UPDATE oc_order SET sync_status = 'synced' WHERE order_id = ?", arrayOf(saved.orderId))
+        assertEquals(0, db.firstInt(unsynced, saved.orderId))
     }
 }
