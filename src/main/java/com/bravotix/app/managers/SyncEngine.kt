@@ -30,7 +30,7 @@ class SyncEngine {
 
     var isFlushing by mutableStateOf(false); private set
     var pendingCount by mutableStateOf(0); private set
-    var isCloudRealtimeConnected by mutableStateOf(false); private set
+    var isCloudRealtimeConnected by mutableStateOf(false)
 
     var needsStoreSetup by mutableStateOf(false); private set
 
@@ -331,7 +331,7 @@ class SyncEngine {
         bootstrapRetryJob?.cancel()
         bootstrapRetryJob = null
         scope.launch {
-            appContext?.let { ensureRealtime(it) }
+            syncEngineBootstrap(this@SyncEngine, scope)
         }
     }
 
@@ -409,6 +409,59 @@ class SyncEngine {
             } catch (e: Throwable) {
                 AppLogger.error("SyncEngine", "메뉴 디자인 동기화 실패", e)
             }
+        }
+    }
+
+    /** Asks the cloud for the realtime link's URL, then starts the link there. */
+    suspend fun applyRealtimeCredentials(context: Context) {
+        try {
+            val url = AwsApiClient.post("/realtime/credentials", JSONObject()).optString("url")
+            if (url.isBlank()) return
+            context.getSharedPreferences("bravotix.realtime", Context.MODE_PRIVATE).edit().putString("url", url).apply()
+            if (realtime == null) realtime = CloudRealtimeClient(context.applicationContext)
+            realtime?.start()
+            clearStaleRealtimePhase()
+        } catch (e: Exception) {
+            AppLogger.error("SyncEngine", "realtime credentials failed: ${e.message}")
+            syncPhase = null
+        }
+    }
+
+    /** Restarts the cloud link after an unlock, when the licence allows it. */
+    fun refreshRealtimeIfEnabled() {
+        appContext?.let { ensureRealtime(it) }
+    }
+
+    /** The catalog and telemetry queues, flushed in the background; failures wait for the next round. */
+    suspend fun flushForBackground() {
+        runCatching { flushCatalogQueues() }
+            .onFailure { AppLogger.error("SyncEngine", "background flush failed: ${it.message}") }
+    }
+
+    /** Every 5 minutes while the licence is active: outbox, changed master data, remote batch closes. */
+    suspend fun runPeriodicSync() {
+        while (LicenseManager.shared.isActivated) {
+            delay(5 * 60_000L)
+            runCatching {
+                flushQueue()
+                if (MasterDataSync.syncChangedMasterData(null) > 0) lastRemoteUpdate = System.currentTimeMillis()
+                pullBatchCloses()
+            }.onFailure { AppLogger.error("SyncEngine", "periodic sync failed: ${it.message}") }
+        }
+    }
+
+    data class DeviceStatus(val shouldLockDevice: Boolean, val lockReason: String?)
+
+    /** The cloud's lock state for this device; null when it can't be read. */
+    fun fetchDeviceStatus(onResult: (DeviceStatus?) -> Unit) {
+        scope.launch {
+            val status = try {
+                val o = AwsApiClient.post("/devices/status", JSONObject(), false)
+                DeviceStatus(o.optBoolean("should_lock_device", false), o.optString("lock_reason").takeIf { it.isNotBlank() })
+            } catch (e: Exception) {
+                null
+            }
+            withContext(Dispatchers.Main) { onResult(status) }
         }
     }
 

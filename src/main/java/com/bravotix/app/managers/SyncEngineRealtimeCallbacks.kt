@@ -17,7 +17,7 @@ internal class SyncEngineRealtimeCallbacks(private val engine: SyncEngine) {
             }
         }
         // The sync phase is cleared only on connect; a disconnect leaves it as it was.
-        if (connected) engine.setSyncPhase(null)
+        if (connected) engine.syncPhase = null
     }
 
     fun onRealtimeMessage(text: String) {

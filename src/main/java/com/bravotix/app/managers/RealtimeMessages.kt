@@ -1,0 +1,25 @@
+package com.bravotix.app.managers
+
+import org.json.JSONObject
+
+/** One message from the realtime link: a device lock or unlock, or a change to cloud data. */
+suspend fun handleRealtimeMessage(text: String) {
+    val msg = try {
+        JSONObject(text)
+    } catch (_: Exception) {
+        return
+    }
+    val engine = SyncEngine.shared
+    when (msg.optString("type")) {
+        "device_lock" -> DeviceControl.applyLock(msg.optString("reason"))
+        "device_unlock" -> DeviceControl.applyUnlock()
+        "changed" -> when (msg.optString("entity").trim('/').substringBefore('/')) {
+            "batch_closes" -> engine.pullBatchCloses()
+            "settings" -> SettingsStore.refresh()
+            "orders", "payments" -> engine.lastRemoteUpdate = System.currentTimeMillis()
+            else -> if (MasterDataSync.syncChangedMasterData(null) > 0) {
+                engine.lastRemoteUpdate = System.currentTimeMillis()
+            }
+        }
+    }
+}
