@@ -1,0 +1,88 @@
+package com.bravotix.app.viewmodels
+
+import com.bravotix.app.data.models.BRAVOTIXOrderStatus
+import com.bravotix.app.data.models.BRAVOTIXOrderType
+import com.bravotix.app.data.models.DiscountItem
+import com.bravotix.app.data.models.Order
+import com.bravotix.app.data.models.OrderItem
+import com.bravotix.app.data.models.OrderTaxExempt
+import com.bravotix.app.data.models.PayType
+import com.bravotix.app.data.models.PaymentMethod
+import com.bravotix.app.db.DBManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class OrderListModelTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        // As MainActivity does at start; the open database handle is kept.
+        DBManager.shared.appContext = app
+    }
+
+    @Test
+    fun chosenOrderTypeStartsTheNextOrders() = runBlocking {
+        val model = OrderListModel()
+        model.setOrderType(app, BRAVOTIXOrderType.dineIn)
+        assertEquals(BRAVOTIXOrderType.dineIn, BRAVOTIXOrderType.lastUsed(app))
+        // A settings reload keeps the device's choice.
+        model.loadPosScreenMeta()
+        model.prepareNewOrder()
+        assertEquals(BRAVOTIXOrderType.dineIn, model.order.order_type)
+    }
+
+    @Test
+    fun cartTotalsFollowDiscountsTaxAndPayments() {
+        val model = OrderListModel()
+        model.taxRate = BigDecimal("0.10")
+        val tenOff = DiscountItem("d1", "10%", "", "%", BigDecimal("10"))
+        val pasta = OrderItem(id = 1, name = "Pasta", unit_price = BigDecimal("12.00"), qty = 2, discounts = listOf(tenOff))
+        val water = OrderItem(id = 2, name = "Water", unit_price = BigDecimal("1.50"), is_taxable = false)
+        model.order = Order(items = listOf(pasta, water), discounts = listOf(DiscountItem("", "Coupon", "", "$", BigDecimal("2"))))
+        // 25.50 less 2.40 (10% of 24.00) less 2.00, plus 10% tax on the taxable 24.00.
+        assertEquals(BigDecimal("23.50"), model.balanceDue())
+        model.removeDiscount(pasta, 0)
+        assertEquals(BigDecimal("25.90"), model.balanceDue())
+        // A tax-exempt order drops the tax.
+        model.order = model.order.copy(taxExempt = OrderTaxExempt("school"))
+        assertEquals(BigDecimal("23.50"), model.balanceDue())
+        assertFalse(model.isFullyPaid)
+        model.order = model.order.copy(payAmounts = listOf(PaymentMethod(PayType.cash, BigDecimal("30.00"), BigDecimal("6.50"))))
+        assertEquals(BigDecimal("0.00"), model.balanceDue())
+        assertTrue(model.isFullyPaid)
+    }
+
+    @Test
+    fun launchCleanupKeepsOrdersStillNeededOnThisDevice() {
+        val db = DBManager.shared.database()
+        fun stored(status: BRAVOTIXOrderStatus, batchNo: String?): String {
+            val saved = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, name = "Tea")), order_status = status), BigDecimal.ZERO)
+            db.execSQL("UPDATE oc_order SET sync_status = 'synced' WHERE order_id = ?", arrayOf(saved.orderId))
+            if (batchNo != null) db.execSQL(
+                "INSERT INTO oc_payment (payment_id, order_id, payment_method, payment_amount, payment_status, batch_no) VALUES (?, ?, 'cash', '3.00', 'cash', ?)",
+                arrayOf("p-${saved.orderId}", saved.orderId, batchNo))
+            return saved.orderId
+        }
+        val settled = stored(BRAVOTIXOrderStatus.completed, "17")
+        val held = stored(BRAVOTIXOrderStatus.holding, null)
+        val unbatched = stored(BRAVOTIXOrderStatus.completed, "")
+        val queued = stored(BRAVOTIXOrderStatus.received, null)
+        OrderModel.enqueue("order", queued, "{}")
+
+        OrderListModel().cleanupOnAppLaunch()
+
+        val model = OrderModel()
+        assertEquals(null, model.getOrder(settled))
+        assertEquals(0, db.rawQuery("SELECT COUNT(*) FROM oc_payment WHERE order_id = ?", arrayOf(settled)).use { it.moveToFirst(); it.getInt(0) })
+        for (kept in listOf(held, unbatched, queued)) assertEquals("Tea", model.getOrder(kept)!!.items.single().name)
+    }
+}
