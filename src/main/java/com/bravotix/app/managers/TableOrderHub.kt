@@ -10,6 +10,7 @@ import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.viewmodels.OrderListModel
+import com.bravotix.app.viewmodels.OrderModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,7 +25,7 @@ object TableOrderHub {
     /** Etkin sipariş düzenleyicisi. */
     var editor: OrderListModel? = null
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     /** Uygulama bağlamı. */
     var appContext: Context? = null
     private val downloadLock = Mutex()
@@ -55,7 +56,7 @@ object TableOrderHub {
         /**
          * A null result ends the merge and leaves the model unchanged.
          */
-        val fresh = withContext(Dispatchers.IO) { LicenseManager.applyLock(orderId) } ?: return
+        val fresh = withContext(Dispatchers.IO) { runCatching { OrderModel().downloadOrderForEdit(orderId ?: o.order_id) }.getOrNull() } ?: return
         val freshTable = fresh.items.filter { it.source == "table" }
         /**
          * Table items already in the editor are dropped, so merging again replaces them instead of
@@ -79,7 +80,7 @@ object TableOrderHub {
          * Local items come first, then table items, numbered from 1. For example, two local and
          * three table items become 1 to 5.
          */
-        val numbered = (local + freshTable).mapIndexed { i, it -> it.copy(item_number = i + 1) }
+        val numbered = (local + freshTable).mapIndexed { i, it -> it.copy(id = i + 1) }
         model.order = o.copy(
             order_id = fresh.order_id,
             items = numbered,
@@ -94,6 +95,12 @@ object TableOrderHub {
         editorNotice = fresh.table_number.ifEmpty { tableNumber.orEmpty() }
     }
 
+    /** Bu cihazın gönderdiği sipariş bulutta değiştiğinde: masa ekranları yenilenir, açık düzenleyici masa kalemlerini alır. */
+    suspend fun publish(orderId: String) {
+        version++
+        editor?.let { mergeInto(it, orderId = orderId) }
+    }
+
     /** Ödeme öncesi masa kalemlerini yeniler; yeni masa kalemi geldiyse true. */
     suspend fun refreshBeforePayment(model: OrderListModel): Boolean {
         val o = model.order
@@ -101,7 +108,7 @@ object TableOrderHub {
         if (!LicenseManager.shared.isServiceEnabled(LicenseService.TABLE_ORDER)) return false
         if (!NetworkMonitor.shared.isOnline) return false
         // Each guard above returns false before any merge is attempted.
-        if (!withContext(Dispatchers.IO) { LicenseManager.isOrderStillValid(o) }) return false
+        if (!withContext(Dispatchers.IO) { OrderModel().getOrder(o.order_id) != null }) return false
         val before = model.order.items.count { it.source == "table" }
         mergeInto(model, orderId = o.order_id, tableNumber = o.table_number)
         // This compares counts only, so a merge that swaps table items without adding any returns

@@ -1,15 +1,11 @@
 package com.bravotix.app.viewmodels
 
-import android.content.Context
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.startTestCloud
 import com.bravotix.app.managers.AwsApiClient
-import com.bravotix.app.managers.LicenseInfo
-import com.bravotix.app.managers.LicenseManager
-import com.bravotix.app.managers.LicenseState
-import com.bravotix.standin.CloudStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -19,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.math.BigDecimal
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class OrderModelTest {
@@ -48,18 +43,8 @@ class OrderModelTest {
 
     @Test
     fun historyListsPushedOrders() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val cloud = CloudStandIn(0, 0, null, 10).apply { start() }
+        val cloud = startTestCloud()
         try {
-            app.getSharedPreferences("bravotix.aws", Context.MODE_PRIVATE).edit()
-                .putString("bravotix.aws.baseURL", "http://127.0.0.1:${cloud.port()}").commit()
-            AwsApiClient.appContext = app
-            LicenseManager.shared.appContext = app
-            val licence = LicenseInfo("KEY-1", "store-1", "Test Store", null, emptySet(), Date())
-            app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit()
-                .putString("saved", licence.toJson().toString()).commit()
-            LicenseManager.shared.setState(LicenseState.Valid(licence))
-
             val saved = tea()
             // The sync engine posts the queued DTOs as they stand.
             AwsApiClient.post("/orders", JSONObject(saved.dtoJson), false)
