@@ -365,21 +365,6 @@ fun optStringOrNull(key: String, json: JSONObject): String? {
     return null
 }
 
-fun parseCloudDate(value: String): Date? {
-    // The literal string "null" is treated as no date; the millisecond format is tried before the
-    // one without.
-    if (value.isBlank() || value == "null") return null
-    return try {
-        DiscountModel.isoT.parse(value)
-    } catch (e: Exception) {
-        try {
-            DiscountModel.isoTNoMs.parse(value)
-        } catch (e: Exception) {
-            null
-        }
-    }
-}
-
 /**
  * Any blank or unparseable value falls back to the current time, so callers never receive null.
  */
@@ -421,20 +406,6 @@ fun receiptLogo(): Bitmap? {
     return runCatching {
         BitmapFactory.decodeResource(resourceContext.resources, R.drawable.logo_497x497)
     }.getOrNull()
-}
-
-fun synthMeta(type: String, value: String): String {
-    val amount = value.trim().toBigDecimalOrNull()
-    if (UnsignedKt.isAmountDiscountType(type)) {
-        // Amount types are formatted as money; text that is not a number is shown as "$" followed
-        // by the raw value.
-        return if (amount != null) money(amount) else "\$$value"
-    }
-    val plain = amount
-        ?.let { if (it.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else it.stripTrailingZeros() }
-        ?.toPlainString()
-        ?: value
-    return "$plain%"
 }
 
 fun throwOnFailure(value: Any?) {

@@ -120,10 +120,9 @@ object ActivityLogger {
         val fetchedItems = if (menuId.isEmpty()) {
             emptyList()
         } else {
-            ItemModel.getItemsForCategory(
+            ItemModel.getListBy(
                 menuId,
                 selectedCatId,
-                emptySet(),
             )
         }
         val items = fetchedItems
@@ -132,10 +131,10 @@ object ActivityLogger {
         val enriched = items.map { mi ->
             val cats = MenuItemModifierCategoryModel.getListBy(mi.menu_item_id)
             // Price-group modifier categories mark an item as priced but are excluded from its
-            // modifier count; has_modifiers counts both kinds.
+            // modifier count; hasOptions counts both kinds.
             if (cats.any { it.modifier_category_meta.isPriceGroup }) itemsWithPrice.add(mi.menu_item_id)
             itemModifierCounts[mi.menu_item_id] = cats.count { !it.modifier_category_meta.isPriceGroup }
-            mi.copy(has_modifiers = cats.isNotEmpty())
+            mi.copy(hasOptions = cats.isNotEmpty())
         }
         // A missing or voided editing item is treated as no selection, giving data without editor
         // fields.
@@ -165,31 +164,31 @@ object ActivityLogger {
             val overrides = ModifierItemModel.getOverrides(itemId)
             val qtyRules = MenuItemModifierCategoryModel.getItemRules(itemId)
             return DesignerData(
-                menuBooks = books,
+                menus = books,
                 menuId = menuId,
-                allCategories = allCats,
-                selectedCategoryId = selectedCatId,
+                categories = allCats,
+                categoryId = selectedCatId,
                 items = enriched,
-                itemsWithModifierGroup = itemsWithPrice,
-                itemModifierCounts = itemModifierCounts,
-                editingItem = item,
-                allMICIds = linkedCatIds,
-                allISRsForItem = allIsrs,
-                allLinkedCategoriesRpt = hasPriceGroup,
-                selectedModifierCategoryId = selModCatId,
-                modifierItems = modItems,
-                selectedItemOverrides = overrides,
-                selectedItemModifierQtyRules = qtyRules,
+                multiPrice = itemsWithPrice,
+                modCounts = itemModifierCounts,
+                modItem = item,
+                modLinks = linkedCatIds,
+                modCategories = allIsrs,
+                hasPriceGroup = hasPriceGroup,
+                modCategoryId = selModCatId,
+                modifiers = modItems,
+                modOverrides = overrides,
+                modRules = qtyRules,
             )
         }
         return DesignerData(
-            menuBooks = books,
+            menus = books,
             menuId = menuId,
-            allCategories = allCats,
-            selectedCategoryId = selectedCatId,
+            categories = allCats,
+            categoryId = selectedCatId,
             items = enriched,
-            itemsWithModifierGroup = itemsWithPrice,
-            itemModifierCounts = itemModifierCounts,
+            multiPrice = itemsWithPrice,
+            modCounts = itemModifierCounts,
         )
     }
 }

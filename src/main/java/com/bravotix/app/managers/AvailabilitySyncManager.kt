@@ -70,7 +70,7 @@ object AvailabilitySyncManager {
     suspend fun flush() {
         if (appContext == null) return
         if (!LicenseManager.shared.isActivated) return
-        if (!NetworkMonitor.shared.isOnline()) return
+        if (!NetworkMonitor.shared.isOnline) return
 
         val overrides = load()
         // Keys are copied to a list first because remove rewrites storage during the loop.

@@ -5,6 +5,8 @@ import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.data.models.ModifierItem
+import com.bravotix.app.viewmodels.ItemModifierOverride
+import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 
 /**
  * Snapshot of the menu designer state; menuId and categoryId select entries in menus and
@@ -17,15 +19,15 @@ data class DesignerData(
     val categories: List<MenuCategory>,
     val categoryId: String,
     val items: List<MenuItem>,
-    val multiPrice: Set<MenuItem>,
-    val modCounts: Map<ModifierItem, Int> = emptyMap(),
+    val multiPrice: Set<String>,
+    val modCounts: Map<String, Int> = emptyMap(),
     /** The item whose modifier links are shown, or null. */
     val modItem: MenuItem? = null,
-    val modLinks: List<ModifierCategory> = emptyList(),
+    val modLinks: List<String> = emptyList(),
     val modCategories: List<ModifierCategory> = emptyList(),
     val hasPriceGroup: Boolean = false,
     val modCategoryId: String = "",
     val modifiers: List<ModifierItem> = emptyList(),
-    val modOverrides: Map<String, ModifierItem> = emptyMap(),
-    val modRules: Map<String, String> = emptyMap(),
+    val modOverrides: Map<String, ItemModifierOverride> = emptyMap(),
+    val modRules: Map<String, MenuItemModifierCategoryModel.ItemRule> = emptyMap(),
 )

@@ -8,7 +8,6 @@ import com.bravotix.app.data.models.DeviceMeta;
 import com.bravotix.app.data.models.DeviceRole;
 import com.bravotix.app.data.models.DeviceType;
 import com.bravotix.app.data.models.GroupLabel;
-import com.bravotix.app.data.models.PayType$Companion;
 import com.bravotix.app.data.models.PrintMode;
 import com.bravotix.app.data.models.PrinterBrand;
 import com.bravotix.app.data.models.PrinterConnection;
@@ -22,9 +21,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.ResultKt;
-import kotlin.SynchronizedLazyImpl;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -43,16 +39,16 @@ public final class DeviceModel {
         String stringColumn = stringColumn(cursor, "device_name");
         String stringColumn2 = stringColumn(cursor, "custom_name");
         DeviceType.Companion.getClass();
-        DeviceType from_2 = PayType$Companion.from_2(stringColumn(cursor, "device_type"));
+        DeviceType from_2 = DeviceType.Companion.from(stringColumn(cursor, "device_type"));
         String stringColumn3 = stringColumn(cursor, "target");
         String stringColumn4 = stringColumn(cursor, "ip_address");
         int intColumn2 = intColumn(cursor, "port", 9100);
         int intColumn3 = intColumn(cursor, "width_inch", 3);
         int intColumn4 = intColumn(cursor, "width_resolution", 576);
         PrinterBrand.Companion.getClass();
-        PrinterBrand from_7 = PayType$Companion.from_7(stringColumn(cursor, "brand"));
+        PrinterBrand from_7 = PrinterBrand.Companion.from(stringColumn(cursor, "brand"));
         DeviceRole.Companion.getClass();
-        DeviceRole from = PayType$Companion.from(stringColumn(cursor, "device_role"));
+        DeviceRole from = DeviceRole.Companion.from(stringColumn(cursor, "device_role"));
         // Only the value 1 counts as active, so 2 reads as inactive.
         boolean z = intColumn(cursor, "is_active", 1) == 1;
         String stringColumn5 = stringColumn(cursor, "created_at");
@@ -78,7 +74,7 @@ public final class DeviceModel {
                 if (optJSONArray == null) {
                     optJSONArray = new JSONArray();
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList<GroupLabel> arrayList = new ArrayList<>();
                 int length = optJSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
@@ -91,7 +87,7 @@ public final class DeviceModel {
                     arrayList.add(new GroupLabel(optString, optString2));
                 }
                 PrinterConnection.Companion.getClass();
-                PrinterConnection from_8 = PayType$Companion.from_8(jSONObject.optString("connection"));
+                PrinterConnection from_8 = PrinterConnection.Companion.from(jSONObject.optString("connection"));
                 String optString3 = jSONObject.optString("btAddress", "");
                 optString3.getClass();
                 int optInt = jSONObject.optInt("usbVendorId", 0);
@@ -99,7 +95,7 @@ public final class DeviceModel {
                 String optString4 = jSONObject.optString("usbSerial", "");
                 optString4.getClass();
                 PrintMode.Companion.getClass();
-                deviceMeta = new DeviceMeta(arrayList, from_8, optString3, optInt, optInt2, optString4, PayType$Companion.from_6(jSONObject.optString("printMode")));
+                deviceMeta = new DeviceMeta(arrayList, from_8, optString3, optInt, optInt2, optString4, PrintMode.Companion.from(jSONObject.optString("printMode")));
             } catch (Throwable unused2) {
                 deviceMeta = new DeviceMeta();
             }
@@ -121,10 +117,9 @@ public final class DeviceModel {
         return string;
     }
 
-    public static ArrayList getListAll() {
-        SynchronizedLazyImpl synchronizedLazyImpl = DBManager.shared$delegate;
-        SQLiteDatabase readableDatabase = ResultKt.getShared().database();
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<PrinterDevice> getListAll() {
+        SQLiteDatabase readableDatabase = DBManager.getShared().database();
+        ArrayList<PrinterDevice> arrayList = new ArrayList<>();
         // Rows come back in device_id order. The cursor is closed even if building a device
         // throws.
         Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM oc_device ORDER BY device_id", null);
@@ -132,15 +127,9 @@ public final class DeviceModel {
             while (rawQuery.moveToNext()) {
                 arrayList.add(cursorToDevice(rawQuery));
             }
-            CloseableKt.closeFinally(rawQuery, null);
             return arrayList;
-        } catch (Throwable th) {
-            try {
-                throw th;
-            } catch (Throwable th2) {
-                CloseableKt.closeFinally(rawQuery, th);
-                throw th2;
-            }
+        } finally {
+            rawQuery.close();
         }
     }
 
@@ -151,31 +140,31 @@ public final class DeviceModel {
     public static ContentValues toContentValues(PrinterDevice printerDevice, boolean z) throws JSONException {
         ContentValues contentValues = new ContentValues();
         if (z) {
-            contentValues.put("device_id", Integer.valueOf(printerDevice.device_id));
+            contentValues.put("device_id", Integer.valueOf(printerDevice.getDevice_id()));
         }
-        contentValues.put("device_name", printerDevice.device_name);
-        contentValues.put("custom_name", printerDevice.custom_name);
-        contentValues.put("device_type", printerDevice.device_type.rawValue);
-        contentValues.put("target", printerDevice.target);
-        contentValues.put("ip_address", printerDevice.ip_address);
-        contentValues.put("port", Integer.valueOf(printerDevice.port));
-        contentValues.put("width_inch", Integer.valueOf(printerDevice.width_inch));
-        contentValues.put("width_resolution", Integer.valueOf(printerDevice.width_resolution));
-        contentValues.put("brand", printerDevice.brand.rawValue);
-        contentValues.put("device_role", printerDevice.device_role.rawValue);
-        contentValues.put("is_active", Integer.valueOf(printerDevice.is_active ? 1 : 0));
-        contentValues.put("created_at", fmt.format(printerDevice.created_at));
-        DeviceMeta deviceMeta = printerDevice.device_meta;
+        contentValues.put("device_name", printerDevice.getDevice_name());
+        contentValues.put("custom_name", printerDevice.getCustom_name());
+        contentValues.put("device_type", printerDevice.getDevice_type().getRawValue());
+        contentValues.put("target", printerDevice.getTarget());
+        contentValues.put("ip_address", printerDevice.getIp_address());
+        contentValues.put("port", Integer.valueOf(printerDevice.getPort()));
+        contentValues.put("width_inch", Integer.valueOf(printerDevice.getWidth_inch()));
+        contentValues.put("width_resolution", Integer.valueOf(printerDevice.getWidth_resolution()));
+        contentValues.put("brand", printerDevice.getBrand().getRawValue());
+        contentValues.put("device_role", printerDevice.getDevice_role().getRawValue());
+        contentValues.put("is_active", Integer.valueOf(printerDevice.is_active() ? 1 : 0));
+        contentValues.put("created_at", fmt.format(printerDevice.getCreated_at()));
+        DeviceMeta deviceMeta = printerDevice.getDevice_meta();
         deviceMeta.getClass();
         JSONArray jSONArray = new JSONArray();
-        Iterator it = deviceMeta.groupLabels.iterator();
+        Iterator it = deviceMeta.getGroupLabels().iterator();
         while (it.hasNext()) {
             GroupLabel groupLabel = (GroupLabel) it.next();
-            jSONArray.put(new JSONObject().put("id", groupLabel.id).put("name", groupLabel.name));
+            jSONArray.put(new JSONObject().put("id", groupLabel.getId()).put("name", groupLabel.getName()));
         }
         // These keys must match the ones cursorToDevice reads, or the saved settings will fall
         // back to their defaults.
-        String jSONObject = new JSONObject().put("groupLabels", jSONArray).put("connection", deviceMeta.connection.rawValue).put("btAddress", deviceMeta.btAddress).put("usbVendorId", deviceMeta.usbVendorId).put("usbProductId", deviceMeta.usbProductId).put("usbSerial", deviceMeta.usbSerial).put("printMode", deviceMeta.printMode.rawValue).toString();
+        String jSONObject = new JSONObject().put("groupLabels", jSONArray).put("connection", deviceMeta.getConnection().getRawValue()).put("btAddress", deviceMeta.getBtAddress()).put("usbVendorId", deviceMeta.getUsbVendorId()).put("usbProductId", deviceMeta.getUsbProductId()).put("usbSerial", deviceMeta.getUsbSerial()).put("printMode", deviceMeta.getPrintMode().getRawValue()).toString();
         jSONObject.getClass();
         contentValues.put("device_meta", jSONObject);
         return contentValues;

@@ -3,8 +3,11 @@ package com.bravotix.app.viewmodels;
 import androidx.annotation.NonNull;
 
 import com.bravotix.app.data.models.Discount;
-import com.bravotix.app.data.models.OrderHelpers;
+import com.bravotix.app.managers.CloudCache;
+import com.bravotix.app.util.FormattingKt;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,7 +15,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
@@ -38,7 +40,7 @@ public final class DiscountModel {
      */
     @NonNull
     public static List<Discount> getListAll() {
-        JSONArray arr = ResultKt.getArray("cloud.discounts");
+        JSONArray arr = CloudCache.INSTANCE.getArray("cloud.discounts");
         List<Discount> out = new ArrayList<>();
         for (int i = 0; i < arr.length(); i++) {
             JSONObject o = arr.optJSONObject(i);
@@ -46,19 +48,19 @@ public final class DiscountModel {
                 continue;
             }
             String id = o.optString("discount_id", "");
-            String name = OrderHelpers.optStringOrDefault(id, "discount_name", "", o);
+            String name = o.isNull("discount_name") ? "" : o.optString("discount_name", "");
             String code = o.isNull("discount_code") ? "" : o.optString("discount_code", "");
             String desc = o.isNull("discount_desc") ? "" : o.optString("discount_desc", "");
             String type = o.optString("discount_type", "");
             String rate = o.optString("discount_rate", "0");
             String startRaw = o.optString("start_date", "");
-            Date startDate = ResultKt.parseCloudDate(startRaw);
+            Date startDate = parseCloudDate(startRaw);
             Date start = startDate == null ? new Date() : startDate;
             String expireRaw = o.optString("expire_date", "");
-            Date expireDate = ResultKt.parseCloudDate(expireRaw);
+            Date expireDate = parseCloudDate(expireRaw);
             Date expire = expireDate == null ? start : expireDate;
             boolean active = o.optBoolean("is_active", true);
-            String meta = ResultKt.synthMeta(type, rate);
+            String meta = synthMeta(type, rate);
             Date updatedAt = new Date();
             Discount d = new Discount();
             d.discount_id = id;
@@ -74,7 +76,44 @@ public final class DiscountModel {
             d.discount_meta = meta;
             out.add(d);
         }
-        return CollectionsKt.sortedWith(out, new StoreModel$getListAll$$inlined$sortedBy$1((byte) 1));
+        return CollectionsKt.sortedWith(out, new FieldComparator((byte) 1));
+    }
+
+    public static Date parseCloudDate(String value) {
+        // The literal string "null" is treated as no date; the millisecond format is tried before the
+        // one without.
+        if (value.trim().isEmpty() || value.equals("null")) return null;
+        try {
+            return DiscountModel.isoT.parse(value);
+        } catch (Exception e) {
+            try {
+                return DiscountModel.isoTNoMs.parse(value);
+            } catch (Exception e2) {
+                return null;
+            }
+        }
+    }
+
+    public static String synthMeta(String type, String value) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(value.trim());
+        } catch (NumberFormatException e) {
+            amount = null;
+        }
+        if (isAmountDiscountType(type)) {
+            // Amount types are formatted as money; text that is not a number is shown as "$" followed
+            // by the raw value.
+            return amount != null ? FormattingKt.money(amount) : "$" + value;
+        }
+        String plain = amount == null ? value
+                : (amount.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : amount.stripTrailingZeros()).toPlainString();
+        return plain + "%";
+    }
+
+    /** An "amount" discount takes dollars off; any other type is a percentage. */
+    static boolean isAmountDiscountType(String type) {
+        return "amount".equalsIgnoreCase(type.trim());
     }
 
 }

@@ -8,15 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bravotix.app.data.models.Employee;
+import com.bravotix.app.db.DBManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import kotlin.ResultKt;
-import kotlin.UnsignedKt;
 
 /**
  * Reads and maps rows of the {@code oc_employee} table.
@@ -25,7 +23,7 @@ public final class EmployeeModel {
 
     @Nullable
     public static Employee authenticateByPassword(@NonNull String password) {
-        SQLiteDatabase db = ResultKt.getShared().database();
+        SQLiteDatabase db = DBManager.getShared().database();
         Cursor cursor = db.rawQuery(
                 "SELECT * FROM oc_employee WHERE login_pw = ? AND is_active = 1 LIMIT 1",
                 new String[] { password });
@@ -59,11 +57,11 @@ public final class EmployeeModel {
         String tin = EmployeeModel.readString(cursor, "e_tin");
         String loginId = EmployeeModel.readString(cursor, "login_id");
         String loginPw = EmployeeModel.readString(cursor, "login_pw");
-        Date hireDate = UnsignedKt.parseIsoOrNow(EmployeeModel.readString(cursor, "hire_date"));
-        Date terminateDate = UnsignedKt.parseIsoOrNow(EmployeeModel.readString(cursor, "terminate_date"));
+        Date hireDate = ModifierModelsKt.parseIsoOrNow(EmployeeModel.readString(cursor, "hire_date"));
+        Date terminateDate = ModifierModelsKt.parseIsoOrNow(EmployeeModel.readString(cursor, "terminate_date"));
         boolean isW2 = EmployeeModel.readInt(cursor, "is_w2") == 1;
         boolean isActive = EmployeeModel.readInt(cursor, "is_active") == 1;
-        Date updatedAt = UnsignedKt.parseIsoOrNow(EmployeeModel.readString(cursor, "updated_at"));
+        Date updatedAt = ModifierModelsKt.parseIsoOrNow(EmployeeModel.readString(cursor, "updated_at"));
         int updatedBy = EmployeeModel.readInt(cursor, "updated_by");
         String employeeMeta = EmployeeModel.readString(cursor, "employee_meta");
         return new Employee(
@@ -99,7 +97,7 @@ public final class EmployeeModel {
 
     @NonNull
     public static ArrayList<Employee> getListAll() {
-        SQLiteDatabase db = ResultKt.getShared().database();
+        SQLiteDatabase db = DBManager.getShared().database();
         ArrayList<Employee> list = new ArrayList<>();
         Cursor cursor = db.rawQuery(
                 "SELECT * FROM oc_employee ORDER BY first_name COLLATE NOCASE, last_name COLLATE NOCASE",
@@ -119,34 +117,34 @@ public final class EmployeeModel {
     public static ContentValues toContentValues(@NonNull Employee e, boolean includeId) {
         ContentValues values = new ContentValues();
         if (includeId) {
-            values.put("employee_id", e.employee_id);
+            values.put("employee_id", e.getEmployee_id());
         }
-        values.put("store_id", e.store_id);
-        values.put("employee_title_id", e.employee_title_id);
-        values.put("first_name", e.first_name);
-        values.put("middle_name", e.middle_name);
-        values.put("last_name", e.last_name);
-        values.put("e_suffix", e.suffix);
-        values.put("e_gender", e.gender);
-        values.put("e_dob", e.dob);
-        values.put("other_name", e.other_name);
-        values.put("phone_number", e.phone_number);
-        values.put("employee_address", e.employee_address);
-        values.put("employee_address1", e.employee_address1);
-        values.put("employee_city", e.employee_city);
-        values.put("employee_state", e.employee_state);
-        values.put("zip_code", e.zip_code);
-        values.put("e_email", e.email);
-        values.put("e_tin", e.tin);
-        values.put("login_id", e.login_id);
-        values.put("login_pw", e.login_pw);
-        values.put("hire_date", isoFormatter.format(e.hire_date));
-        values.put("terminate_date", isoFormatter.format(e.terminate_date));
-        values.put("is_w2", e.is_w2 ? 1 : 0);
-        values.put("is_active", e.is_active ? 1 : 0);
-        values.put("updated_at", isoFormatter.format(e.updated_at));
-        values.put("updated_by", e.updated_by);
-        values.put("employee_meta", e.employee_meta);
+        values.put("store_id", e.getStore_id());
+        values.put("employee_title_id", e.getEmployee_title_id());
+        values.put("first_name", e.getFirst_name());
+        values.put("middle_name", e.getMiddle_name());
+        values.put("last_name", e.getLast_name());
+        values.put("e_suffix", e.getSuffix());
+        values.put("e_gender", e.getGender());
+        values.put("e_dob", e.getDob());
+        values.put("other_name", e.getOther_name());
+        values.put("phone_number", e.getPhone_number());
+        values.put("employee_address", e.getEmployee_address());
+        values.put("employee_address1", e.getEmployee_address1());
+        values.put("employee_city", e.getEmployee_city());
+        values.put("employee_state", e.getEmployee_state());
+        values.put("zip_code", e.getZip_code());
+        values.put("e_email", e.getEmail());
+        values.put("e_tin", e.getTin());
+        values.put("login_id", e.getLogin_id());
+        values.put("login_pw", e.getLogin_pw());
+        values.put("hire_date", isoFormatter.format(e.getHire_date()));
+        values.put("terminate_date", isoFormatter.format(e.getTerminate_date()));
+        values.put("is_w2", e.is_w2() ? 1 : 0);
+        values.put("is_active", e.is_active() ? 1 : 0);
+        values.put("updated_at", isoFormatter.format(e.getUpdated_at()));
+        values.put("updated_by", e.getUpdated_by());
+        values.put("employee_meta", e.getEmployee_meta());
         return values;
     }
 

@@ -8,7 +8,7 @@ import com.bravotix.app.data.models.TaxRate;
 import java.util.Comparator;
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Comparator whose ordering (store, discount, organization or tax rate field) is picked by classId. */
 public final class FieldComparator implements Comparator<Object> {
@@ -25,16 +25,16 @@ public final class FieldComparator implements Comparator<Object> {
         switch (classId) {
             case 0:
                 // Lowercasing with Locale.ROOT keeps the order independent of the device language.
-                return ResultKt.compareValues(((Store) o1).store_name.toLowerCase(Locale.ROOT), ((Store) o2).store_name.toLowerCase(Locale.ROOT));
+                return ComparisonsKt.compareValues(((Store) o1).store_name.toLowerCase(Locale.ROOT), ((Store) o2).store_name.toLowerCase(Locale.ROOT));
             case 1:
-                return ResultKt.compareValues(((Discount) o1).discount_id, ((Discount) o2).discount_id);
+                return ComparisonsKt.compareValues(((Discount) o1).discount_id, ((Discount) o2).discount_id);
             case 2:
-                return ResultKt.compareValues(((Organization) o1).organization_name.toLowerCase(Locale.ROOT), ((Organization) o2).organization_name.toLowerCase(Locale.ROOT));
+                return ComparisonsKt.compareValues(((Organization) o1).organization_name.toLowerCase(Locale.ROOT), ((Organization) o2).organization_name.toLowerCase(Locale.ROOT));
             case 3:
                 // Tax names are compared with case kept, unlike store and organization names.
-                return ResultKt.compareValues(((TaxRate) o1).tax_name, ((TaxRate) o2).tax_name);
+                return ComparisonsKt.compareValues(((TaxRate) o1).tax_name, ((TaxRate) o2).tax_name);
             default:
-                return ResultKt.compareValues(((TaxRate) o1).tax_rate_id, ((TaxRate) o2).tax_rate_id);
+                return ComparisonsKt.compareValues(((TaxRate) o1).tax_rate_id, ((TaxRate) o2).tax_rate_id);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.ActivityLogger
 import com.bravotix.app.managers.MenuPushManager
+import com.bravotix.app.util.parseNameJson
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -215,7 +216,7 @@ object ItemModel {
                 ActivityAction.create,
                 "MenuItem",
                 menuItemId,
-                menuItem.menu_item_name.parseNameJson().values.firstOrNull { it.isNotBlank() }
+                parseNameJson(menuItem.menu_item_name).values.firstOrNull { it.isNotBlank() }
                     ?: menuItem.menu_item_alias
             )
 
@@ -253,7 +254,7 @@ object ItemModel {
             ActivityAction.update,
             "MenuItem",
             menuItem.menu_item_id,
-            menuItem.menu_item_name.parseNameJson().values.firstOrNull { it.isNotBlank() }
+            parseNameJson(menuItem.menu_item_name).values.firstOrNull { it.isNotBlank() }
                 ?: menuItem.menu_item_alias
         )
 
@@ -363,7 +364,7 @@ object ItemModel {
             ActivityAction.delete,
             "MenuItem",
             menuItem.menu_item_id,
-            menuItem.menu_item_name.parseNameJson().values.firstOrNull { it.isNotBlank() }
+            parseNameJson(menuItem.menu_item_name).values.firstOrNull { it.isNotBlank() }
                 ?: menuItem.menu_item_alias
         )
 

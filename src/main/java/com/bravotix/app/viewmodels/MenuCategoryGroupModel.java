@@ -4,14 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.bravotix.app.db.DBManager;
 import com.bravotix.app.managers.MenuPushManager;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import kotlin.ResultKt;
-import kotlin.io.CloseableKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +18,7 @@ import org.json.JSONObject;
 public final class MenuCategoryGroupModel {
 
     public static ArrayList<String> getMenuCategoryListBy(String menuId) {
-        SQLiteDatabase db = ResultKt.getShared().database();
+        SQLiteDatabase db = DBManager.getShared().database();
         ArrayList<String> list = new ArrayList<>();
         Cursor cursor = db.rawQuery(
                 "SELECT menu_category_id FROM oc_menu_category_group WHERE menu_id = ? AND is_active = 1",
@@ -33,15 +31,15 @@ public final class MenuCategoryGroupModel {
             }
         }
         finally {
-            CloseableKt.closeFinally(cursor, null);
+            cursor.close();
         }
         return list;
     }
 
     /** Replaces the category links of a menu and queues the change for push. */
     public static void save(String menuId, List<String> menuCategoryIds) {
-        SQLiteDatabase db = ResultKt.getShared().database();
-        String updatedAt = MenuModelsKt.getIsoFormatter().format(new Date());
+        SQLiteDatabase db = DBManager.getShared().database();
+        String updatedAt = ModifierModelsKt.getIsoFormatter().format(new Date());
         db.beginTransaction();
         try {
             db.delete("oc_menu_category_group", "menu_id = ?", new String[] {

@@ -7,6 +7,7 @@ import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.ActivityLogger
 import com.bravotix.app.managers.MenuPushManager
+import com.bravotix.app.util.parseNameJson
 
 import java.util.Date
 import java.util.UUID

@@ -1,7 +1,5 @@
 package com.bravotix.app.viewmodels;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 public final class MenuCategoryPair {
   public final String menuId;
   public final String menuCategoryId;
@@ -30,14 +28,13 @@ public final class MenuCategoryPair {
 
   @Override
   public final int hashCode() {
-    int hash = ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(menuId.hashCode() * 31, 31, menuCategoryId), 31, menuName);
+    int hash = ((menuId.hashCode() * 31 + menuCategoryId.hashCode()) * 31 + menuName.hashCode()) * 31;
     return menuCategoryName.hashCode() + hash;
   }
 
   @Override
   public final String toString() {
-    return ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m_5("MenuCategoryPair(menuId=",
-        menuId, ", menuCategoryId=", menuCategoryId, ", menuName="), menuName, ", menuCategoryName=",
-        menuCategoryName, ")");
+    return "MenuCategoryPair(menuId=" + menuId + ", menuCategoryId=" + menuCategoryId + ", menuName="
+        + menuName + ", menuCategoryName=" + menuCategoryName + ")";
   }
 }

@@ -80,12 +80,12 @@ class MenuItemModifierCategoryModel
                         menu_item_modifier_category_id   = getStrOrEmpty(c, "menu_item_modifier_category_id"),
                         menu_item_modifier_category_name = getStrOrEmpty(c, "menu_item_modifier_category_name"),
                         menu_item_modifier_category_desc = getStrOrEmpty(c, "menu_item_modifier_category_desc"),
-                        displayName = displayName,
+                        pos_display_name = displayName,
                         sort_order      = getIntOrZero(c, "sort_order"),
                         is_require = (getIntOrZero(c, "is_require") == 1),
                         is_active    = (getIntOrZero(c, "is_active") == 1),
                         is_void    = (getIntOrZero(c, "is_void") == 1),
-                        meta     = ModifierCategoryMeta.fromJson(getStrOrEmpty(c, "menu_item_modifier_category_meta")),
+                        modifier_category_meta = ModifierCategoryMeta.fromJson(getStrOrEmpty(c, "menu_item_modifier_category_meta")),
                     ))
                 }
             }

@@ -2,6 +2,7 @@ package com.bravotix.app.viewmodels;
 
 import com.bravotix.app.data.models.Store;
 import com.bravotix.app.data.models.StoreMeta;
+import com.bravotix.app.managers.CloudCache;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,9 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
@@ -23,7 +22,7 @@ public final class StoreModel {
      * objects, and returns them sorted by name ignoring case.
      */
     public static List<Store> getListAll() {
-        JSONArray arr = ResultKt.getArray("cloud.stores");
+        JSONArray arr = CloudCache.INSTANCE.getArray("cloud.stores");
         List<Store> result = new ArrayList<>();
 
         for (int i = 0; i < arr.length(); i++) {
@@ -51,7 +50,7 @@ public final class StoreModel {
      */
     public static ArrayList<Map<String, String>> getDictArrayAll() {
         List<Store> all = getListAll();
-        ArrayList<Map<String, String>> result = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(all, 10));
+        ArrayList<Map<String, String>> result = new ArrayList<>(all.size());
         for (Store store : all) {
             result.add(MapsKt.mapOf(
                     new Pair<>("key", store.store_id),

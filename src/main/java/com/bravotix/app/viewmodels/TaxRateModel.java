@@ -1,12 +1,12 @@
 package com.bravotix.app.viewmodels;
 
 import com.bravotix.app.data.models.TaxRate;
+import com.bravotix.app.managers.CloudCache;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ public final class TaxRateModel {
      * defaults to true and is_default to false. The list is sorted by tax_rate_id (selector 4).
      */
     public static List<TaxRate> getListAll() {
-        JSONArray arr = ResultKt.getArray("cloud.taxRates");
+        JSONArray arr = CloudCache.INSTANCE.getArray("cloud.taxRates");
         List<TaxRate> result = new ArrayList<>();
 
         for (int i = 0; i < arr.length(); i++) {

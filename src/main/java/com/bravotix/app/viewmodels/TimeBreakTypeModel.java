@@ -1,14 +1,14 @@
 package com.bravotix.app.viewmodels;
 
 import com.bravotix.app.data.models.TimeBreakType;
-import com.bravotix.app.ui.TimeClockScreenKt$$ExternalSyntheticLambda7;
+import com.bravotix.app.managers.CloudCache;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class TimeBreakTypeModel {
      * is_paid defaults to false and is_active to true.
      */
     public static List<TimeBreakType> getListAll() {
-        JSONArray arr = ResultKt.getArray("cloud.timeBreakTypes");
+        JSONArray arr = CloudCache.INSTANCE.getArray("cloud.timeBreakTypes");
         List<TimeBreakType> result = new ArrayList<>();
 
         for (int i = 0; i < arr.length(); i++) {
@@ -35,11 +35,10 @@ public final class TimeBreakTypeModel {
             result.add(row);
         }
 
-        // Sorted by the key from selector 14 first, then by the key from selector 15 to break
-        // ties.
-        return CollectionsKt.sortedWith(result, ResultKt.compareBy(
-                new TimeClockScreenKt$$ExternalSyntheticLambda7((byte) 14),
-                new TimeClockScreenKt$$ExternalSyntheticLambda7((byte) 15)
+        // Sorted by sort_order first, then by name to break ties.
+        return CollectionsKt.sortedWith(result, ComparisonsKt.<TimeBreakType>compareBy(
+                t -> t.sort_order,
+                t -> t.break_name
         ));
     }
 }

@@ -10,7 +10,7 @@ package com.bravotix.app.data.models
  *   - `groupLabels`  : printer-group labels
  */
 data class DeviceMeta(
-    val groupLabels: ArrayList<String> = ArrayList(),
+    val groupLabels: ArrayList<GroupLabel> = ArrayList(),
     val connection: PrinterConnection = PrinterConnection.network,
     val btAddress: String = "",
     val usbVendorId: Int = 0,

@@ -7,6 +7,9 @@ enum class OptionSelectType {
     fixed,
     size;
 
+    /** The stored form, as fromRaw reads it. */
+    val raw: String get() = name
+
     companion object {
         /** Unknown or empty text reads as single, the ModifierCategoryMeta default. */
         fun fromRaw(raw: String?): OptionSelectType = entries.firstOrNull { it.name == raw } ?: single
