@@ -12,6 +12,9 @@ import com.bravotix.app.util.parseNameJson
 import java.util.Date
 import java.util.UUID
 
+import org.json.JSONArray
+import org.json.JSONObject
+
 /**
  * Data access for the oc_menu table. Every write is followed by an activity log entry and a push
  * enqueue for the same menu_id, so new write paths should keep both calls.
@@ -84,6 +87,32 @@ object MenuBookModel {
             parseNameJson(book.menu_name).values.firstOrNull { !it.isBlank() } ?: ""
         )
         MenuPushManager.enqueueRow("menu", "oc_menu", "menu_id", book.menu_id)
+    }
+
+    /** Stores 1-based positions in the given order and queues one sort push; an empty list changes nothing. */
+    fun saveSortOrder(orderedIds: List<String>) {
+        if (orderedIds.isEmpty()) return
+        val db = DBManager.shared.database()
+        val now = isoFormatter.format(Date())
+        db.beginTransaction()
+        try {
+            orderedIds.forEachIndexed { index, id ->
+                val values = ContentValues().apply {
+                    put("sort_order", index + 1)
+                    put("updated_at", now)
+                }
+                db.update("oc_menu", values, "menu_id = ?", arrayOf(id))
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        MenuPushManager.enqueue(
+            JSONObject()
+                .put("action", "sort")
+                .put("entity", "menu")
+                .put("ids", JSONArray(orderedIds))
+        )
     }
 
     fun toContentValues(book: MenuBook, includeId: Boolean): ContentValues {

@@ -12,6 +12,9 @@ import com.bravotix.app.util.parseNameJson
 import java.util.Date
 import java.util.UUID
 
+import org.json.JSONArray
+import org.json.JSONObject
+
 /**
  * Data access for oc_menu_category. Each write is logged and then queued for push under
  * menu_category_id.
@@ -104,6 +107,32 @@ object MenuCategoryModel {
             "oc_menu_category",
             "menu_category_id",
             category.menu_category_id
+        )
+    }
+
+    /** Stores 1-based positions in the given order and queues one sort push; an empty list changes nothing. */
+    fun saveSortOrder(orderedIds: List<String>) {
+        if (orderedIds.isEmpty()) return
+        val db = DBManager.shared.database()
+        val now = isoFormatter.format(Date())
+        db.beginTransaction()
+        try {
+            orderedIds.forEachIndexed { index, id ->
+                val values = ContentValues().apply {
+                    put("sort_order", index + 1)
+                    put("updated_at", now)
+                }
+                db.update("oc_menu_category", values, "menu_category_id = ?", arrayOf(id))
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        MenuPushManager.enqueue(
+            JSONObject()
+                .put("action", "sort")
+                .put("entity", "menu_category")
+                .put("ids", JSONArray(orderedIds))
         )
     }
 

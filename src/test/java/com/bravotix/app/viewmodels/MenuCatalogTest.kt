@@ -4,7 +4,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.database.sqlite.SQLiteDatabase
+import com.bravotix.app.data.models.DeviceMeta
+import com.bravotix.app.data.models.DeviceRole
+import com.bravotix.app.data.models.DeviceType
+import com.bravotix.app.data.models.GroupLabel
 import com.bravotix.app.data.models.MenuItem
+import com.bravotix.app.data.models.PrintMode
+import com.bravotix.app.data.models.PrinterBrand
+import com.bravotix.app.data.models.PrinterConnection
+import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.LicenseInfo
@@ -91,5 +99,14 @@ class MenuCatalogTest {
         } finally {
             cloud.stop()
         }
+    }
+
+    @Test
+    fun printerSavedWithItsMetaIsReadBackAsSaved() {
+        val db = db()
+        val meta = DeviceMeta(arrayListOf(GroupLabel("g1", "Bar")), PrinterConnection.usb, "", 1208, 514, "SN1", PrintMode.text)
+        val printer = PrinterDevice(7, "TM-U220", "Kitchen", DeviceType.dot, "", "", 9100, 3, 576, PrinterBrand.escpos, DeviceRole.kitchen, true, DeviceModel.fmt.parse("2026-01-02 10:00:00")!!, meta)
+        db.insertOrThrow("oc_device", null, DeviceModel.toContentValues(printer, true))
+        assertEquals(listOf(printer), DeviceModel.getListAll().filter { it.device_id == 7 })
     }
 }
