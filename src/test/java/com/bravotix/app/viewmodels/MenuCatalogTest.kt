@@ -14,6 +14,7 @@ import com.bravotix.app.data.models.PrinterBrand
 import com.bravotix.app.data.models.PrinterConnection
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AvailabilitySyncManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.LicenseInfo
 import com.bravotix.app.managers.LicenseManager
@@ -88,6 +89,14 @@ class MenuCatalogTest {
             val cm = app.getSystemService(ConnectivityManager::class.java)!!
             val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+
+            // Sold out on the POS: kept in the item's meta, and the override reaches the cloud.
+            ItemModel.updateSoldOutRaw(itemId, "{\"pos\":true,\"online\":false,\"kiosk\":false}")
+            assertTrue(ItemModel.getById(itemId)!!.soldOutFlag("pos"))
+            AvailabilitySyncManager.appContext = app
+            AvailabilitySyncManager.record(itemId, item.is_available, ItemModel.getById(itemId)!!.soldOutJson)
+            runBlocking { AvailabilitySyncManager.flush() }
+            assertTrue(!AvailabilitySyncManager.load().has(itemId))
 
             runBlocking { MenuPushManager.flush() }
             assertEquals(0, MenuPushManager.load().length())
