@@ -12,10 +12,13 @@ import com.bravotix.app.data.models.OrderTaxExempt
 import com.bravotix.app.data.models.PayType
 import com.bravotix.app.data.models.PaymentMethod
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.ActivityLogger
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.AwsApiError
 import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.LoginManager
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -339,7 +342,46 @@ class OrderModel {
         return changed
     }
 
+    /** This device's payments taken within [range] (cloud ISO bounds), newest first; all of them when null. */
+    fun getPayments(range: Pair<String, String>?): List<PaymentRow> =
+        if (range == null) PaymentModel().paymentRows("1 = 1", emptyArray())
+        else PaymentModel().paymentRows(
+            "ocp.created_at >= ? AND ocp.created_at <= ?",
+            arrayOf(cloudDateToLocalDisplay(range.first), cloudDateToLocalDisplay(range.second))
+        )
+
     // ── Cloud ───────────────────────────────────────────────────────────────
+
+    /**
+     * Marks the order deleted in the cloud (when, by whom, why; POST /orders) and keeps that on the
+     * stored copy. Returns null when done, or the message to show for a 4xx answer; other errors throw.
+     */
+    suspend fun deleteOrderCloud(orderId: String, orderNumber: String, reason: String): String? {
+        return try {
+            val res = AwsApiClient.post("/orders/list", JSONObject()
+                .put("store_id", LicenseManager.shared.storeId).put("order_ids", JSONArray().put(orderId)), true)
+            val remote = objects(res.optJSONArray("orders")).firstOrNull { it.optString("order_id") == orderId }
+                ?: return "Order #$orderNumber isn't in the cloud yet. Try again once it has synced."
+            remote.put("deleted_at", isoFmt.format(Date()))
+                .put("deleted_by", LoginManager.shared.currentEmployeeName)
+                .put("deleted_reason", reason)
+            AwsApiClient.post("/orders", remote, true)
+            val db = DBManager.shared.database()
+            db.beginTransaction()
+            try {
+                db.delete("oc_sync_queue", "entity_type = 'order' AND entity_id = ?", arrayOf(orderId))
+                writeOrder(db, remote, "synced")
+                db.setTransactionSuccessful()
+            } finally { db.endTransaction() }
+            ActivityLogger.log(ActivityAction.delete, "Order", orderId, "#$orderNumber",
+                mapOf("Reason" to reason), "OrderHistoryDetail")
+            null
+        } catch (e: AwsApiError.HttpError) {
+            if (e.statusCode !in 400..499) throw e
+            runCatching { JSONObject(e.body).optString("message") }.getOrNull()?.takeIf { it.isNotBlank() }
+                ?: "Couldn't delete this order (HTTP ${e.statusCode})."
+        }
+    }
 
     /**
      * Fetches the order from the cloud (POST /orders/list) and stores it, unless this device still has a

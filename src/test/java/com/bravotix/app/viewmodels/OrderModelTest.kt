@@ -3,6 +3,7 @@ package com.bravotix.app.viewmodels
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
+import com.bravotix.app.data.models.PayType
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.startTestCloud
 import com.bravotix.app.managers.AwsApiClient
@@ -48,6 +49,8 @@ class OrderModelTest {
             val saved = tea()
             // The sync engine posts the queued DTOs as they stand.
             AwsApiClient.post("/orders", JSONObject(saved.dtoJson), false)
+            val paid = PaymentModel().savePayment(saved.orderId, PayType.cash, BigDecimal("5.00"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal("2.00"))
+            AwsApiClient.post("/payments", JSONObject(paid.dtoJson), false)
 
             val (rows, total) = OrderModel().getOrderHistoryCloud(
                 "2000-01-01T00:00:00Z", "2100-01-01T00:00:00Z", 50, 0, emptyList(), false, true, null, null)
@@ -56,7 +59,30 @@ class OrderModelTest {
             assertEquals(saved.orderId, row.orderId)
             assertEquals("received", row.orderStatus)
             assertEquals(BigDecimal("3.00"), row.amountTotal)
-            assertEquals(BigDecimal.ZERO, row.paySum)
+            // Tendered 5.00 with 2.00 change: 3.00 kept.
+            assertEquals(BigDecimal("3.00"), row.paySum)
+            assertEquals(listOf("cash"), row.methods)
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    @Test
+    fun deletedOrderStaysInHistoryMarkedDeleted() = runBlocking {
+        val cloud = startTestCloud()
+        try {
+            val saved = tea()
+            val number = JSONObject(saved.dtoJson).getString("order_number")
+            // Not pushed yet: the cloud has nothing to mark.
+            assertEquals("Order #$number isn't in the cloud yet. Try again once it has synced.",
+                OrderModel().deleteOrderCloud(saved.orderId, number, "Customer left"))
+            AwsApiClient.post("/orders", JSONObject(saved.dtoJson), false)
+            assertEquals(null, OrderModel().deleteOrderCloud(saved.orderId, number, "Customer left"))
+
+            val row = OrderModel().getOrderHistoryCloud(
+                "2000-01-01T00:00:00Z", "2100-01-01T00:00:00Z", 50, 0, emptyList(), false, true, null, null).first.single()
+            assertEquals("Customer left", row.deletedReason)
+            assertTrue(row.deletedAt.isNotEmpty())
         } finally {
             cloud.stop()
         }
