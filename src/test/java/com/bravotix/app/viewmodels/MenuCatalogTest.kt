@@ -106,6 +106,7 @@ class MenuCatalogTest {
             assertTrue(events.any { it.optString("entity") == "menu_item" && it.getJSONObject("row").getString("menu_item_id") == itemId })
             assertTrue(events.any { it.optString("action") == "item_modifier_links_replace" && it.getString("menu_item_id") == itemId })
         } finally {
+            LicenseManager.shared.setState(LicenseState.NotActivated)
             cloud.stop()
         }
     }
