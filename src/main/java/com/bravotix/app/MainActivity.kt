@@ -164,7 +164,7 @@ class MainActivity : ComponentActivity() {
         // An expired saved license is re-checked; a current one is valid right away
         val licenseManager = LicenseManager.shared
         licenseManager.appContext = applicationContext.applicationContext
-        val savedLicense = licenseManager.getSavedLicense()
+        val savedLicense = licenseManager.savedLicense
         // A saved license with no expiry date counts as valid; only a non-null date in the past
         // moves the state to Checking.
         licenseManager.setState(
@@ -196,8 +196,8 @@ class MainActivity : ComponentActivity() {
         SelfDeviceIdentity.appContext = selfContext
         val devicePrefs = selfContext.getSharedPreferences("bravotix.device", Context.MODE_PRIVATE)
         // A missing or empty stored name both fall back to "Android POS".
-        SelfDeviceIdentity.deviceName = devicePrefs.getString("bravotix.device.name", null)
-            ?.takeIf { it.isNotEmpty() } ?: "Android POS"
+        SelfDeviceIdentity.updateDeviceName(devicePrefs.getString("bravotix.device.name", null)
+            ?.takeIf { it.isNotEmpty() } ?: "Android POS")
 
         DeviceBrowser.appContext = applicationContext.applicationContext
         TableOrderHub.appContext = applicationContext.applicationContext
