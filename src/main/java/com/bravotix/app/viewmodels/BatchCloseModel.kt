@@ -44,11 +44,6 @@ object BatchCloseModel {
      */
     val batchTsFmt = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)  // format of BatchCloseResult.timeStamp
 
-    data class SavedBatchClose(
-        val batchCloseId: String,
-        val wireJson: String
-    )
-
     /** Insert a batch-close row. Returns null on failure. */
     fun save(result: BatchCloseResult): SavedBatchClose? {
         val raw = result.rawJson
