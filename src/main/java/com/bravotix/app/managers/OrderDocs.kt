@@ -72,22 +72,22 @@ object OrderDocs {
         // A blank or missing exemptionType falls back to "other"; every other string field stays
         // "" when missing.
         return TaxExemptionDoc(
-            exemptionType = str("exemptionType", ex).ifBlank { "other" },
-            organizationName = str("organizationName", ex),
-            certificateNumber = str("certificateNumber", ex),
-            certificateState = str("certificateState", ex),
-            certificateExpires = str("certificateExpires", ex),
-            taxId = str("taxId", ex),
-            contactName = str("contactName", ex),
-            contactPhone = str("contactPhone", ex),
-            contactEmail = str("contactEmail", ex),
-            address = str("address", ex),
-            note = str("note", ex),
-            exemptTaxAmount = money("exemptTaxAmount", ex),
-            exemptSalesAmount = money("exemptSalesAmount", ex),
-            missingInfo = ex.optBoolean("missingInfo", false),
-            updatedBy = str("updatedBy", ex),
-            updatedAt = str("updatedAt", ex),
+            str("exemptionType", ex).ifBlank { "other" },
+            str("organizationName", ex),
+            str("certificateNumber", ex),
+            str("certificateState", ex),
+            str("certificateExpires", ex),
+            str("taxId", ex),
+            str("contactName", ex),
+            str("contactPhone", ex),
+            str("contactEmail", ex),
+            str("address", ex),
+            str("note", ex),
+            money("exemptTaxAmount", ex),
+            money("exemptSalesAmount", ex),
+            ex.optBoolean("missingInfo", false),
+            str("updatedBy", ex),
+            str("updatedAt", ex),
         )
     }
 
