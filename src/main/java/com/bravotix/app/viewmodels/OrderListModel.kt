@@ -68,6 +68,22 @@ class OrderListModel : ViewModel() {
 
     fun balanceDue(): BigDecimal = order.balanceDue(taxRate)
 
+    /** When the order screen opens: the store's active taxes and their summed rate (the last ones stay when none are cached). */
+    suspend fun refresh() {
+        val rows = withContext(Dispatchers.IO) { TaxRateModel.activeTaxes() } ?: return
+        activeTaxes = rows
+        taxRate = rows.fold(BigDecimal.ZERO) { acc, r -> acc.add(r.percent()) }.movePointLeft(2)
+    }
+
+    /** The tax shown changed: the amount to pay follows the new balance while something is due. */
+    fun onTaxChanged() {
+        if (balanceDue().signum() > 0) payAmountInput = balanceDue()
+    }
+
+    /** Why the order can't go to payment yet, or null when it can. */
+    fun paymentBlockReason(): String? =
+        if (!order.hasOrderItems()) "Add at least one item to the order before paying." else null
+
     fun setStoreInfo() {
         val license = LicenseManager.shared
         storeInfo = StoreInfo(license.storeId ?: "", license.storeName ?: "", 0)

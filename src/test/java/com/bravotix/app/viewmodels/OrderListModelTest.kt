@@ -1,5 +1,6 @@
 package com.bravotix.app.viewmodels
 
+import android.content.Context
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.DiscountItem
@@ -9,7 +10,10 @@ import com.bravotix.app.data.models.OrderTaxExempt
 import com.bravotix.app.data.models.PayType
 import com.bravotix.app.data.models.PaymentMethod
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.CloudCache
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,9 +45,17 @@ class OrderListModelTest {
     }
 
     @Test
-    fun cartTotalsFollowDiscountsTaxAndPayments() {
+    fun cartTotalsFollowDiscountsTaxAndPayments() = runBlocking {
+        // The store's taxes as master data sync caches them: 6% and 4% active, one retired.
+        app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit().putString("cloud.taxRates", JSONArray()
+            .put(JSONObject().put("tax_rate_id", "t1").put("tax_name", "State").put("tax_rate", "6"))
+            .put(JSONObject().put("tax_rate_id", "t2").put("tax_name", "City").put("tax_rate", "4"))
+            .put(JSONObject().put("tax_rate_id", "t3").put("tax_name", "Old").put("tax_rate", "5").put("is_active", false)).toString()).commit()
+        CloudCache.setAppContext(app)
         val model = OrderListModel()
-        model.taxRate = BigDecimal("0.10")
+        model.refresh()
+        assertEquals(BigDecimal("0.10"), model.taxRate)
+        assertEquals(listOf("City", "State"), model.activeTaxes.map { it.tax_name })
         val tenOff = DiscountItem("d1", "10%", "", "%", BigDecimal("10"))
         val pasta = OrderItem(id = 1, name = "Pasta", unit_price = BigDecimal("12.00"), qty = 2, discounts = listOf(tenOff))
         val water = OrderItem(id = 2, name = "Water", unit_price = BigDecimal("1.50"), is_taxable = false)
@@ -59,6 +71,9 @@ class OrderListModelTest {
         model.order = model.order.copy(payAmounts = listOf(PaymentMethod(PayType.cash, BigDecimal("30.00"), BigDecimal("6.50"))))
         assertEquals(BigDecimal("0.00"), model.balanceDue())
         assertTrue(model.isFullyPaid)
+        model.payAmountInput = BigDecimal.ZERO
+        model.onTaxChanged()
+        assertEquals(BigDecimal.ZERO, model.payAmountInput)
     }
 
     @Test
