@@ -13,7 +13,7 @@ object TableOrderApi {
             val storeId=LicenseManager.shared.storeId
             // Without a store id there is nothing to push, so it returns before any database or
             // network work.
-            if(storeId.isBlank()) return
+            if(storeId.isNullOrBlank()) return
             val model = StoreTableLayoutModel()
             val layouts = StoreTableLayoutModel.safeList { model.fetchByStore(storeId) }
             // An empty layout list sends no request at all, so the server keeps whatever it last

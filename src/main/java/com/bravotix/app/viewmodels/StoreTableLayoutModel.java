@@ -69,6 +69,11 @@ public final class StoreTableLayoutModel {
         return new StoreTableLayout(layoutId, storeId, name, content, isActive, isVoid, updatedAt);
     }
 
+    /** Every layout of the store, voided ones included, ordered by id. */
+    public List<StoreTableLayout> fetchByStore(String storeId) {
+        return new StoreTableLayoutQuery(storeId, this, (byte) 0).invoke();
+    }
+
     /**
      * Returns "" when the column is absent (index -1) or NULL.
      */

@@ -8,9 +8,6 @@ import com.bravotix.app.db.DBManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.SynchronizedLazyImpl;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -35,34 +32,25 @@ public final class StoreTableLayoutQuery implements Function0<List<StoreTableLay
         switch(classId) {
             case 0:
                 {
-                    SynchronizedLazyImpl impl = DBManager.shared$delegate;
                     // storeId goes in as a bound parameter, not as text built into the SQL.
-                    Cursor cursor = ResultKt.getShared().database().rawQuery("SELECT * FROM oc_store_table_layout WHERE store_id = ? ORDER BY store_table_layout_id", new String[]{storeId});
+                    Cursor cursor = DBManager.getShared().database().rawQuery("SELECT * FROM oc_store_table_layout WHERE store_id = ? ORDER BY store_table_layout_id", new String[]{storeId});
                     try {
                         while(cursor.moveToNext())
                             result.add(StoreTableLayoutModel.cursorTo(cursor));
-                    } catch (Throwable e) {
-                        // Closes the cursor without hiding the original error, then rethrows it.
-                        // Because the catch rethrows, the close below only runs when iteration
-                        // succeeds.
-                        CloseableKt.closeFinally(cursor, e);
-                        throw e;
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                     return result;
                 }
             default:
                 {
-                    SynchronizedLazyImpl impl = DBManager.shared$delegate;
-                    Cursor cursor = ResultKt.getShared().database().rawQuery("SELECT * FROM oc_store_table_layout WHERE store_id = ? AND is_void = 0 ORDER BY store_table_layout_id", new String[]{storeId});
+                    Cursor cursor = DBManager.getShared().database().rawQuery("SELECT * FROM oc_store_table_layout WHERE store_id = ? AND is_void = 0 ORDER BY store_table_layout_id", new String[]{storeId});
                     try {
                         while(cursor.moveToNext())
                             result.add(StoreTableLayoutModel.cursorTo(cursor));
-                    } catch (Throwable e) {
-                        CloseableKt.closeFinally(cursor, e);
-                        throw e;
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                     return result;
                 }
         }
