@@ -1,7 +1,6 @@
 package kotlin
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -23,11 +22,9 @@ import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.NetworkMonitor
 import com.bravotix.app.managers.SalesSummaryRepository
 import com.bravotix.app.managers.StoreLogoCache
-import com.bravotix.app.managers.payment.CodePayIntentActivity
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.DiscountModel
 import com.bravotix.app.viewmodels.ItemModel
-import com.bravotix.app.viewmodels.TerminalModel
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.InvocationTargetException
@@ -125,13 +122,6 @@ fun apply(context: Context, slot: StoreLogoCache.Slot, url: String?) {
 fun beginSection(sectionName: String) {
     // Section names are cut to 127 characters before being passed to Trace.beginSection.
     Trace.beginSection(if (sectionName.length > 127) sectionName.substring(0, 127) else sectionName)
-}
-
-fun centsToDecimal(value: String?): BigDecimal {
-    if (value == null || value.isBlank()) return BigDecimal.ZERO
-    // The input is in cents; "1234" becomes 12.34. Unparseable text yields zero instead of
-    // throwing.
-    return value.trim().toBigDecimalOrNull()?.movePointLeft(2) ?: BigDecimal.ZERO
 }
 
 /**
@@ -244,12 +234,6 @@ private inline fun <T> createCoroutineFromSuspendFunction(
 @PublishedApi
 internal fun createFailure(exception: Throwable): Result.Failure = Result.Failure(exception)
 
-fun dollarToDecimal(value: String?): BigDecimal {
-    if (value == null || value.isBlank()) return BigDecimal.ZERO
-    // A leading "$" is stripped, so "$4.50" gives 4.50; blank or unparseable text gives zero.
-    return value.trim().removePrefix("\$").toBigDecimalOrNull() ?: BigDecimal.ZERO
-}
-
 fun file(slot: StoreLogoCache.Slot): File? {
     // Returns null until logoAppContext is set, which makes both loading and caching silently
     // skip.
@@ -338,17 +322,6 @@ fun label(type: String): String =
         else -> "Other"
     }
 
-fun launch(context: Context, callId: String?, appId: String?, topic: String, bizData: String?) {
-    val intent = Intent(context, CodePayIntentActivity::class.java)
-    // The flag is needed because the context may not be an Activity.
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    intent.putExtra("callId", callId)
-    intent.putExtra("appId", appId)
-    intent.putExtra("topic", topic)
-    intent.putExtra("bizData", bizData)
-    context.startActivity(intent)
-}
-
 fun load(slot: StoreLogoCache.Slot): Bitmap? {
     val file = file(slot)
     if (file == null || !file.exists()) return null
@@ -396,13 +369,6 @@ fun parseIsoOrNow(value: String): Date {
         }
     }
 }
-
-fun parseTerminalIsoOrNow(value: String): Date =
-    try {
-        if (value.isBlank()) Date() else TerminalModel.iso.parse(value) ?: Date()
-    } catch (e: Exception) {
-        Date()
-    }
 
 // Falls back from the cloud print logo to the local store logo, then to the bundled logo.
 fun receiptLogo(): Bitmap? {

@@ -120,7 +120,13 @@ class PAXNetworkScanner : ViewModel() {
             val sem = Semaphore(32)
             val done = AtomicInteger(0)
             for (h in 1..254) {
-                launch {
+                launch { scanHost(base, h, sem, done, appContext) }
+            }
+        }
+    }
+
+    /** Checks one host of the sweep for port 10009 and, when it is open, lists it and enriches it. */
+    suspend fun scanHost(base: String, h: Int, sem: Semaphore, done: AtomicInteger, appContext: Context) {
                     val host = "$base.$h"
                     // The permit only covers the port check itself.
                     val open = sem.withPermit {
@@ -138,7 +144,7 @@ class PAXNetworkScanner : ViewModel() {
                         // for open hosts may still be running at that point.
                         if (count == 254) isScanning = false
                     }
-                    if (!open) return@launch
+                    if (!open) return
                     Log.i(TAG, "found open port 10009 at $host — enriching")
                     val dev = PAXFoundDevice(
                         id = UUID.randomUUID().toString(),
@@ -148,9 +154,6 @@ class PAXNetworkScanner : ViewModel() {
                     withContext(Dispatchers.Main) { foundDevices = foundDevices + dev }
                     // Enrichment runs outside the sweep job so it doesn't hold up other hosts.
                     viewModelScope.launch { enrich(appContext, dev.id, host, 10009) }
-                }
-            }
-        }
     }
 
     /**
@@ -166,10 +169,12 @@ class PAXNetworkScanner : ViewModel() {
             // existing value stays.
             foundDevices = foundDevices.map { r ->
                 if (r.id != id) r else r.copy(
-                    model = probe.info?.modelName ?: r.model,
+                    modelName = probe.info?.modelName ?: r.modelName,
                     serialNumber = probe.info?.serialNumber ?: r.serialNumber,
-                    commType = probe.info?.commType ?: r.commType,
-                    hasPrinter = probe.info?.hasPrinter ?: r.hasPrinter
+                    connectedCommType = probe.info?.commType ?: r.connectedCommType,
+                    hasPrinter = probe.info?.hasPrinter ?: r.hasPrinter,
+                    isEnriching = false,
+                    enrichError = if (probe.info == null) probe.diagnostics else null
                 )
             }
         }
@@ -268,4 +273,10 @@ class PAXNetworkScanner : ViewModel() {
         }
 
     companion object { private const val TAG = "PAXNetworkScanner" }
+}
+
+/** Why POSLink could not open a terminal, as getTerminal recorded it on [status]; null when it gave no reason. */
+internal fun terminalFailureReason(status: GetTerminalStatus): String? {
+    val message = status.message?.takeIf { it.isNotBlank() } ?: return null
+    return status.code?.takeIf { it.isNotBlank() && it != message }?.let { "$it: $message" } ?: message
 }

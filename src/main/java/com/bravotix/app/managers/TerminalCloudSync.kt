@@ -56,7 +56,7 @@ object TerminalCloudSync {
                 // called after release; Mutex is not reentrant.
                 mutex.withLock {
                     val vm = TerminalModel()
-                    val active = vm.active
+                    val active = vm.getActive()
                     // Writes only when the serial differs, so repeated reports of the same serial
                     // cause no push.
                     if (active != null && active.terminal_meta.serialNumber != serial) {
@@ -143,11 +143,11 @@ object TerminalCloudSync {
                 }
             }.getOrElse { Log.w("TerminalModel", "query failed", it); emptyList<Terminal>() }
             val active = current.firstOrNull { !it.is_void && it.terminal_meta.cloudId == myUuid }
-            if (active != null && vm.active?.terminal_id != active.terminal_id) {
+            if (active != null && vm.getActive()?.terminal_id != active.terminal_id) {
                 vm.setActiveOnly(active.terminal_id)
                 AppLogger.log("[Terminal] active terminal set from cloud: ${active.name}")
             }
-        } else if (vm.active != null) {
+        } else if (vm.getActive() != null) {
             setSelectDirty(true)
             pushLocked()
         }
@@ -162,7 +162,7 @@ object TerminalCloudSync {
             // is already active, so an existing choice reaches the cloud.
             if (!it.getBoolean("migrated", false)) {
                 it.edit().putBoolean("migrated", true)
-                    .putBoolean("selectDirty", vm.active != null).apply()
+                    .putBoolean("selectDirty", vm.getActive() != null).apply()
             }
         }
         val local = runCatching {
@@ -222,7 +222,7 @@ object TerminalCloudSync {
         }
         // select 푸시
         if (prefs?.getBoolean("selectDirty", false) != true) return true
-        val active = vm.active
+        val active = vm.getActive()
         val activeCloudId = active?.terminal_meta?.cloudId?.takeIf { it.isNotEmpty() }
         // An active terminal without a cloudId cannot be selected yet; returning false also keeps
         // reconcile from pulling.

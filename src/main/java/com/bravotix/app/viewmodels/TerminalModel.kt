@@ -10,6 +10,7 @@ import com.bravotix.app.data.models.TerminalMeta
 import com.bravotix.app.db.DBManager
 import org.json.JSONObject
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -22,6 +23,14 @@ class TerminalModel {
         val iso = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
+
+        fun parseTerminalIsoOrNow(value: String): Date =
+            try {
+                if (value.isBlank()) Date() else iso.parse(value) ?: Date()
+            } catch (e: Exception) {
+                Date()
+            }
+    }
 
         fun cursorToTerminal(c: Cursor): Terminal {
             // Missing or null columns read as 0 and "" rather than throwing, so a row lacking a
@@ -55,8 +64,8 @@ class TerminalModel {
                 brand = PaymentTerminalBrand.from(str("brand")),
                 is_active = int("is_active") == 1,
                 is_void = int("is_void") == 1,
-                created_at = parseIsoOrNow(str("created_at")),
-                updated_at = parseIsoOrNow(str("updated_at")),
+                created_at = parseTerminalIsoOrNow(str("created_at")),
+                updated_at = parseTerminalIsoOrNow(str("updated_at")),
                 terminal_meta = metaObj
             )
         }
@@ -148,7 +157,6 @@ class TerminalModel {
                 Log.w(TAG, "write failed", t)
             }
         }
-    }
 
     /** The active, non-void terminal, or null. */
     fun getActive(): Terminal? = try {

@@ -16,37 +16,9 @@ public final class Transaction {
         this.terminal = terminal;
     }
 
-    public ExecutionResult<DoCashResponse> doCash(DoCashRequest request) {
+    public ExecutionResult<DoCreditResponse> doCredit(DoCreditRequest request) {
         // Raw cast to the expected response type; the actual type depends on the response class
         // declared on the request.
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<DoCreditResponse> doCredit(DoCreditRequest request) {
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<DoDebitResponse> doDebit(DoDebitRequest request) {
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<DoEbtResponse> doEbt(DoEbtRequest request) {
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<DoGiftResponse> doGift(DoGiftRequest request) {
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<DoLoyaltyResponse> doLoyalty(DoLoyaltyRequest request) {
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<DoQrPaymentResponse> doQrPayment(DoQrPaymentRequest request) {
-        return (ExecutionResult) this.terminal.newCall(request).execute();
-    }
-
-    public ExecutionResult<GetCardInformationResponse> getCardInformation(GetCardInformationRequest request) {
         return (ExecutionResult) this.terminal.newCall(request).execute();
     }
 }

@@ -1,6 +1,7 @@
 package com.bravotix.app.managers.payment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,6 +23,17 @@ public final class CodePayIntentActivity extends Activity {
     private static final int REQ_CODE = 49374;
 
     public String callId = "";
+
+    public static void launch(final Context context, final String callId, final String appId, final String topic, final String bizData) {
+        final Intent intent = new Intent(context, CodePayIntentActivity.class);
+        // The flag is needed because the context may not be an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("callId", callId);
+        intent.putExtra("appId", appId);
+        intent.putExtra("topic", topic);
+        intent.putExtra("bizData", bizData);
+        context.startActivity(intent);
+    }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -48,8 +60,8 @@ public final class CodePayIntentActivity extends Activity {
         } catch (final Throwable t) {
             // CodePay Register isn't installed/enabled on this device: the caller is
             // completed with NotConfigured.
-            AppLogger.error("CodePayIntentActivity", "CodePay Register app not available", t);
-            AppLogger.log("CodePay Intent: 'com.codepay.transaction.call' not resolvable — "
+            AppLogger.INSTANCE.error("CodePayIntentActivity", "CodePay Register app not available", t);
+            AppLogger.INSTANCE.log("CodePay Intent: 'com.codepay.transaction.call' not resolvable — "
                     + "CodePay Register app not installed/enabled on this terminal ("
                     + t.getMessage() + ")");
             // Removing, not just reading, ensures the deferred is completed at most once for this

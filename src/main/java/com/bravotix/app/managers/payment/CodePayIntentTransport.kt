@@ -41,7 +41,7 @@ class CodePayIntentTransport(
             // started.
             pending.remove(msgId)
             AppLogger.log("CodePay Intent: could not start bridge for $action — ${t.message}")
-            throw PaymentException.NotConfigured
+            throw PaymentException.NotConfigured.INSTANCE
         }
         val result = try {
             // A result that never arrives ends as a timeout failure with code "107" rather than

@@ -49,23 +49,22 @@ class CodePayPaymentExecutor(
         val tipAmount = biz.optString("tip_amount", "")
         val tipQtyInt = biz.optString("tip_count", "").toIntOrNull() ?: 0
         return BatchCloseResult(
-            reportedTotalQty = totalQty, reportedTipQty = tipQtyInt,
+            totalCount = totalQty, tipCount = tipQtyInt,
             responseCode = "000000",
             responseMessage = message,
-            batchNumber = batchNo, timestamp = endTime,
-            reportedTotalAmount = totalAmount, reportedTipAmount = tipAmount,
-            totalAmount = null, tipAmount = null,
-            rawResponse = biz.toString()
+            batchNumber = batchNo, timeStamp = endTime,
+            totalAmount = totalAmount, tipAmount = tipAmount,
+            rawJson = biz.toString()
         )
     }
 
     override suspend fun lastBatch(): BatchCloseResult? = null
 
-    override suspend fun batchTotals(): BatchTotalsSummary? = null
+    override suspend fun batchTotals(): TerminalBatchTotals? = null
 
     override suspend fun creditAdjust(request: CreditAdjustRequest): PaymentResult? {
         val reference = request.reference as? TransactionReference.CodePay
-            ?: throw PaymentException.ReferenceTerminalMismatch
+            ?: throw PaymentException.ReferenceTerminalMismatch.INSTANCE
         val payload = JSONObject()
         payload.put("merchant_order_no", reference.merchantOrderNo)
         payload.put("tip_adjustment_amount", formatAmount(request.tipAmount))
@@ -78,7 +77,7 @@ class CodePayPaymentExecutor(
     override suspend fun creditReturn(request: CreditReturnRequest): PaymentResult {
         val tipAmount = request.tipAmount
         val reference = request.reference as? TransactionReference.CodePay
-            ?: throw PaymentException.ReferenceTerminalMismatch
+            ?: throw PaymentException.ReferenceTerminalMismatch.INSTANCE
         val payload = JSONObject()
         payload.put("trans_type", "3")
         // Each return and void gets its own new order number. The transaction it refers to is
@@ -119,7 +118,7 @@ class CodePayPaymentExecutor(
 
     override suspend fun creditVoid(request: CreditVoidRequest): PaymentResult {
         val reference = request.reference as? TransactionReference.CodePay
-            ?: throw PaymentException.ReferenceTerminalMismatch
+            ?: throw PaymentException.ReferenceTerminalMismatch.INSTANCE
         val payload = JSONObject()
         payload.put("trans_type", "2")
         payload.put("merchant_order_no", generateOrderNo())
@@ -228,7 +227,7 @@ class CodePayPaymentExecutor(
         @JvmStatic
         fun mapError(code: String, message: String): PaymentException =
             when (code) {
-                "102", "110" -> PaymentException.TransactionCancelled
+                "102", "110" -> PaymentException.TransactionCancelled.INSTANCE
                 "107" -> PaymentException.TransactionFailed("107", message.ifBlank { "Transaction timed out" }, null)
                 else -> PaymentException.TransactionFailed(code, message, null)
             }
@@ -305,4 +304,20 @@ class CodePayPaymentExecutor(
             }
         }
     }
+}
+
+fun dollarToDecimal(value: String?): BigDecimal {
+    if (value == null || value.isBlank()) return BigDecimal.ZERO
+    // A leading "$" is stripped, so "$4.50" gives 4.50; blank or unparseable text gives zero.
+    return value.trim().removePrefix("\$").toBigDecimalOrNull() ?: BigDecimal.ZERO
+}
+
+/** Text of a CodePay trans_status: 0 created or in progress, 1 closed (failed), 2 completed, 3 cancelled, 9 pre-order. */
+fun transStatus(status: String): String = when (status) {
+    "0" -> "Processing"
+    "1" -> "Failed"
+    "2" -> "Approved"
+    "3" -> "Cancelled"
+    "9" -> "Pre-order"
+    else -> status
 }

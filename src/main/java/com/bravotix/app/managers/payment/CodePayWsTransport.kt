@@ -55,7 +55,7 @@ class CodePayWsTransport(private val terminal: Terminal) : CodePayTransport {
         if (connected && webSocket != null) return
         connectMutex.withLock {
             if (connected && webSocket != null) return
-            if (terminal.ip_address.isBlank()) throw PaymentException.NotConfigured
+            if (terminal.ip_address.isBlank()) throw PaymentException.NotConfigured.INSTANCE
             val port = terminal.port.ifBlank { "35779" }
             val url = "ws://${terminal.ip_address}:$port"
             suspendCancellableCoroutine<Unit> { cont ->
@@ -110,7 +110,7 @@ class CodePayWsTransport(private val terminal: Terminal) : CodePayTransport {
 
     override suspend fun send(topic: String, bizData: JSONObject): JSONObject {
         ensureConnected()
-        val ws = webSocket ?: throw PaymentException.NotConnected
+        val ws = webSocket ?: throw PaymentException.NotConnected.INSTANCE
         val requestId = UUID.randomUUID().toString().replace("-", "").take(16).lowercase()
 
         val message = JSONObject().apply {

@@ -2,18 +2,16 @@ package com.bravotix.app.managers.payment;
 
 import java.math.BigDecimal;
 
-import kotlin.ResultKt;
-
 /**
  * Immutable request; all three references must be non-null since equals and hashCode dereference
  * them directly.
  */
 public final class CreditAdjustRequest {
-    public final ResultKt reference;
+    public final TransactionReference reference;
     public final BigDecimal amount;
     public final BigDecimal tipAmount;
 
-    public CreditAdjustRequest(final ResultKt reference, final BigDecimal amount, final BigDecimal tipAmount) {
+    public CreditAdjustRequest(final TransactionReference reference, final BigDecimal amount, final BigDecimal tipAmount) {
         this.reference = reference;
         this.amount = amount;
         this.tipAmount = tipAmount;

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 /** Parameters of a credit card return. */
 data class CreditReturnRequest(
-    val reference: String,
+    val reference: TransactionReference,
     val amount: BigDecimal,
     val subAmount: BigDecimal,
     val tipAmount: BigDecimal,

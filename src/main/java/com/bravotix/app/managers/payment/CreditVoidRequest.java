@@ -1,15 +1,13 @@
 package com.bravotix.app.managers.payment;
 
-import kotlin.ResultKt;
-
 /**
  * Immutable request; reference must be non-null because equals and hashCode call it unguarded.
  */
 public final class CreditVoidRequest {
-    public final ResultKt reference;
+    public final TransactionReference reference;
     public final boolean printReceipt;
 
-    public CreditVoidRequest(final ResultKt reference, final boolean printReceipt) {
+    public CreditVoidRequest(final TransactionReference reference, final boolean printReceipt) {
         this.reference = reference;
         this.printReceipt = printReceipt;
     }

@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.bravotix.app.data.models.PaymentTerminalCommType
 import com.bravotix.app.managers.AppLogger
+import com.bravotix.app.managers.terminalFailureReason
 import com.pax.poscore.commsetting.HttpSetting
 import com.pax.poscore.commsetting.HttpsSetting
 import com.pax.poscore.commsetting.NetSetting
@@ -182,7 +183,7 @@ class PaxPaymentExecutor(
     override suspend fun creditVoid(request: CreditVoidRequest): PaymentResult.Pax {
         // A reference from another terminal type cannot be voided here.
         val ref = request.reference as? TransactionReference.Pax
-            ?: throw PaymentException.ReferenceTerminalMismatch
+            ?: throw PaymentException.ReferenceTerminalMismatch.INSTANCE
         // The original ECR reference number is sent along when the reference carries one.
         val origEcrRef = ref.ecrRefNo
         val req = DoCreditRequest().apply {
@@ -204,7 +205,7 @@ class PaxPaymentExecutor(
 
     override suspend fun creditAdjust(request: CreditAdjustRequest): PaymentResult.Pax {
         val ref = request.reference as? TransactionReference.Pax
-            ?: throw PaymentException.ReferenceTerminalMismatch
+            ?: throw PaymentException.ReferenceTerminalMismatch.INSTANCE
         val origEcrRef = ref.ecrRefNo        // see creditVoid
         val req = DoCreditRequest().apply {
             setTransactionType(TransactionType.ADJUST)
@@ -223,7 +224,7 @@ class PaxPaymentExecutor(
 
     override suspend fun creditReturn(request: CreditReturnRequest): PaymentResult.Pax {
         val ref = request.reference as? TransactionReference.Pax
-            ?: throw PaymentException.ReferenceTerminalMismatch
+            ?: throw PaymentException.ReferenceTerminalMismatch.INSTANCE
         val origEcrRef = ref.ecrRefNo        // see creditVoid
         val req = DoCreditRequest().apply {
             setTransactionType(TransactionType.RETURN)
@@ -307,20 +308,22 @@ class PaxPaymentExecutor(
             val voidCount = maxOf(parseCount(credit?.voidCount()), parseCount(credit?.voidSaleCount()))
             val voidAmount = centsToDecimal(credit?.voidAmount())
             val voidSaleAmount = centsToDecimal(credit?.voidSaleAmount())
+            // TerminalBatchTotals is Java, so its arguments go by position: sale, refund, void,
+            // auth (credit), then sale and refund (debit), then the raw totals.
             val totals = TerminalBatchTotals(
-                creditSaleCount = saleCount,
-                creditSaleAmount = saleAmount,
-                creditRefundCount = refundCount,
-                creditRefundAmount = refundAmount,
-                creditVoidCount = voidCount,
-                creditVoidAmount = if (voidAmount >= voidSaleAmount) voidAmount else voidSaleAmount,
-                creditAuthCount = parseCount(credit?.authorizationCount()),
-                creditAuthAmount = centsToDecimal(credit?.authorizationAmount()),
-                debitSaleCount = parseCount(debit?.saleCount()),
-                debitSaleAmount = centsToDecimal(debit?.saleAmount()),
-                debitRefundCount = parseCount(debit?.returnCount()),
-                debitRefundAmount = centsToDecimal(debit?.returnAmount()),
-                rawTransactionTotals = runCatching { response.transactionTotals() }.getOrNull().orEmpty(),
+                saleCount,
+                saleAmount,
+                refundCount,
+                refundAmount,
+                voidCount,
+                if (voidAmount >= voidSaleAmount) voidAmount else voidSaleAmount,
+                parseCount(credit?.authorizationCount()),
+                centsToDecimal(credit?.authorizationAmount()),
+                parseCount(debit?.saleCount()),
+                centsToDecimal(debit?.saleAmount()),
+                parseCount(debit?.returnCount()),
+                centsToDecimal(debit?.returnAmount()),
+                runCatching { response.transactionTotals() }.getOrNull().orEmpty(),
             )
             Log.i("PaxPaymentExecutor", "[BatchTotals] PAX $totals")
             totals
@@ -361,9 +364,9 @@ class PaxPaymentExecutor(
                 responseMessage = r.responseMessage().orEmpty(),
                 batchNumber     = r.batchNumber().orEmpty().trim(),
                 timeStamp       = r.timeStamp().orEmpty(),
-                amount          = r.edcTotalAmount()?.creditAmount().orEmpty(),
-                creditCount     = r.edcTotalCount()?.creditCount()?.trim()?.toIntOrNull() ?: 0,
-                rawResponse     = rawBody,
+                totalAmount     = r.edcTotalAmount()?.creditAmount().orEmpty(),
+                totalCount      = r.edcTotalCount()?.creditCount()?.trim()?.toIntOrNull() ?: 0,
+                rawJson         = rawBody,
             )
         } catch (e: PaymentException) {
             throw e
@@ -435,8 +438,8 @@ class PaxPaymentExecutor(
                 responseMessage = response.responseMessage().orEmpty(),
                 batchNumber     = host?.batchNumber().orEmpty(),
                 timeStamp       = runCatching { response.timeStamp() }.getOrNull().orEmpty(),
-                amount          = runCatching { response.totalAmount()?.creditAmount() }.getOrNull().orEmpty(),
-                creditCount     = runCatching { response.totalCount()?.creditCount()?.toIntOrNull() }
+                totalAmount     = runCatching { response.totalAmount()?.creditAmount() }.getOrNull().orEmpty(),
+                totalCount      = runCatching { response.totalCount()?.creditCount()?.toIntOrNull() }
                                     .getOrNull() ?: 0,
                 tipAmount       = runCatching { response.tipAmount()?.creditTipAmount() }.getOrNull().orEmpty(),
                 tipCount        = runCatching { response.tipCount()?.creditTipCount()?.toIntOrNull() }
@@ -446,4 +449,11 @@ class PaxPaymentExecutor(
             )
         }
     }
+}
+
+fun centsToDecimal(value: String?): BigDecimal {
+    if (value == null || value.isBlank()) return BigDecimal.ZERO
+    // The input is in cents; "1234" becomes 12.34. Unparseable text yields zero instead of
+    // throwing.
+    return value.trim().toBigDecimalOrNull()?.movePointLeft(2) ?: BigDecimal.ZERO
 }

@@ -1,9 +1,5 @@
 package com.bravotix.app.managers.payment;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
-import com.bravotix.app.data.models.Order$$ExternalSyntheticOutline0;
-
 import java.math.BigDecimal;
 
 public final class PaxPaymentResult {
@@ -51,7 +47,27 @@ public final class PaxPaymentResult {
     public final int hashCode() {
         // Hash is built in the same field order as equals, each step multiplying by 31 and adding
         // the next field's hash. As in equals, a null field throws NullPointerException.
-        int m = ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(Order$$ExternalSyntheticOutline0.m(Order$$ExternalSyntheticOutline0.m(Order$$ExternalSyntheticOutline0.m(Order$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.responseCode.hashCode() * 31, 31, this.responseMessage), 31, this.transactionType), 31, this.referenceNumber), 31, this.ecrReferenceNumber), 31, this.timeStamp), 31, this.invoiceNumber), 31, this.sn), 31, this.globalUid), 31, this.authorizationCode), 31, this.hostReferenceNumber), 31, this.batchNumber), 31, this.retrievalReferenceNumber), 31, this.approvedAmount), 31, this.tipAmount), 31, this.taxAmount), 31, this.cashBackAmount), 31, this.account), 31, this.cardHolder), 31, this.cardType), 31, this.entryMode), 31, this.edcType);
+        int m = (((((((((((((((((((((this.responseCode.hashCode() * 31 + this.responseMessage.hashCode()) * 31
+                + this.transactionType.hashCode()) * 31
+                + this.referenceNumber.hashCode()) * 31
+                + this.ecrReferenceNumber.hashCode()) * 31
+                + this.timeStamp.hashCode()) * 31
+                + this.invoiceNumber.hashCode()) * 31
+                + this.sn.hashCode()) * 31
+                + this.globalUid.hashCode()) * 31
+                + this.authorizationCode.hashCode()) * 31
+                + this.hostReferenceNumber.hashCode()) * 31
+                + this.batchNumber.hashCode()) * 31
+                + this.retrievalReferenceNumber.hashCode()) * 31
+                + this.approvedAmount.hashCode()) * 31
+                + this.tipAmount.hashCode()) * 31
+                + this.taxAmount.hashCode()) * 31
+                + this.cashBackAmount.hashCode()) * 31
+                + this.account.hashCode()) * 31
+                + this.cardHolder.hashCode()) * 31
+                + this.cardType.hashCode()) * 31
+                + this.entryMode.hashCode()) * 31
+                + this.edcType.hashCode()) * 31;
         // signatureData is the last field and is added without a further multiply by 31.
         return this.signatureData.hashCode() + m;
     }
@@ -86,25 +102,23 @@ public final class PaxPaymentResult {
         String entryMode = this.entryMode;
         String edcType = this.edcType;
         String signatureData = this.signatureData;
-        StringBuilder m = ObjectListKt$$ExternalSyntheticOutline0.m_5("PaxPaymentResult(responseCode=", responseCode, ", responseMessage=", responseMessage, ", transactionType=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, transactionType, ", referenceNumber=", referenceNumber, ", ecrReferenceNumber=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, ecrReferenceNumber, ", timeStamp=", timeStamp, ", invoiceNumber=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, invoiceNumber, ", sn=", sn, ", globalUid=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, globalUid, ", authorizationCode=", authorizationCode, ", hostReferenceNumber=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, hostReferenceNumber, ", batchNumber=", batchNumber, ", retrievalReferenceNumber=");
+        StringBuilder m = new StringBuilder("PaxPaymentResult(responseCode=").append(responseCode).append(", responseMessage=").append(responseMessage).append(", transactionType=");
+        m.append(transactionType).append(", referenceNumber=").append(referenceNumber).append(", ecrReferenceNumber=");
+        m.append(ecrReferenceNumber).append(", timeStamp=").append(timeStamp).append(", invoiceNumber=");
+        m.append(invoiceNumber).append(", sn=").append(sn).append(", globalUid=");
+        m.append(globalUid).append(", authorizationCode=").append(authorizationCode).append(", hostReferenceNumber=");
+        m.append(hostReferenceNumber).append(", batchNumber=").append(batchNumber).append(", retrievalReferenceNumber=");
         m.append(retrievalReferenceNumber);
         m.append(", approvedAmount=");
         m.append(approvedAmount);
         m.append(", tipAmount=");
-        // The helper appends tipAmount, the taxAmount label, taxAmount and the cashBackAmount
-        // label, so the next append supplies only the cashBackAmount value.
-        Order$$ExternalSyntheticOutline0.m(m, tipAmount, ", taxAmount=", taxAmount, ", cashBackAmount=");
+        m.append(tipAmount).append(", taxAmount=").append(taxAmount).append(", cashBackAmount=");
         m.append(cashBackAmount);
         m.append(", account=");
         m.append(account);
         m.append(", cardHolder=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, cardHolder, ", cardType=", cardType, ", entryMode=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m, entryMode, ", edcType=", edcType, ", signatureData=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(m, signatureData, ")");
+        m.append(cardHolder).append(", cardType=").append(cardType).append(", entryMode=");
+        m.append(entryMode).append(", edcType=").append(edcType).append(", signatureData=");
+        return m.append(signatureData).append(")").toString();
     }
 }

@@ -85,7 +85,7 @@ public abstract class PaymentException extends Exception {
          */
         public final PaymentResult result;
 
-        public TransactionFailed(String code, String reason, PaymentResult$Pax result) {
+        public TransactionFailed(String code, String reason, PaymentResult.Pax result) {
             // Both code and reason must be non-null, or the constructor throws NullPointerException
             // before the message is built, e.g. code "12" and reason "DECLINED" give "Transaction
             // failed [12]: DECLINED".

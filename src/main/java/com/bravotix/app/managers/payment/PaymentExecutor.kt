@@ -5,7 +5,7 @@ package com.bravotix.app.managers.payment
  */
 interface PaymentExecutor {
     /** Prepares the terminal before use. */
-    suspend fun warmUp(): String?
+    suspend fun warmUp()
     /** Runs a credit sale. */
     suspend fun creditSale(request: CreditSaleRequest): PaymentResult?
     /** Voids a transaction. */
@@ -15,11 +15,11 @@ interface PaymentExecutor {
     /** Adjusts a completed sale. */
     suspend fun creditAdjust(request: CreditAdjustRequest): PaymentResult?
     /** Close batch. */
-    suspend fun batchClose(batchNumber: Int?): PaymentResult?
+    suspend fun batchClose(batchNumber: Int?): BatchCloseResult
     /** Get current batch totals. */
-    suspend fun batchTotals(): PaymentResult?
+    suspend fun batchTotals(): TerminalBatchTotals?
     /** Get last batch summary. */
-    suspend fun lastBatch(): PaymentResult?
+    suspend fun lastBatch(): BatchCloseResult?
     /** Releases the executor's resources. */
     fun close()
 }

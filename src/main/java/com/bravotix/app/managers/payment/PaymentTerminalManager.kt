@@ -79,8 +79,8 @@ class PaymentTerminalManager {
 
     suspend fun creditSale(
         amount: BigDecimal,
-        tip: BigDecimal,
-        cashback: BigDecimal,
+        subAmount: BigDecimal,
+        taxAmount: BigDecimal,
     ): PaymentResult? {
         // Throws NotConnected when no terminal is active, before any executor is resolved.
         val terminal = activeTerminal()
@@ -88,12 +88,12 @@ class PaymentTerminalManager {
         val ex = resolveExecutor(terminal)
         val request = CreditSaleRequest(
             amount = amount,
-            tip = tip,
-            cashback = cashback,
-            allowDuplicates = prefs.allowDuplicates,
+            subAmount = subAmount,
+            taxAmount = taxAmount,
+            allowDuplicate = prefs.allowDuplicates,
             printReceipt = prefs.useInternalPrinter && terminal.terminal_meta.hasPrinter,
-            promptForTip = prefs.tipEnabled && prefs.tipMethod == WriteMethod.terminal,
-            promptForSignature = prefs.sigMethod == WriteMethod.terminal,
+            onScreenTip = prefs.tipEnabled && prefs.tipMethod == WriteMethod.terminal,
+            onScreenSignature = prefs.sigMethod == WriteMethod.terminal,
         )
         val result = ex.creditSale(request)
         // Record the terminal's serial number for cloud sync. Fire-and-forget.
@@ -129,13 +129,14 @@ class PaymentTerminalManager {
         }
     }
 
-    fun activeTerminal(): Terminal {
-        return TerminalModel().getActive() ?: throw PaymentException.NotConnected
-    }
+    val hasActiveTerminal: Boolean get() = TerminalModel().getActive() != null
 
     companion object {
         val shared: PaymentTerminalManager by lazy { PaymentTerminalManager() }
-        val hasActiveTerminal: Boolean get() = TerminalModel().getActive() != null
+
+        fun activeTerminal(): Terminal {
+            return TerminalModel().getActive() ?: throw PaymentException.NotConnected.INSTANCE
+        }
 
         /**
          * Cache key for an executor. Any change to brand, comm type, IP, port or timeout gives a

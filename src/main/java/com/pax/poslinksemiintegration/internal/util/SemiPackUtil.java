@@ -6,14 +6,12 @@ import com.pax.poslinkadmin.internal.util.PackUtil;
 import com.pax.poslinkadmin.internal.util.UnpackUtil;
 import com.pax.poslinksemiintegration.POSLinkSemi;
 import com.pax.poslinksemiintegration.constant.AdditionalChargeItemType;
-import com.pax.poslinksemiintegration.constant.CardType;
 import com.pax.poslinksemiintegration.constant.CvvBypassReason;
 import com.pax.poslinksemiintegration.constant.EbtCountType;
 import com.pax.poslinksemiintegration.constant.EnableCardUniqueIdentifier;
 import com.pax.poslinksemiintegration.constant.ExtraChargeItemType;
 import com.pax.poslinksemiintegration.constant.GiftCardType;
 import com.pax.poslinksemiintegration.constant.GiftTenderType;
-import com.pax.poslinksemiintegration.constant.LastTransaction;
 import com.pax.poslinksemiintegration.constant.LodgingNoShowFlag;
 import com.pax.poslinksemiintegration.constant.LodgingSpecialProgramCode;
 import com.pax.poslinksemiintegration.constant.MotoECommerceMode;
@@ -22,12 +20,8 @@ import com.pax.poslinksemiintegration.constant.MotoECommerceTransactionType;
 import com.pax.poslinksemiintegration.constant.PrimaryChargeType;
 import com.pax.poslinksemiintegration.constant.PurchaseType;
 import com.pax.poslinksemiintegration.constant.RentalProgramType;
-import com.pax.poslinksemiintegration.constant.SafIndicator;
-import com.pax.poslinksemiintegration.constant.SafReportIndicator;
 import com.pax.poslinksemiintegration.constant.TaxExemptIndicator;
 import com.pax.poslinksemiintegration.constant.TaxType;
-import com.pax.poslinksemiintegration.constant.TransactionResultType;
-import com.pax.poslinksemiintegration.constant.VasFlag;
 import com.pax.poslinksemiintegration.constant.VehicleClassId;
 import com.pax.poslinksemiintegration.transaction.DoCreditRequest;
 import com.pax.poslinksemiintegration.util.AccountRequest;
@@ -36,7 +30,6 @@ import com.pax.poslinksemiintegration.util.AvsRequest;
 import com.pax.poslinksemiintegration.util.CashierRequest;
 import com.pax.poslinksemiintegration.util.CofRequest;
 import com.pax.poslinksemiintegration.util.CommercialRequest;
-import com.pax.poslinksemiintegration.util.EwicData;
 import com.pax.poslinksemiintegration.util.ExtraChargeItem;
 import com.pax.poslinksemiintegration.util.FleetData;
 import com.pax.poslinksemiintegration.util.FleetDataEntry;
@@ -370,25 +363,6 @@ public class SemiPackUtil extends PackUtil {
         return removeUselessUS(sb.toString());
     }
 
-    /**
-     * pack CardType to String
-     */
-    public static String packCardType(CardType cardType) {
-        if (cardType == null) {
-            return "";
-        }
-        return cardType.getIndex();
-    }
-
-    /**
-     * pack LastTransaction to String
-     */
-    public static String packLastTransaction(LastTransaction lastTransaction) {
-        if (lastTransaction == null) {
-            return LastTransaction.NOT_SET.getIndex();
-        }
-        return lastTransaction.getIndex();
-    }
 
     public static String packHostCredential(HostCredentialRequest hostCredentialRequest) {
         if (hostCredentialRequest == null) {
@@ -477,45 +451,13 @@ public class SemiPackUtil extends PackUtil {
 
     /**
      * Wraps the request in a JSON envelope tagged with protocol version "2.00" and serializes it
-     * with the shared semi-integration Gson instance.
+     * with a plain Gson (the shared semi-integration Gson stays out of the build).
      */
     public static String packSinglePjRequest(String pjCommand, Request request) {
         CommRequestJsonEntity commRequestJsonEntity = BasePackUtil.packSinglePjRequest("2.00",
                 pjCommand, request);
-        Gson gson = POSLinkSemiGson.getGson();
+        Gson gson = new Gson();
         return gson.toJson(commRequestJsonEntity);
-    }
-
-
-    public static String packTransactionResultType(TransactionResultType transactionResultType) {
-        if (transactionResultType == null) {
-            return TransactionResultType.NOT_SET.getIndex();
-        }
-        return transactionResultType.getIndex();
-    }
-
-
-    public static String packSafIndicator(SafIndicator safIndicator) {
-        if (safIndicator == null) {
-            return SafIndicator.NOT_SET.getIndex();
-        }
-        return safIndicator.getIndex();
-    }
-
-
-    public static String packSafReportIndicator(SafReportIndicator safReportIndicator) {
-        if (safReportIndicator == null) {
-            return SafReportIndicator.NOT_SET.getIndex();
-        }
-        return safReportIndicator.getIndex();
-    }
-
-
-    public static String packVasFlag(VasFlag vasFlag) {
-        if (vasFlag == null) {
-            return VasFlag.NOT_SET.getIndex();
-        }
-        return vasFlag.getIndex();
     }
 
 
@@ -782,7 +724,6 @@ public class SemiPackUtil extends PackUtil {
     }
 
 
-
     public static String packTaxExempt(TaxExemptIndicator taxExemptIndicator) {
         if (taxExemptIndicator == null) {
             return TaxExemptIndicator.NOT_SET.getIndex();
@@ -867,32 +808,6 @@ public class SemiPackUtil extends PackUtil {
         return removeUselessUS(sb.toString());
     }
 
-
-    /**
-     * Produces a single PASSTHRUDATA item with the "eWIC:" prefix and entries of
-     * ind,data,price,qty joined by "|". Returns "" for null or empty input.
-     */
-    public static String packEwicDataList(List<EwicData> ewicDatas) {
-        PaxStringBuilder strBuilder = new PaxStringBuilder();
-        if (ewicDatas == null || ewicDatas.isEmpty()) {
-            return strBuilder.toString();
-        }
-        strBuilder.append("PASSTHRUDATA=eWIC:");
-        for (int i = 0; i < ewicDatas.size(); i++) {
-            EwicData ewicData = ewicDatas.get(i);
-            strBuilder.append(ewicData.getUpcPluInd())
-                    .append(",")
-                    .append(ewicData.getUpcPluData())
-                    .append(",")
-                    .append(ewicData.getUpcPrice())
-                    .append(",")
-                    .append(ewicData.getUpcQty());
-            if (i != ewicDatas.size() - 1) {
-                strBuilder.append("|");
-            }
-        }
-        return strBuilder.toString();
-    }
 
     public static String packFleetDataEntryList(List<FleetDataEntry> fleetDatas) {
         PaxStringBuilder strBuilder = new PaxStringBuilder();

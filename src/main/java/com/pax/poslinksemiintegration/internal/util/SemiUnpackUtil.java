@@ -1,5 +1,6 @@
 package com.pax.poslinksemiintegration.internal.util;
 
+import com.google.gson.Gson;
 import com.pax.poslinkadmin.Response;
 import com.pax.poslinkadmin.constant.CardholderVerificationMethod;
 import com.pax.poslinkadmin.constant.EntryMode;
@@ -18,7 +19,6 @@ import com.pax.poslinksemiintegration.constant.DccCapable;
 import com.pax.poslinksemiintegration.constant.DebitAccountType;
 import com.pax.poslinksemiintegration.constant.DebitCapable;
 import com.pax.poslinksemiintegration.constant.EbtCountType;
-import com.pax.poslinksemiintegration.constant.EwicGroupType;
 import com.pax.poslinksemiintegration.constant.FleetCardIndicate;
 import com.pax.poslinksemiintegration.constant.FpsReceipt;
 import com.pax.poslinksemiintegration.constant.GiftCardType;
@@ -42,13 +42,10 @@ import com.pax.poslinksemiintegration.internal.builder.util.AdditionalResponseDa
 import com.pax.poslinksemiintegration.internal.builder.util.AmountResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.AvsResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.CardInformationBuilder;
-import com.pax.poslinksemiintegration.internal.builder.util.CashierResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.CofResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.CommercialResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.DynamicCurrencyConversionBuilder;
-import com.pax.poslinksemiintegration.internal.builder.util.EwicInformationResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.FleetCardResponseBuilder;
-import com.pax.poslinksemiintegration.internal.builder.util.FleetDataInputBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.FpsResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.HostCredentialResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.HostInformationResponseBuilder;
@@ -58,8 +55,6 @@ import com.pax.poslinksemiintegration.internal.builder.util.MotoECommerceRespons
 import com.pax.poslinksemiintegration.internal.builder.util.PaymentEmvTagBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.PaymentTransactionInformationBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.QuasiCashPurchaseInformationResponseBuilder;
-import com.pax.poslinksemiintegration.internal.builder.util.ReportEmvTagBuilder;
-import com.pax.poslinksemiintegration.internal.builder.util.ReportTransactionInformationBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.SignatureResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.TorResponseBuilder;
 import com.pax.poslinksemiintegration.internal.builder.util.TotalTaxBuilder;
@@ -69,18 +64,12 @@ import com.pax.poslinksemiintegration.util.AccountResponse;
 import com.pax.poslinksemiintegration.util.AdditionalResponseData;
 import com.pax.poslinksemiintegration.util.AmountResponse;
 import com.pax.poslinksemiintegration.util.AvsResponse;
-import com.pax.poslinksemiintegration.util.BatchHistory;
 import com.pax.poslinksemiintegration.util.CardInformation;
-import com.pax.poslinksemiintegration.util.CashierResponse;
 import com.pax.poslinksemiintegration.util.CofResponse;
 import com.pax.poslinksemiintegration.util.CommercialResponse;
 import com.pax.poslinksemiintegration.util.DynamicCurrencyConversion;
-import com.pax.poslinksemiintegration.util.EwicBalance;
-import com.pax.poslinksemiintegration.util.EwicDetail;
-import com.pax.poslinksemiintegration.util.EwicInformationResponse;
 import com.pax.poslinksemiintegration.util.FleetCardResponse;
 import com.pax.poslinksemiintegration.util.FleetData;
-import com.pax.poslinksemiintegration.util.FleetDataInput;
 import com.pax.poslinksemiintegration.util.FpsResponse;
 import com.pax.poslinksemiintegration.util.HostCredentialResponse;
 import com.pax.poslinksemiintegration.util.HostInformationResponse;
@@ -90,8 +79,6 @@ import com.pax.poslinksemiintegration.util.MotoECommerceResponse;
 import com.pax.poslinksemiintegration.util.PaymentEmvTag;
 import com.pax.poslinksemiintegration.util.PaymentTransactionInformation;
 import com.pax.poslinksemiintegration.util.QuasiCashPurchaseInformationResponse;
-import com.pax.poslinksemiintegration.util.ReportEmvTag;
-import com.pax.poslinksemiintegration.util.ReportTransactionInformation;
 import com.pax.poslinksemiintegration.util.Restaurant;
 import com.pax.poslinksemiintegration.util.SignatureResponse;
 import com.pax.poslinksemiintegration.util.TaxDetail;
@@ -239,42 +226,6 @@ public class SemiUnpackUtil extends UnpackUtil {
                 .build();
     }
 
-    /**
-     * A history entry is exactly two comma-separated values. Any other count, such as "A", "A,B,C"
-     * or an empty string, yields a default BatchHistory rather than a partial one. A null argument
-     * is not checked here; unpackBatchHistorys screens it before calling.
-     */
-    public static BatchHistory unpackBatchHistory(String history) {
-        String[] pieces = history.split(",");
-        BatchHistory batchHistory = new BatchHistory();
-
-        if (pieces.length == 2) {
-            batchHistory = new BatchHistory(pieces[0], pieces[1]);
-        }
-
-        return batchHistory;
-    }
-
-    /**
-     * Entries are separated by '|'. The pipe is escaped because String.split takes a regular
-     * expression, and a bare "|" would split between every character. Each entry is added even
-     * when malformed, so the list size always equals the number of pipe-separated items.
-     */
-    public static List<BatchHistory> unpackBatchHistorys(String history) {
-        if (BaseUnPackUtil.isEmpty(history)) {
-            return new ArrayList<>();
-        }
-
-        String[] items = history.split("\\|");
-
-        List<BatchHistory> batchHistorySet = new ArrayList<>();
-        for (int i = 0; i < items.length; i++) {
-            BatchHistory entityDetail = unpackBatchHistory(items[i]);
-            batchHistorySet.add(entityDetail);
-        }
-
-        return batchHistorySet;
-    }
 
     /**
      * Returns a default CardInformation when the map is null or empty. Otherwise every field is
@@ -297,18 +248,6 @@ public class SemiUnpackUtil extends UnpackUtil {
         return fleetCard;
     }
 
-    public static CashierResponse unpackCashierResponse(String cashierData) {
-        if (BaseUnPackUtil.isEmpty(cashierData)) {
-            return new CashierResponse();
-        }
-
-        String[] pieces = concat(cashierData.split("\u001F"), 2);
-
-        return new CashierResponseBuilder()
-                .clerkId(pieces[0])
-                .shiftId(pieces[1])
-                .build();
-    }
 
     /**
      * Takes the whole split response rather than one field. Indexes 4, 8 and 12 are read, so any
@@ -384,78 +323,6 @@ public class SemiUnpackUtil extends UnpackUtil {
                 .build();
     }
 
-    /**
-     * Balances are '|'-separated records of comma-separated fields. Each record is padded to 4
-     * entries, but only the first three are mapped. An empty string gives an empty list, never
-     * null.
-     */
-    public static List<EwicBalance> unpackEwicBalance(String balanceData) {
-        List<EwicBalance> balanceList = new ArrayList<>();
-        if (BaseUnPackUtil.isEmpty(balanceData)) {
-            return balanceList;
-        }
-
-        String[] items = balanceData.split("\\|");
-        for (String item : items) {
-            String[] pieces = concat(item.split(","), 4);
-            EwicBalance balance = new EwicBalance.Builder()
-                    .productCode(pieces[0])
-                    .subCode(pieces[1])
-                    .balance(pieces[2])
-                    .build();
-            balanceList.add(balance);
-        }
-        return balanceList;
-    }
-
-    /**
-     * Detail records follow the same '|' then ',' nesting with seven fields each. The first field
-     * is converted through the group-type enum, and the rest stay as text.
-     */
-    public static List<EwicDetail> unpackEwicDetail(String detailData) {
-        List<EwicDetail> detailList = new ArrayList<>();
-
-        if (BaseUnPackUtil.isEmpty(detailData)) {
-            return detailList;
-        }
-
-        String[] items = detailData.split("\\|");
-        for (String item : items) {
-            String[] pieces = concat(item.split(","), 7);
-            EwicDetail detail = new EwicDetail.Builder()
-                    .upcPluInd(EwicGroupType.getValueByIndex(pieces[0]))
-                    .upcPluData(pieces[1])
-                    .upcPrice(pieces[2])
-                    .upcQty(pieces[3])
-                    .actionCode(pieces[4])
-                    .originalPrice(pieces[5])
-                    .originalQty(pieces[6])
-                    .build();
-            detailList.add(detail);
-
-        }
-        return detailList;
-    }
-
-    /**
-     * Balance and detail lists are parsed from their own extended-data values. A missing key
-     * therefore yields empty lists inside the response rather than a null list.
-     */
-    public static EwicInformationResponse unpackEwicInformation(Map<String, String> extDataMap) {
-        EwicInformationResponse ewicInfo = new EwicInformationResponse();
-
-        if (null == extDataMap || extDataMap.isEmpty()) {
-            return ewicInfo;
-        }
-
-        ewicInfo = new EwicInformationResponseBuilder()
-                .ewicBalance(unpackEwicBalance(getOrDefault(extDataMap, "EWICBALANCE")))
-                .ewicDetail(unpackEwicDetail(getOrDefault(extDataMap, "EWICDETAIL")))
-                .earliestBenefitExpiryDate(getOrDefault(extDataMap, "EWICBENEFITEXPD"))
-                .build();
-
-        return ewicInfo;
-    }
 
     /**
      * Several fleet fields accept either an abbreviated key or a longer key. getNewAdditionData
@@ -497,36 +364,6 @@ public class SemiUnpackUtil extends UnpackUtil {
         return fleetCard;
     }
 
-    public static FleetDataInput unpackFleetDataInput(String fleetDataInput) {
-        if (BaseUnPackUtil.isEmpty(fleetDataInput)) {
-            return new FleetDataInput();
-        }
-
-        String[] pieces = concat(fleetDataInput.split("\u001D"), 4);
-
-        return new FleetDataInputBuilder()
-                .code(pieces[0])
-                .name(pieces[1])
-                .format(pieces[2])
-                .maxLength(pieces[3])
-                .build();
-    }
-
-    public static List<FleetDataInput> unpackFleetDataInputList(String fleetDataInputList) {
-        if (BaseUnPackUtil.isEmpty(fleetDataInputList)) {
-            return new ArrayList<>();
-        }
-
-        String[] items = fleetDataInputList.split("\u001F");
-
-        List<FleetDataInput> info = new ArrayList<>();
-        for (int i = 0;  i < items.length; i++) {
-            FleetDataInput data = unpackFleetDataInput(items[i]);
-            info.add(data);
-        }
-
-        return info;
-    }
 
     /**
      * Restricted product records are '|'-separated, with comma-separated fields. Records are
@@ -797,58 +634,6 @@ public class SemiUnpackUtil extends UnpackUtil {
         return new QuasiCashPurchaseInformationResponseBuilder().purchaseType(PurchaseType.getValueByIndex(pieces[0])).build();
     }
 
-    /**
-     * This report variant carries a subset of the payment EMV tags and uses the same key names.
-     * The two methods must stay in agreement on those keys.
-     */
-    public static ReportEmvTag unpackReportEmvTag(Map<String, String> extDataMap) {
-        ReportEmvTag emvTag = new ReportEmvTag();
-
-        if (null == extDataMap || extDataMap.isEmpty()) {
-            return emvTag;
-        }
-
-        emvTag = new ReportEmvTagBuilder()
-                .tc(getOrDefault(extDataMap, "TC"))
-                .tvr(getOrDefault(extDataMap, "TVR"))
-                .aid(getOrDefault(extDataMap, "AID"))
-                .tsi(getOrDefault(extDataMap, "TSI"))
-                .atc(getOrDefault(extDataMap, "ATC"))
-                .appLabel(getOrDefault(extDataMap, "APPLAB"))
-                .appPreferName(getOrDefault(extDataMap, "APPPN"))
-                .iad(getOrDefault(extDataMap, "IAD"))
-                .arc(getOrDefault(extDataMap, "ARC"))
-                .cid(getOrDefault(extDataMap, "CID"))
-                .cvm(CardholderVerificationMethod.getValueByIndex(getOrDefault(extDataMap, "CVM")))
-                .arqc(getOrDefault(extDataMap, "ARQC"))
-                .panSequenceNumber(getOrDefault(extDataMap, "PANSEQNUM"))
-                .build();
-
-        return emvTag;
-    }
-
-
-    /**
-     * A null or empty map returns a fresh default object. Otherwise five report fields are read,
-     * with signature status converted to an enum.
-     */
-    public static ReportTransactionInformation unpackReportTransactionInformation(Map<String, String> extDataMap) {
-        ReportTransactionInformation decreasedTimeInfo;
-
-        if (null == extDataMap || extDataMap.isEmpty()) {
-            return new ReportTransactionInformation();
-        }
-
-        decreasedTimeInfo = new ReportTransactionInformationBuilder()
-                .discountAmount(getOrDefault(extDataMap, "DISAMT"))
-                .signatureStatus(SignatureResponseStatus.getValueByIndex(getOrDefault(extDataMap, "SIGNSTATUS")))
-                .sn(getOrDefault(extDataMap, "SN"))
-                .settlementDate(getOrDefault(extDataMap, "SETTLEMENTDATE"))
-                .globalUid(getOrDefault(extDataMap, "GLOBALUID"))
-                .build();
-
-        return decreasedTimeInfo;
-    }
 
     /**
      * Populates a default Restaurant through setters rather than a builder. An empty map therefore
@@ -889,11 +674,11 @@ public class SemiUnpackUtil extends UnpackUtil {
 
 
     /**
-     * The base utility turns the raw message into JSON, and the project's shared Gson instance
-     * maps it onto the requested Response subtype.
+     * The base utility turns the raw message into JSON, and a plain Gson (the shared one stays out
+     * of the build) maps it onto the requested Response subtype.
      */
     public static <T extends Response> T unpackSinglePjResponse(String rspMsg, Class<T> resp) {
-        return POSLinkSemiGson.getGson().fromJson(BaseUnPackUtil.unpackSinglePjResponse(rspMsg), resp);
+        return new Gson().fromJson(BaseUnPackUtil.unpackSinglePjResponse(rspMsg), resp);
     }
 
 

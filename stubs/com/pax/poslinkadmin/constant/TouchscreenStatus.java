@@ -1,0 +1,21 @@
+// Stand-in for com.pax.poslinkadmin.constant.TouchscreenStatus of the PAX POSLink SDK (not served by any registry): a
+// code the vendor unpackers read from a reply field the app never uses; no index is mapped, so getValueByIndex gives
+// null as for an unknown index.
+package com.pax.poslinkadmin.constant;
+
+public enum TouchscreenStatus {
+    ;
+
+    private final String index;
+
+    TouchscreenStatus(String index) {
+        this.index = index;
+    }
+
+    public static TouchscreenStatus getValueByIndex(String index) {
+        for (TouchscreenStatus value : values()) {
+            if (value.index.equals(index)) return value;
+        }
+        return null;
+    }
+}

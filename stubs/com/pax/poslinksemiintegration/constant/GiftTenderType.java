@@ -1,0 +1,16 @@
+// Stand-in for com.pax.poslinksemiintegration.constant.GiftTenderType of the PAX POSLink SDK (not served by any
+// registry): a code the vendor packers write; the request field is never set by the app, so only NOT_SET (written as
+// an empty field) is listed.
+package com.pax.poslinksemiintegration.constant;
+
+public enum GiftTenderType {
+    NOT_SET("");
+
+    private final String index;
+
+    GiftTenderType(String index) {
+        this.index = index;
+    }
+
+    public String getIndex() { return index; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.pax.poslinksemiintegration.report.CashTotals of the PAX POSLink SDK (not served by any registry): a
+// block of a reply, filled by its builder from the fields the vendor unpackers read.
+package com.pax.poslinksemiintegration.report;
+
+public class CashTotals {
+    public String saleCount = "";
+    public String saleAmount = "";
+    public String returnCount = "";
+    public String returnAmount = "";
+}

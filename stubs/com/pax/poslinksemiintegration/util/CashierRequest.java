@@ -1,0 +1,12 @@
+// Stand-in for com.pax.poslinksemiintegration.util.CashierRequest of the PAX POSLink SDK (not served by any registry):
+// a block of the DoCredit request that SemiPackUtil writes, getter by getter; its fields start empty, as the app
+// leaves them.
+package com.pax.poslinksemiintegration.util;
+
+public class CashierRequest {
+    private String clerkId = "";
+    private String shiftId = "";
+
+    public String getClerkId() { return clerkId; }
+    public String getShiftId() { return shiftId; }
+}

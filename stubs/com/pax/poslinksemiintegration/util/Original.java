@@ -1,0 +1,7 @@
+// Stand-in for com.pax.poslinksemiintegration.util.Original of the PAX POSLink SDK (not served by any registry): a
+// block of the DoCredit request that SemiPackUtil writes, getter by getter; its fields start empty, as the app leaves
+// them.
+package com.pax.poslinksemiintegration.util;
+
+public class Original {
+}
