@@ -19,6 +19,7 @@ import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.payment.PaymentResult
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,6 +29,12 @@ import kotlinx.coroutines.withContext
  * Screens read its state directly; it is Compose state, so they recompose when it changes.
  */
 class OrderListModel : ViewModel() {
+
+    companion object {
+        /** Records a card refund the terminal made: the payment is refunded, with the terminal's result and who approved it. */
+        fun creditReturned(paymentId: String, orderId: String, amount: BigDecimal, result: PaymentResult?, reason: String, approvedBy: String): RefundResult =
+            PaymentModel().recordRefund(paymentId, orderId, amount, result?.toJson(), reason, approvedBy)
+    }
 
     var order by mutableStateOf(Order())
 

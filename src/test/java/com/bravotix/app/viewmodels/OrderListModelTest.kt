@@ -100,4 +100,18 @@ class OrderListModelTest {
         assertEquals(0, db.rawQuery("SELECT COUNT(*) FROM oc_payment WHERE order_id = ?", arrayOf(settled)).use { it.moveToFirst(); it.getInt(0) })
         for (kept in listOf(held, unbatched, queued)) assertEquals("Tea", model.getOrder(kept)!!.items.single().name)
     }
+
+    @Test
+    fun cardRefundCancelsAnOrderWithNoOtherPayment() {
+        val saved = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, name = "Tea", unit_price = BigDecimal("3.00"))),
+            order_status = BRAVOTIXOrderStatus.received), BigDecimal.ZERO)
+        val card = PaymentModel().savePayment(saved.orderId, PayType.creditCard, BigDecimal("3.00"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
+
+        val sync = OrderListModel.creditReturned(card.paymentId, saved.orderId, BigDecimal("3.00"), null, "Wrong order", "Manager")
+
+        assertEquals("refund", JSONObject(sync.paymentDtoJson!!).getString("payment_status"))
+        assertEquals("Wrong order", JSONObject(sync.paymentDtoJson!!).getJSONObject("void_meta").getString("reason"))
+        assertEquals("cancelled", JSONObject(sync.orderDtoJson!!).getString("order_status"))
+        assertTrue(OrderModel().getOrder(saved.orderId)!!.payAmounts.isEmpty())
+    }
 }
