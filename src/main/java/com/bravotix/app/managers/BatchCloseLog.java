@@ -14,7 +14,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import kotlin.UnsignedKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
@@ -81,9 +80,9 @@ public final class BatchCloseLog {
         // An employee is recorded only for manual triggers. Other triggers store empty strings,
         // which toJson then omits.
         this.employeeId = trigger.equals("manual")
-                ? (String) UnsignedKt.getShared_3().currentEmployeeId$delegate.getValue() : "";
+                ? LoginManager.Companion.getShared().getCurrentEmployeeId() : "";
         this.employeeName = trigger.equals("manual")
-                ? UnsignedKt.getShared_3().getCurrentEmployeeName() : "";
+                ? LoginManager.Companion.getShared().getCurrentEmployeeName() : "";
 
         String name = terminal != null ? terminal.name : null;
         this.terminalName = name != null ? name : "";
@@ -117,7 +116,7 @@ public final class BatchCloseLog {
         this.errorType = qn != null ? qn : err.getClass().getName();
         String msg = err.getMessage();
         // The message is capped at 2000 characters. When it is null, toString is used instead.
-        this.errorMessage = StringsKt.take(2000, msg != null ? msg : err.toString());
+        this.errorMessage = StringsKt.take(msg != null ? msg : err.toString(), 2000);
     }
 
     /**
@@ -136,7 +135,7 @@ public final class BatchCloseLog {
         // The duration is narrowed to int, so it wraps after about 24.8 days.
         j.put("duration_ms", (int) (finishedMs - this.startedMs));
 
-        j.put("device_name", SelfDeviceIdentity.getDeviceName());
+        j.put("device_name", SelfDeviceIdentity.INSTANCE.getDeviceName());
         j.put("device_model", Build.MANUFACTURER + " " + Build.MODEL
                 + " · Android " + Build.VERSION.RELEASE);
         j.put("app_platform", "android");
@@ -175,16 +174,16 @@ public final class BatchCloseLog {
 
         BatchCloseResult res = this.result;
         if (res != null) {
-            String bn = StringsKt.isBlank(res.batchNumber) ? null : res.batchNumber;
+            String bn = StringsKt.isBlank(res.getBatchNumber()) ? null : res.getBatchNumber();
             if (bn != null) j.put("batch_number", bn);
-            String rc = StringsKt.isBlank(res.responseCode) ? null : res.responseCode;
+            String rc = StringsKt.isBlank(res.getResponseCode()) ? null : res.getResponseCode();
             if (rc != null) j.put("response_code", rc);
-            String rm = StringsKt.isBlank(res.responseMessage) ? null : res.responseMessage;
+            String rm = StringsKt.isBlank(res.getResponseMessage()) ? null : res.getResponseMessage();
             if (rm != null) j.put("response_message", rm);
-            j.put("total_count", res.totalCount);
-            String amt = StringsKt.isBlank(res.totalAmount) ? null : res.totalAmount;
+            j.put("total_count", res.getTotalCount());
+            String amt = StringsKt.isBlank(res.getTotalAmount()) ? null : res.getTotalAmount();
             if (amt != null) j.put("total_amount_cents", amt);
-            String tip = StringsKt.isBlank(res.tipAmount) ? null : res.tipAmount;
+            String tip = StringsKt.isBlank(res.getTipAmount()) ? null : res.getTipAmount();
             if (tip != null) j.put("tip_amount_cents", tip);
             // This mutates extra, so after one call the raw response stays in extra for later
             // calls.

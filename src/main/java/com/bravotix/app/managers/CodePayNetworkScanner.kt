@@ -170,6 +170,6 @@ class CodePayNetworkScanner : ViewModel() {
     }
 
     companion object {
-        private const val SCAN_PORT = 8080
+        private const val SCAN_PORT = 35779
     }
 }

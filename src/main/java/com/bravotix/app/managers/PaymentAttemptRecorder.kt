@@ -57,7 +57,7 @@ object PaymentAttemptRecorder {
             if (!orderId.isNullOrBlank()) row.put("order_id", orderId)
 
             // Explicit arguments take precedence over the values carried by result.
-            val code = responseCode ?: result?.responseCode
+            val code = responseCode ?: result?.getResponseCode()
             if (!code.isNullOrBlank()) row.put("response_code", code)
             val message = responseMessage ?: when (result) {
                 is PaymentResult.Pax -> result.raw.responseMessage
@@ -167,9 +167,9 @@ object PaymentAttemptRecorder {
      * record.
      */
     fun terminalType(): String? = try {
-        when (TerminalModel().active?.brand) {
+        when (TerminalModel().getActive()?.brand) {
             PaymentTerminalBrand.PAX -> "pax"
-            PaymentTerminalBrand.CODEPAY -> "codepay"
+            PaymentTerminalBrand.CODE_PAY -> "codepay"
             null -> null
         }
     } catch (_: Throwable) { null }
