@@ -8,6 +8,8 @@
  * ecrhub.pay.batch.close. It keeps the orders of its open batch by merchant_order_no, so queries, voids, refunds, tip
  * adjustments and batch close answer from what was done. A sale is approved (trans_status "2") for the amounts asked,
  * unless a declined card is presented (presentDeclinedCard()): the order then ends failed (trans_status "1").
+ * answer(topic, biz_data) gives the same replies without the socket, for the Intent transport (CodePay app on the
+ * register itself).
  */
 package com.bravotix.standin;
 
@@ -69,7 +71,7 @@ public final class CodePayTerminalStandIn extends WebSocketServer {
         JsonObject request = JsonParser.parseString(text).getAsJsonObject();
         String topic = str(request, "topic");
         JsonObject biz = request.has("biz_data") ? request.getAsJsonObject("biz_data") : new JsonObject();
-        JsonObject reply = handle(topic, biz);
+        JsonObject reply = answer(topic, biz);
         reply.addProperty("topic", topic);
         reply.addProperty("request_id", str(request, "request_id"));
         conn.send(reply.toString());
@@ -92,7 +94,11 @@ public final class CodePayTerminalStandIn extends WebSocketServer {
         return r;
     }
 
-    private synchronized JsonObject handle(String topic, JsonObject biz) {
+    /**
+     * The reply envelope for one topic. The WebSocket answers through it; on a register with CodePay installed the app
+     * answers the same topics through an Intent result, so a test acting as that app answers through it as well.
+     */
+    public synchronized JsonObject answer(String topic, JsonObject biz) {
         switch (topic) {
             case "ecrhub.pay.order": return order(biz);
             case "ecrhub.pay.query": {

@@ -1,6 +1,6 @@
-// Stand-in for com.pax.poslinksemiintegration.util.Original of the PAX POSLink SDK (not served by any registry): a
-// block of the DoCredit request that SemiPackUtil writes, getter by getter; its fields start empty, as the app leaves
-// them.
+// Stand-in for com.pax.poslinksemiintegration.util.Original of the PAX POSLink SDK (not served by any registry): the
+// original-transaction block of a DoCredit request. The app sets none of it, so it holds nothing for
+// PackUtil.makeAdditional to write.
 package com.pax.poslinksemiintegration.util;
 
 public class Original {

@@ -99,11 +99,13 @@ object PaymentAttemptRecorder {
                 val slimJson = result.toJson().toString()
                     .replace(Regex("\"signatureData\"\\s*:\\s*\"[^\"]*\""), "\"signatureData\":\"\"")
                 val scrubbed = JSONObject(slimJson)
+                // The card fields sit inside the {"pax"|"codepay": {"_0": {...}}} wrapper.
+                val fields = scrubbed.optJSONObject(if (result is PaymentResult.Pax) "pax" else "codepay")?.optJSONObject("_0") ?: scrubbed
                 // Each of these keys, including "acount" as spelled, is cut to its last four
                 // digits when present, so the raw copy holds no full card number.
                 for (key in listOf("account", "acount", "cardNo")) {
-                    val value = scrubbed.optString(key)
-                    if (value.isNotEmpty()) scrubbed.put(key, value.filter { it.isDigit() }.takeLast(4))
+                    val value = fields.optString(key)
+                    if (value.isNotEmpty()) fields.put(key, value.filter { it.isDigit() }.takeLast(4))
                 }
                 row.put("raw", scrubbed)
             } else {

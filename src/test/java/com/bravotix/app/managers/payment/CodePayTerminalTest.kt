@@ -5,9 +5,15 @@ import com.bravotix.app.data.models.PaymentTerminalCommType
 import com.bravotix.app.data.models.Terminal
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.viewmodels.TerminalModel
+import android.app.Activity
+import android.content.Intent
 import com.bravotix.standin.CodePayTerminalStandIn
+import com.google.gson.JsonParser
 import java.math.BigDecimal
 import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CodePayTerminalTest {
@@ -33,10 +41,10 @@ class CodePayTerminalTest {
     @After
     fun tearDown() = standIn.stop(1000)
 
-    private fun activate(port: Int): Terminal {
+    private fun activate(port: Int, commType: PaymentTerminalCommType = PaymentTerminalCommType.TCP): Terminal {
         val model = TerminalModel()
         DBManager.shared.database().execSQL("DELETE FROM oc_terminal")
-        model.applyCloudRow(Terminal(name = "Bar", brand = PaymentTerminalBrand.CODE_PAY, comm_type = PaymentTerminalCommType.TCP,
+        model.applyCloudRow(Terminal(name = "Bar", brand = PaymentTerminalBrand.CODE_PAY, comm_type = commType,
             ip_address = "127.0.0.1", port = port.toString()))
         model.setActiveOnly(DBManager.shared.database().rawQuery("SELECT terminal_id FROM oc_terminal", null).use { it.moveToFirst(); it.getInt(0) })
         return model.getActive()!!
@@ -72,5 +80,30 @@ class CodePayTerminalTest {
         val thrown = runCatching { manager.creditSale(BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ZERO) }.exceptionOrNull()
         assertTrue(thrown is PaymentException.TransactionFailed)
         assertEquals("unknown", (thrown as PaymentException.TransactionFailed).code)
+    }
+
+    @Test
+    fun cardSaleThroughTheCodePayAppOnTheRegisterIsApproved() {
+        val app = RuntimeEnvironment.getApplication()
+        manager.appContext = app
+        activate(port, PaymentTerminalCommType.APP)
+        @Suppress("OPT_IN_USAGE")
+        val sale = GlobalScope.async(Dispatchers.IO) { manager.creditSale(BigDecimal("6.00"), BigDecimal("6.00"), BigDecimal.ZERO) }
+
+        // The transport opens its helper activity, which calls the CodePay app for a result.
+        var bridge: Intent? = null
+        repeat(200) { if (bridge == null) { bridge = shadowOf(app).nextStartedActivity; Thread.sleep(20) } }
+        val activity = Robolectric.buildActivity(CodePayIntentActivity::class.java, bridge).create().get()
+        val call = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.codepay.transaction.call", call.intent.action)
+        val reply = standIn.answer(call.intent.getStringExtra("topic"), JsonParser.parseString(call.intent.getStringExtra("biz_data")).asJsonObject)
+        shadowOf(activity).receiveResult(call.intent, Activity.RESULT_OK, Intent()
+            .putExtra("response_code", reply.get("response_code").asString)
+            .putExtra("response_msg", reply.get("response_msg").asString)
+            .putExtra("biz_data", reply.get("biz_data").toString()))
+
+        val result = runBlocking { sale.await() } as PaymentResult.CodePay
+        assertEquals("000000", result.getResponseCode())
+        assertEquals(BigDecimal("6.00"), result.getApprovedAmount())
     }
 }
