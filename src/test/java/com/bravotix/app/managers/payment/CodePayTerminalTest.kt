@@ -60,17 +60,20 @@ class CodePayTerminalTest {
     }
 
     @Test
-    fun voidThenBatchCloseSettlesWhatIsLeft() = runBlocking {
+    fun voidAndTipAdjustThenBatchCloseSettlesWhatIsLeft() = runBlocking {
         val ex = manager.resolveExecutor(activate(port))
-        manager.creditSale(BigDecimal("10.00"), BigDecimal("10.00"), BigDecimal.ZERO)
         val voided = manager.creditSale(BigDecimal("4.00"), BigDecimal("4.00"), BigDecimal.ZERO) as PaymentResult.CodePay
         val void = ex.creditVoid(CreditVoidRequest(TransactionReference.CodePay(voided.raw.merchantOrderNo), false)) as PaymentResult.CodePay
         assertEquals(voided.raw.merchantOrderNo, void.raw.origMerchantOrderNo)
 
+        val kept = manager.creditSale(BigDecimal("10.00"), BigDecimal("10.00"), BigDecimal.ZERO) as PaymentResult.CodePay
+        ex.creditAdjust(CreditAdjustRequest(TransactionReference.CodePay(kept.raw.merchantOrderNo), BigDecimal("10.00"), BigDecimal("1.50")))
+
         val closed = ex.batchClose(null)
         assertEquals("1", closed.batchNumber)
         assertEquals(1, closed.totalCount)
-        assertEquals("10.00", closed.totalAmount)
+        assertEquals("11.50", closed.totalAmount)
+        assertEquals("1.50", closed.tipAmount)
     }
 
     @Test

@@ -57,7 +57,7 @@ class PaxTerminalTest {
     }
 
     @Test
-    fun voidAndReturnOverHttpThenBatchCloseWithTotals() = runBlocking {
+    fun voidAdjustAndReturnOverHttpThenBatchCloseWithTotals() = runBlocking {
         val terminal = activate(PaymentTerminalCommType.HTTP)
         val ex = manager.resolveExecutor(terminal)
         val kept = manager.creditSale(BigDecimal("20.00"), BigDecimal("20.00"), BigDecimal.ZERO) as PaymentResult.Pax
@@ -69,16 +69,20 @@ class PaxTerminalTest {
             BigDecimal("3.00"), BigDecimal("3.00"), BigDecimal.ZERO, BigDecimal.ZERO, false))!!
         assertEquals(BigDecimal("3.00"), refund.getApprovedAmount())
 
+        val keptRef = TransactionReference.Pax(kept.raw.referenceNumber, kept.raw.ecrReferenceNumber)
+        val adjusted = ex.creditAdjust(CreditAdjustRequest(keptRef, BigDecimal("20.00"), BigDecimal("4.00")))!!
+        assertEquals(BigDecimal("24.00"), adjusted.getApprovedAmount())
+
         val totals = ex.batchTotals()!!
         assertEquals(1, totals.creditSaleCount)
-        assertEquals(BigDecimal("20.00"), totals.creditSaleAmount)
+        assertEquals(BigDecimal("24.00"), totals.creditSaleAmount)
         assertEquals(1, totals.creditVoidCount)
         assertEquals(BigDecimal("3.00"), totals.creditReturnAmount)
 
         val closed = ex.batchClose(null)
         assertEquals("1", closed.batchNumber)
         assertEquals(1, closed.totalCount)
-        assertEquals("2000", closed.totalAmount)
+        assertEquals("2400", closed.totalAmount)
         assertEquals("1", ex.lastBatch()!!.batchNumber)
     }
 
