@@ -22,7 +22,6 @@ import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.NetworkMonitor
 import com.bravotix.app.managers.SalesSummaryRepository
-import com.bravotix.app.managers.StoreLogoCache
 import com.bravotix.app.managers.payment.CodePayIntentActivity
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.DiscountModel
@@ -51,13 +50,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @JvmField
-var appContext: Context? = null
-
-@Volatile
-@JvmField
-var logoAppContext: Context? = null
-
-@JvmField
 var sharedAppContext: Context? = null
 
 @JvmField
@@ -74,51 +66,6 @@ fun Throwable.addSuppressed(exception: Throwable) {
             return
         }
         PlatformImplementations.ReflectThrowable.addSuppressed?.invoke(this, exception)
-    }
-}
-
-// Downloads the logo for the slot when its URL changed or the cached file is missing; a blank URL clears the cache.
-fun apply(context: Context, slot: StoreLogoCache.Slot, url: String?) {
-    val prefs = context.getSharedPreferences("store_logo_cache", 0)
-    val trimmed = url?.trim() ?: ""
-    val file = file(slot) ?: return
-    if (trimmed.isEmpty()) {
-        if (prefs.contains(slot.prefKey)) {
-            // Deletion errors are swallowed; the pref key is still removed so the slot reads as
-            // cleared.
-            runCatching { file.delete() }
-            prefs.edit().remove(slot.prefKey).apply()
-        }
-        return
-    }
-    val key = slot.key
-    // Fetches only when the stored URL differs or the file is gone, and only over https; any other
-    // scheme leaves the cache untouched.
-    if ((prefs.getString(slot.prefKey, null) != trimmed || !file.exists()) && trimmed.startsWith("https://")) {
-        val result = runCatching {
-            val connection = URL(trimmed).openConnection() as HttpURLConnection
-            connection.connectTimeout = 15000
-            connection.readTimeout = 30000
-            try {
-                // A non-200 status or an empty body returns without writing, so the previous file
-                // and stored URL stay as they were.
-                if (connection.responseCode != 200) return
-                val bytes = connection.inputStream.use { it.readBytes() }
-                if (bytes.isEmpty()) return
-                FileOutputStream(file).use { it.write(bytes) }
-                // The URL is recorded only after the bytes are written, so a failed write leaves
-                // the old key and the next call retries.
-                prefs.edit().putString(slot.prefKey, trimmed).apply()
-                AppLogger.log("StoreLogoCache: $key 로고 내려받음")
-            } finally {
-                connection.disconnect()
-            }
-        }
-        // Network, I/O and URL-parse failures are caught by runCatching and only logged; nothing
-        // is rethrown to the caller.
-        result.exceptionOrNull()?.let {
-            AppLogger.error("StoreLogoCache", "$key 내려받기 실패", it)
-        }
     }
 }
 
@@ -250,13 +197,6 @@ fun dollarToDecimal(value: String?): BigDecimal {
     return value.trim().removePrefix("\$").toBigDecimalOrNull() ?: BigDecimal.ZERO
 }
 
-fun file(slot: StoreLogoCache.Slot): File? {
-    // Returns null until logoAppContext is set, which makes both loading and caching silently
-    // skip.
-    val context = logoAppContext ?: return null
-    return File(context.filesDir, "cloud_logo_${slot.key}.png")
-}
-
 
 fun getDeliveryTenders(payments: SalesSummaryRepository.Payments): ArrayList<SalesSummaryRepository.TenderRow> =
     payments.byTender.filterTo(ArrayList()) { it.method == "external" }
@@ -349,13 +289,6 @@ fun launch(context: Context, callId: String?, appId: String?, topic: String, biz
     context.startActivity(intent)
 }
 
-fun load(slot: StoreLogoCache.Slot): Bitmap? {
-    val file = file(slot)
-    if (file == null || !file.exists()) return null
-    // A missing file or a decode failure both give null.
-    return runCatching { BitmapFactory.decodeFile(file.absolutePath) }.getOrNull()
-}
-
 fun optStringOrNull(key: String, json: JSONObject): String? {
     // Explicit JSON null, a missing key and whitespace-only values all return null.
     if (!json.isNull(key)) {
@@ -388,25 +321,6 @@ fun parseTerminalIsoOrNow(value: String): Date =
     } catch (e: Exception) {
         Date()
     }
-
-// Falls back from the cloud print logo to the local store logo, then to the bundled logo.
-fun receiptLogo(): Bitmap? {
-    // Order is the cached print logo, then store_logo.png in files, then the bundled drawable;
-    // each step returns null on failure.
-    load(StoreLogoCache.Slot.PRINT)?.let { return it }
-    val context = UnsignedKt.appContext
-    val file = if (context != null) File(context.filesDir, "store_logo.png") else null
-    val bitmap = if (file == null || !file.exists()) {
-        null
-    } else {
-        runCatching { BitmapFactory.decodeFile(file.absolutePath) }.getOrNull()
-    }
-    if (bitmap != null) return bitmap
-    val resourceContext = UnsignedKt.appContext ?: return null
-    return runCatching {
-        BitmapFactory.decodeResource(resourceContext.resources, R.drawable.logo_497x497)
-    }.getOrNull()
-}
 
 fun throwOnFailure(value: Any?) {
     if (value is Result.Failure) throw value.exception

@@ -14,6 +14,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.NetworkInterface
 import java.net.Socket
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,7 +31,7 @@ class ESCPOSNetworkScanner : ViewModel() {
 
     var isScanning by mutableStateOf(false)
     var progress by mutableStateOf(0f)   // 0..1
-    var foundDevices by mutableStateOf<List<ESCPOSDiscoverResult>>(emptyList())
+    var foundDevices by mutableStateOf<List<ESCPOSFoundPrinter>>(emptyList())
 
     private var job: Job? = null
 
@@ -57,7 +58,7 @@ class ESCPOSNetworkScanner : ViewModel() {
          * Builds an SNMPv1 GetRequest message for multiple OIDs in one request.
          * All OIDs share the same request-id, error-status (0), and error-index (0).
          */
-        private fun makeSNMPGetRequest(oids: List<IntArray>): ByteArray {
+        internal fun makeSNMPGetRequest(oids: List<IntArray>): ByteArray {
             val varbindsContent = ByteArrayOutputStream()
             for (oid in oids) {
                 val oidContent = berTLV(0x06, oid.map { it.toByte() }.toByteArray())
@@ -104,7 +105,7 @@ class ESCPOSNetworkScanner : ViewModel() {
             return out.toByteArray()
         }
 
-        private fun parseSNMPOctetStrings(data: ByteArray): MutableList<String> {
+        internal fun parseSNMPOctetStrings(data: ByteArray): MutableList<String> {
             val results = mutableListOf<String>()
             var i = 0
             while (i < data.size - 1) {
@@ -146,7 +147,7 @@ class ESCPOSNetworkScanner : ViewModel() {
             return alnum >= 2
         }
 
-        private fun parseStarLineResponse(data: ByteArray?): String? {
+        internal fun parseStarLineResponse(data: ByteArray?): String? {
             if (data == null || data.isEmpty()) return null
             val raw = buildString {
                 for (b in data) {
@@ -165,7 +166,7 @@ class ESCPOSNetworkScanner : ViewModel() {
                 ?.uppercase()
         }
 
-        private fun printableSample(text: String): String =
+        internal fun printableSample(text: String): String =
             text.split(Regex(""))
                 .filter { it.isNotEmpty() }
                 .joinToString(" ")
@@ -293,7 +294,7 @@ class ESCPOSNetworkScanner : ViewModel() {
                 val output = socket.getOutputStream()
 
                 // DLE EOT command to check drawer status
-                val command = byteArrayOf(0x10.toByte(), 0x04.toByte())
+                val command = byteArrayOf(0x10.toByte(), 0x04.toByte(), 0x01)
                 output.write(command)
                 output.flush()
 
@@ -330,7 +331,8 @@ class ESCPOSNetworkScanner : ViewModel() {
     fun startScan() {
         if (isScanning) return
 
-        val prefix = runCatching {
+        // The subnet to sweep is this device's own, unless bravotix.escpos.subnet names one ("192.168.1").
+        val prefix = System.getProperty("bravotix.escpos.subnet") ?: runCatching {
             NetworkInterface.getNetworkInterfaces().asSequence().firstNotNullOfOrNull { iface ->
                 if (!iface.isUp || iface.isLoopback) return@firstNotNullOfOrNull null
                 iface.inetAddresses.asSequence().firstNotNullOfOrNull { addr ->
@@ -359,16 +361,16 @@ class ESCPOSNetworkScanner : ViewModel() {
                         sem.withPermit {
                             if (tcpCheck(host, 9100, 1_000)) {
                                 withContext(Dispatchers.Main) {
-                                    foundDevices = foundDevices + ESCPOSDiscoverResult(
-                                        printerName          = null,
-                                        detectedManufacturer = null,
-                                        detectedPrinterModel = null,
-                                        snmpResponds         = false,
-                                        cashDrawerStatus     = CashDrawerStatus.unsupported,
-                                        printerStatus        = null,
-                                        enrichmentStatus     = null,
-                                        identDebug           = null,
-                                        ipAddress            = host,
+                                    foundDevices = foundDevices + ESCPOSFoundPrinter(
+                                        id               = UUID.randomUUID().toString(),
+                                        ip               = host,
+                                        port             = 9100,
+                                        isResponding     = false,
+                                        modelName        = null,
+                                        manufacturerName = null,
+                                        drawerStatus     = CashDrawerStatus.unsupported,
+                                        debugInfo        = null,
+                                        isProbing        = true,
                                     )
                                 }
                                 probe(9100, host, host)
@@ -439,14 +441,12 @@ class ESCPOSNetworkScanner : ViewModel() {
 
         updateDevice(ip) { existing ->
             existing.copy(
-                printerName          = snmp.printerName ?: existing.printerName,
-                detectedManufacturer = establishedMfr,
-                detectedPrinterModel = displayModel,
-                snmpResponds         = snmp.isResponding,
-                cashDrawerStatus     = drawerState,
-                printerStatus        = snmp.printerStatus,
-                enrichmentStatus     = if (snmp.isResponding) null else "SNMP not responding",
-                identDebug           = starDebug,
+                manufacturerName = establishedMfr,
+                modelName        = displayModel,
+                isResponding     = snmp.isResponding,
+                drawerStatus     = drawerState,
+                debugInfo        = starDebug,
+                isProbing        = false,
             )
         }
     }
@@ -460,14 +460,14 @@ class ESCPOSNetworkScanner : ViewModel() {
         }
 
     private suspend fun removeDevice(ip: String) = withContext(Dispatchers.Main) {
-        foundDevices = foundDevices.filterNot { it.ipAddress == ip }
+        foundDevices = foundDevices.filterNot { it.ip == ip }
     }
 
     private suspend fun updateDevice(
         ip: String,
-        transform: (ESCPOSDiscoverResult) -> ESCPOSDiscoverResult,
+        transform: (ESCPOSFoundPrinter) -> ESCPOSFoundPrinter,
     ) = withContext(Dispatchers.Main) {
-        foundDevices = foundDevices.map { if (it.ipAddress == ip) transform(it) else it }
+        foundDevices = foundDevices.map { if (it.ip == ip) transform(it) else it }
     }
 
     private suspend fun enrichProbe(host: String, port: Int): EnrichResult = withContext(Dispatchers.IO) {
@@ -556,33 +556,7 @@ class ESCPOSNetworkScanner : ViewModel() {
         }
     }
 
-    private suspend fun starInfoCommandProbe(
-        label: String,
-        host: String,
-        port: Int,
-        command: ByteArray,
-    ): StarCmdResult = withContext(Dispatchers.IO) {
-        runCatching {
-            Socket().use { socket ->
-                socket.connect(InetSocketAddress(host, port), 1_000)
-                socket.soTimeout = 1_000
-                socket.getOutputStream().apply {
-                    write(command)
-                    flush()
-                }
-                val buf = ByteArray(512)
-                val n = runCatching { socket.getInputStream().read(buf) }.getOrDefault(-1)
-                val response = if (n > 0) buf.copyOf(n) else ByteArray(0)
-                StarCmdResult(
-                    model     = parseStarModelResponse(response),
-                    responded = response.isNotEmpty(),
-                    debugInfo = "$label: ${printableSample(String(response, Charsets.ISO_8859_1))}",
-                )
-            }
-        }.getOrElse { StarCmdResult(null, false, "$label: ${it.message}") }
-    }
-
-    private fun extractModelFromSysDescr(input: String): String? {
+    internal fun extractModelFromSysDescr(input: String): String? {
         for (re in modelPatterns) {
             val model = re.find(input)?.groupValues?.getOrNull(1) ?: continue
             if (model.isNotEmpty()) return model.uppercase()
@@ -590,7 +564,7 @@ class ESCPOSNetworkScanner : ViewModel() {
         return null
     }
 
-    private fun parseStarModelResponse(data: ByteArray): String? {
+    internal fun parseStarModelResponse(data: ByteArray?): String? {
         val response = parseStarLineResponse(data) ?: return null
         for (re in starTagPatterns) {
             val m = re.find(response) ?: continue
@@ -603,7 +577,7 @@ class ESCPOSNetworkScanner : ViewModel() {
             ?: if (hasStarModelPrefix(response) && isValidModelName(response)) response.uppercase() else null
     }
 
-    private fun normalizedManufacturer(input: String): String? {
+    internal fun normalizedManufacturer(input: String): String? {
         val value = input.lowercase()
         return when {
             "star micronics" in value || "starmicronics" in value || "starprnt" in value -> "STAR"

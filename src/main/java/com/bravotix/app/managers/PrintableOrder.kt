@@ -39,7 +39,7 @@ data class PrintableOrder(
      *  kitchen memo is set. */
     val kitchenMemo: String = "",
     /** True when the order was changed after the kitchen had already printed it. */
-    val kitchenOrderChanged: Boolean = false,
+    val isChange: Boolean = false,
     val openCashDrawer: Boolean = false,
     /** "" = taxable; non-empty when the order is tax exempt. */
     val taxExemptType: String = "",

@@ -35,7 +35,7 @@ internal suspend fun ESCPOSNetworkScanner.probeSnmpDevice(ip: String): Pair<Stri
                 val descriptionStrings = if (strings.isNotEmpty()) strings.drop(1) else emptyList()
                 val snmpManufacturer = normalizedManufacturer(descriptionStrings.joinToString(" "))
                 val serialNumber = descriptionStrings.asSequence()
-                    .mapNotNull { value -> extractModelName(value) }
+                    .mapNotNull { value -> extractModelFromSysDescr(value) }
                     .firstOrNull()
                 Pair(snmpManufacturer, serialNumber)
             }

@@ -41,19 +41,19 @@ internal suspend fun ESCPOSNetworkScanner.starInfoCommandProbe(
             val bytes = data.takeIf { it.size() > 0 }?.toByteArray()
             val model = parseStarModelResponse(bytes)
             if (bytes == null || bytes.isEmpty()) {
-                return@withContext ESCPOSNetworkScanner.StarCmdResult(null, "$commandName: no response", false)
+                return@withContext ESCPOSNetworkScanner.StarCmdResult(null, false, "$commandName: no response")
             }
             val text = ESCPOSNetworkScanner.parseStarLineResponse(bytes)
-            val samplePrefix = printableSample(text.orEmpty())
+            val samplePrefix = ESCPOSNetworkScanner.printableSample(text.orEmpty())
             val displayModel = model ?: "nil"
             // Only the first 80 bytes are shown in hex, for example "1B 1D 23" for three bytes.
             val detail = "$commandName: model=$displayModel, bytes=${bytes.take(80).joinToString(" ") { "%02X".format(it) }}, " +
                 "text=${samplePrefix.ifEmpty { "empty" }}"
-            ESCPOSNetworkScanner.StarCmdResult(model, detail, true)
+            ESCPOSNetworkScanner.StarCmdResult(model, true, detail)
         }
     } catch (_: Throwable) {
         // Connect or write failures are reported with success false, distinct from a silent
         // device.
-        ESCPOSNetworkScanner.StarCmdResult(null, "$commandName: connection failed", false)
+        ESCPOSNetworkScanner.StarCmdResult(null, false, "$commandName: connection failed")
     }
 }

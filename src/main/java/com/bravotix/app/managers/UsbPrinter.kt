@@ -12,6 +12,7 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Build
 import androidx.core.content.ContextCompat
+import com.bravotix.app.data.models.DeviceMeta
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -85,5 +86,31 @@ object UsbPrinter {
         }
         // Returns null when no interface has a bulk OUT endpoint.
         return null
+    }
+
+    /** Writes [bytes] to the printer that [meta] names (vendor, product, serial) on its bulk OUT endpoint. */
+    fun send(meta: DeviceMeta, bytes: ByteArray): Boolean {
+        val context = AppLogger.appContext ?: return false
+        val manager = context.getSystemService(Context.USB_SERVICE) as? UsbManager ?: return false
+        val device = manager.deviceList.values.firstOrNull {
+            it.vendorId == meta.usbVendorId && it.productId == meta.usbProductId &&
+                (meta.usbSerial.isEmpty() || runCatching { it.serialNumber }.getOrNull() == meta.usbSerial)
+        } ?: return false
+        if (!ensurePermission(context, manager, device)) return false
+        val (intf, endpoint) = findOut(device) ?: return false
+        val connection = manager.openDevice(device) ?: return false
+        try {
+            if (!connection.claimInterface(intf, true)) return false
+            var offset = 0
+            while (offset < bytes.size) {
+                val sent = connection.bulkTransfer(endpoint, bytes, offset, minOf(16_384, bytes.size - offset), 5_000)
+                if (sent <= 0) return false
+                offset += sent
+            }
+            return true
+        } finally {
+            connection.releaseInterface(intf)
+            connection.close()
+        }
     }
 }

@@ -7,6 +7,17 @@ data class KitchenSettings(
     val items: KitchenItemsSettings,
     val meta: KitchenMetaSettings
 ) {
+    /** The layout as [from] reads it. */
+    fun toJson(): String = JSONObject()
+        .put("order", order.toJson())
+        .put("items", JSONObject().put("showMenuCategory", items.showMenuCategory).put("menuCategory", items.menuCategory.toJson())
+            .put("item", items.item.toJson()).put("modifierItem", items.modifierItem.toJson())
+            .put("memo", items.memo.toJson()).put("orderMemo", items.orderMemo.toJson()))
+        .put("meta", JSONObject().put("generatedAt", meta.generatedAt).put("storeId", meta.storeId)
+            .put("topMarginRows", meta.topMarginRows).put("language", meta.language)
+            .put("showCustomerName", meta.showCustomerName).put("customerName", meta.customerName.toJson()))
+        .toString()
+
     companion object {
         /**
          * Parses a stored settings string into kitchen settings. A null, malformed or partial
@@ -22,7 +33,7 @@ data class KitchenSettings(
             // SectionStyle where the others use the OrderModel default.
             val order = OrderSettings(
                 showOrderNumber = o?.optBoolean("showOrderNumber", true) ?: true,
-                orderNumber = OrderModel.from(o?.optJSONObject("orderNumber"), SectionStyle(118, 42.0)),
+                orderNumber = OrderModel.from(o?.optJSONObject("orderNumber"), SectionStyle(false, fontSize = 42.0)),
                 showOrderType = o?.optBoolean("showOrderType", true) ?: true,
                 orderType = OrderModel.from(o?.optJSONObject("orderType")),
                 orderTypeInverted = invertedMapFrom(o?.optJSONObject("orderTypeInverted")),
@@ -35,7 +46,7 @@ data class KitchenSettings(
                 item = OrderModel.from(it?.optJSONObject("item")),
                 modifierItem = OrderModel.from(it?.optJSONObject("modifierItem")),
                 memo = OrderModel.from(it?.optJSONObject("memo")),
-                orderMemo = OrderModel.from(it?.optJSONObject("orderMemo"), SectionStyle(126, 0.0))
+                orderMemo = OrderModel.from(it?.optJSONObject("orderMemo"), SectionStyle(true))
             )
             // An absent meta block gives blank generatedAt and storeId, 3 top margin rows,
             // English, and a hidden customer name.
@@ -45,7 +56,7 @@ data class KitchenSettings(
                 topMarginRows = meta?.optInt("topMarginRows", 3) ?: 3,
                 language = meta?.optString("language", "English") ?: "English",
                 showCustomerName = meta?.optBoolean("showCustomerName", false) ?: false,
-                customerName = OrderModel.from(meta?.optJSONObject("customerName"), SectionStyle(118, 32.0))
+                customerName = OrderModel.from(meta?.optJSONObject("customerName"), SectionStyle(false, fontSize = 32.0))
             )
             return KitchenSettings(order, items, meta2)
         }

@@ -2,6 +2,7 @@ package com.bravotix.app.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.Order
+import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.printKitchen
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
 fun OrderListModel.printKitchenTicket(
     snapshot: Order,
     rate: BigDecimal,
-    taxes: List<Tax>,
+    taxes: List<TaxLine>,
     isChange: Boolean
 ) {
     // 在 IO 執行緒列印，避免阻塞主執行緒
@@ -36,7 +37,7 @@ fun OrderListModel.printKitchenTicket(
 private suspend fun printKitchenTicketBody(
     snapshot: Order,
     rate: BigDecimal,
-    taxes: List<Tax>,
+    taxes: List<TaxLine>,
     isChange: Boolean
 ) {
     // Unlike checkout, there is no fallback to the store list, so a null licensed name prints as

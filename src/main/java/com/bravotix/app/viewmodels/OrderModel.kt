@@ -16,6 +16,7 @@ import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.printLayoutJson
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -179,6 +180,14 @@ fun toPlain(input: String): String {
 class OrderModel {
 
     companion object {
+        // ── Print layouts (kept by managers/PrintLayouts.kt) ────────────────
+
+        /** A layout section's style as SectionStyle.toJson writes it; a missing key keeps [default]'s. */
+        fun from(json: JSONObject?, default: SectionStyle = SectionStyle()): SectionStyle = SectionStyle.from(json, default)
+
+        /** The saved print layout of [type], null when none; with [defaults], every setting at its default. */
+        fun settingsJson(type: PrintLayoutType, defaults: Boolean): String? = printLayoutJson(type, defaults)
+
         // ── Outbox (oc_sync_queue) ──────────────────────────────────────────
 
         /** Queues [payload]; a newer payload of the same entity replaces one still waiting, with its retries reset. */

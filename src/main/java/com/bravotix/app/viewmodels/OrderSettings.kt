@@ -1,5 +1,7 @@
 package com.bravotix.app.viewmodels
 
+import org.json.JSONObject
+
 /** 주문 번호/유형/날짜 섹션별 표시 여부와 스타일. */
 data class OrderSettings(
     val showOrderNumber: Boolean = true,
@@ -14,4 +16,15 @@ data class OrderSettings(
     /** 해당 orderType 의 inverted 반영 스타일 */
     fun orderTypeStyleFor(type: String): SectionStyle =
         orderTypeInverted[type]?.let { orderType.copy(inverted = it) } ?: orderType
+
+    /** The keys ReceiptSettings.from and KitchenSettings.from read under "order". */
+    fun toJson(): JSONObject = JSONObject()
+        .put("showOrderNumber", showOrderNumber).put("orderNumber", orderNumber.toJson())
+        .put("showOrderType", showOrderType).put("orderType", orderType.toJson())
+        .put("orderTypeInverted", JSONObject(orderTypeInverted))
+        .put("showDate", showDate).put("date", date.toJson())
 }
+
+/** The per-order-type invert overrides; a missing object or a non-boolean value gives none. */
+fun invertedMapFrom(json: JSONObject?): Map<String, Boolean> =
+    json?.keys()?.asSequence()?.mapNotNull { k -> (json.opt(k) as? Boolean)?.let { k to it } }?.toMap() ?: emptyMap()

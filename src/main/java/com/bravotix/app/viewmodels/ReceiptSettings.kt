@@ -14,6 +14,20 @@ data class ReceiptSettings(
     val cash: ReceiptCashSettings,
     val meta: ReceiptOtherSettings,
 ) {
+    /** The layout as [from] reads it. */
+    fun toJson(): String = JSONObject()
+        .put("store", JSONObject().put("showLogo", store.showLogo).put("fontName", store.fontName).put("fontSize", store.fontSize))
+        .put("order", order.toJson())
+        .put("items", JSONObject().put("item", items.item.toJson()).put("modifierItem", items.modifierItem.toJson())
+            .put("memo", items.memo.toJson()).put("discount", items.discount.toJson()).put("orderMemo", items.orderMemo.toJson()))
+        .put("prices", JSONObject().put("subtotal", prices.subtotal.toJson()).put("discount", prices.discount.toJson())
+            .put("tax", prices.tax.toJson()).put("total", prices.total.toJson()))
+        .put("cash", JSONObject().put("cash", cash.cash.toJson()).put("showTendered", cash.showTendered)
+            .put("tendered", cash.tendered.toJson()).put("showChange", cash.showChange).put("change", cash.change.toJson()))
+        .put("meta", JSONObject().put("generatedAt", meta.generatedAt).put("storeId", meta.storeId).put("showBarcode", meta.showBarcode)
+            .put("showCustomerName", meta.showCustomerName).put("customerName", meta.customerName.toJson()))
+        .toString()
+
     /**
      * Builds settings from a stored JSON string; never throws on bad input.
      */
@@ -48,7 +62,7 @@ data class ReceiptSettings(
                     showOrderNumber = order?.optBoolean("showOrderNumber", true) ?: true,
                     orderNumber = OrderModel.from(
                         order?.optJSONObject("orderNumber"),
-                        default = SectionStyle(width = 118, fontSize = 42.0),
+                        default = SectionStyle(false, fontSize = 42.0),
                     ),
                     showOrderType = order?.optBoolean("showOrderType", true) ?: true,
                     orderType = OrderModel.from(order?.optJSONObject("orderType")),
@@ -63,7 +77,7 @@ data class ReceiptSettings(
                     discount = OrderModel.from(items?.optJSONObject("discount")),
                     orderMemo = OrderModel.from(
                         items?.optJSONObject("orderMemo"),
-                        default = SectionStyle(width = 126, fontSize = 0.0),
+                        default = SectionStyle(true),
                     ),
                 ),
                 prices = PriceSettings(
@@ -79,7 +93,7 @@ data class ReceiptSettings(
                     showChange = cash?.optBoolean("showChange", true) ?: true,
                     change = OrderModel.from(
                         cash?.optJSONObject("change"),
-                        default = SectionStyle(width = 126, fontSize = 0.0),
+                        default = SectionStyle(true),
                     ),
                 ),
                 meta = ReceiptOtherSettings(
@@ -89,7 +103,7 @@ data class ReceiptSettings(
                     showCustomerName = meta?.optBoolean("showCustomerName", false) ?: false,
                     customerName = OrderModel.from(
                         meta?.optJSONObject("customerName"),
-                        default = SectionStyle(width = 118, fontSize = 32.0),
+                        default = SectionStyle(false, fontSize = 32.0),
                     ),
                 ),
             )

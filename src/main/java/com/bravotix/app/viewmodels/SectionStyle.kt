@@ -26,4 +26,17 @@ data class SectionStyle(
             textWidth?.let { put("textWidth", it) }
             textHeight?.let { put("textHeight", it) }
         }
+
+    companion object {
+        /** Reads what [toJson] writes; a missing section or key keeps [default]'s value. */
+        fun from(json: JSONObject?, default: SectionStyle = SectionStyle()): SectionStyle = if (json == null) default else SectionStyle(
+            bold = json.optBoolean("bold", default.bold),
+            inverted = json.optBoolean("inverted", default.inverted),
+            fontName = json.optString("fontName", default.fontName),
+            fontSize = json.optDouble("fontSize", default.fontSize),
+            textFont = if (json.has("textFont")) json.optString("textFont") else default.textFont,
+            textWidth = if (json.has("textWidth")) json.optInt("textWidth") else default.textWidth,
+            textHeight = if (json.has("textHeight")) json.optInt("textHeight") else default.textHeight,
+        )
+    }
 }
