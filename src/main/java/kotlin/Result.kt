@@ -1,7 +1,6 @@
 package kotlin
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -22,11 +21,9 @@ import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.NetworkMonitor
 import com.bravotix.app.managers.SalesSummaryRepository
-import com.bravotix.app.managers.payment.CodePayIntentActivity
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.DiscountModel
 import com.bravotix.app.viewmodels.ItemModel
-import com.bravotix.app.viewmodels.TerminalModel
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.InvocationTargetException
@@ -72,13 +69,6 @@ fun Throwable.addSuppressed(exception: Throwable) {
 fun beginSection(sectionName: String) {
     // Section names are cut to 127 characters before being passed to Trace.beginSection.
     Trace.beginSection(if (sectionName.length > 127) sectionName.substring(0, 127) else sectionName)
-}
-
-fun centsToDecimal(value: String?): BigDecimal {
-    if (value == null || value.isBlank()) return BigDecimal.ZERO
-    // The input is in cents; "1234" becomes 12.34. Unparseable text yields zero instead of
-    // throwing.
-    return value.trim().toBigDecimalOrNull()?.movePointLeft(2) ?: BigDecimal.ZERO
 }
 
 /**
@@ -191,12 +181,6 @@ private inline fun <T> createCoroutineFromSuspendFunction(
 @PublishedApi
 internal fun createFailure(exception: Throwable): Result.Failure = Result.Failure(exception)
 
-fun dollarToDecimal(value: String?): BigDecimal {
-    if (value == null || value.isBlank()) return BigDecimal.ZERO
-    // A leading "$" is stripped, so "$4.50" gives 4.50; blank or unparseable text gives zero.
-    return value.trim().removePrefix("\$").toBigDecimalOrNull() ?: BigDecimal.ZERO
-}
-
 
 fun getDeliveryTenders(payments: SalesSummaryRepository.Payments): ArrayList<SalesSummaryRepository.TenderRow> =
     payments.byTender.filterTo(ArrayList()) { it.method == "external" }
@@ -278,17 +262,6 @@ fun label(type: String): String =
         else -> "Other"
     }
 
-fun launch(context: Context, callId: String?, appId: String?, topic: String, bizData: String?) {
-    val intent = Intent(context, CodePayIntentActivity::class.java)
-    // The flag is needed because the context may not be an Activity.
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    intent.putExtra("callId", callId)
-    intent.putExtra("appId", appId)
-    intent.putExtra("topic", topic)
-    intent.putExtra("bizData", bizData)
-    context.startActivity(intent)
-}
-
 fun optStringOrNull(key: String, json: JSONObject): String? {
     // Explicit JSON null, a missing key and whitespace-only values all return null.
     if (!json.isNull(key)) {
@@ -315,12 +288,6 @@ fun parseIsoOrNow(value: String): Date {
     }
 }
 
-fun parseTerminalIsoOrNow(value: String): Date =
-    try {
-        if (value.isBlank()) Date() else TerminalModel.iso.parse(value) ?: Date()
-    } catch (e: Exception) {
-        Date()
-    }
 
 fun throwOnFailure(value: Any?) {
     if (value is Result.Failure) throw value.exception
