@@ -175,7 +175,7 @@ class MainActivity : ComponentActivity() {
                 LicenseState.NotActivated
             }
         )
-        AppLogger.id(applicationContext)
+        com.bravotix.app.managers.DeviceIdentity.id(applicationContext)
 
         AwsApiClient.appContext = applicationContext.applicationContext
         SettingsStore.prefs = applicationContext.applicationContext

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 object DeviceControl {
     /** Whether this device is currently locked. */
     var isLocked: Boolean by mutableStateOf(false)
-        private set
 
     /**
      * Optional reason given when locking. null = no reason given.
