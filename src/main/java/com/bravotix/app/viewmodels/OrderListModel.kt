@@ -18,6 +18,7 @@ import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.managers.payment.PaymentResult
 import java.math.BigDecimal
@@ -65,6 +66,12 @@ class OrderListModel : ViewModel() {
 
     /** The amount the payment screen offers to take. */
     var payAmountInput by mutableStateOf(BigDecimal.ZERO)
+
+    /** The terminal's answer to the last card sale, for the receipt's card lines. */
+    var lastCardResult by mutableStateOf<PaymentResult?>(null)
+
+    /** A receipt waiting for the "Print Receipt?" answer (receipt print mode "ask"). */
+    var pendingReceipt by mutableStateOf<PrintableOrder?>(null)
 
     val selectedItem: OrderItem? get() = selectedOrderItemIndex?.let { order.items.getOrNull(it) }
 
