@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import com.bravotix.app.data.models.BRAVOTIXOrderType
+import com.bravotix.app.data.models.DiningTable
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
@@ -13,6 +14,7 @@ import com.bravotix.app.data.models.OrderModifierItem
 import com.bravotix.app.data.models.POSDestination
 import com.bravotix.app.data.models.POSScreenMeta
 import com.bravotix.app.data.models.PosMode
+import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.data.models.TabFromWhere
 import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.db.DBManager
@@ -22,8 +24,10 @@ import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.managers.payment.PaymentResult
 import java.math.BigDecimal
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * The order being taken on this device (the cart) and the POS screen settings it is taken with.
@@ -72,6 +76,16 @@ class OrderListModel : ViewModel() {
 
     /** A receipt waiting for the "Print Receipt?" answer (receipt print mode "ask"). */
     var pendingReceipt by mutableStateOf<PrintableOrder?>(null)
+
+    /** The table picked on the floor plan for the order being opened. */
+    var currentTable by mutableStateOf<DiningTable?>(null)
+
+    /** A table chosen before the floor plan opened. */
+    var preSelectedTable by mutableStateOf<DiningTable?>(null)
+
+    /** The open dine-in orders, as [loadDineInTables] last read them. */
+    var dineInTables by mutableStateOf<List<DineInOrderRow>>(emptyList())
+        private set
 
     val selectedItem: OrderItem? get() = selectedOrderItemIndex?.let { order.items.getOrNull(it) }
 
@@ -130,6 +144,32 @@ class OrderListModel : ViewModel() {
         payAmountInput = BigDecimal.ZERO
     }
 
+    /** The store's floor plans in use: active and not voided. */
+    suspend fun loadTableLayouts(): List<StoreTableLayout> = withContext(Dispatchers.IO) {
+        val storeId = LicenseManager.shared.storeId ?: return@withContext emptyList()
+        StoreTableLayoutQuery(storeId, StoreTableLayoutModel(), 1).invoke().filter { it.is_active }
+    }
+
+    /** Reads the dine-in orders stored on this device that are still open: not settled, deleted or cancelled. */
+    suspend fun loadDineInTables() {
+        dineInTables = withContext(Dispatchers.IO) {
+            DBManager.shared.database().rawQuery(
+                "SELECT order_id, order_status, order_date, total_amount, order_meta FROM oc_order WHERE order_type = ? AND order_status NOT IN ('holding', 'cancelled') ORDER BY order_date",
+                arrayOf(BRAVOTIXOrderType.dineIn.name)
+            ).use { c ->
+                buildList {
+                    while (c.moveToNext()) {
+                        val meta = runCatching { JSONObject(c.getString(4) ?: "{}") }.getOrElse { JSONObject() }
+                        if (meta.optBoolean("paid_locked") || meta.optString("deleted_at").isNotBlank()) continue
+                        add(DineInOrderRow(c.getString(0), meta.optString("order_number"), c.getString(1) ?: "",
+                            c.getString(2) ?: "", meta.optString("table_number"), meta.optString("guest_count"),
+                            c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO))
+                    }
+                }
+            }
+        }
+    }
+
     /** Before the order screen opens: a new order on the screen's first page. */
     fun prepareNewOrder() {
         newOrder()
@@ -142,9 +182,9 @@ class OrderListModel : ViewModel() {
     }
 
     /**
-     * Drops the stored orders this device no longer needs, as the order sync screen tells the user:
-     * never orders still waiting to reach the cloud, held orders, or orders with payments that have
-     * not been batched out.
+     * Drops the stored orders of past days this device no longer needs, as the order sync screen
+     * tells the user: never orders still waiting to reach the cloud, held orders, or orders with
+     * payments that have not been batched out.
      */
     fun cleanupOnAppLaunch() {
         val db = DBManager.shared.database()
@@ -152,12 +192,13 @@ class OrderListModel : ViewModel() {
         try {
             db.execSQL(
                 """
-                DELETE FROM oc_order WHERE order_status <> 'holding' AND sync_status = 'synced'
+                DELETE FROM oc_order WHERE substr(order_date, 1, 10) < ? AND order_status <> 'holding' AND sync_status = 'synced'
                   AND NOT EXISTS (SELECT 1 FROM oc_sync_queue q WHERE q.entity_type = 'order' AND q.entity_id = oc_order.order_id)
                   AND NOT EXISTS (SELECT 1 FROM oc_payment p WHERE p.order_id = oc_order.order_id
                         AND (IFNULL(p.batch_no, '') = ''
                              OR EXISTS (SELECT 1 FROM oc_sync_queue q WHERE q.entity_type = 'payment' AND q.entity_id = p.payment_id)))
-                """.trimIndent()
+                """.trimIndent(),
+                arrayOf(localFmt.format(Date()).take(10))
             )
             db.execSQL("DELETE FROM oc_order_item WHERE order_id NOT IN (SELECT order_id FROM oc_order)")
             db.execSQL("DELETE FROM oc_order_item_modifier WHERE order_item_id NOT IN (SELECT order_item_id FROM oc_order_item)")

@@ -79,8 +79,8 @@ class OrderListModelTest {
     @Test
     fun launchCleanupKeepsOrdersStillNeededOnThisDevice() {
         val db = DBManager.shared.database()
-        fun stored(status: BRAVOTIXOrderStatus, batchNo: String?): String {
-            val saved = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, name = "Tea")), order_status = status), BigDecimal.ZERO)
+        fun stored(status: BRAVOTIXOrderStatus, batchNo: String?, date: String = "2000-01-01 10:00:00"): String {
+            val saved = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, name = "Tea")), order_status = status, order_date = date), BigDecimal.ZERO)
             db.execSQL("UPDATE oc_order SET sync_status = 'synced' WHERE order_id = ?", arrayOf(saved.orderId))
             if (batchNo != null) db.execSQL(
                 "INSERT INTO oc_payment (payment_id, order_id, payment_method, payment_amount, payment_status, batch_no) VALUES (?, ?, 'cash', '3.00', 'cash', ?)",
@@ -91,6 +91,7 @@ class OrderListModelTest {
         val held = stored(BRAVOTIXOrderStatus.holding, null)
         val unbatched = stored(BRAVOTIXOrderStatus.completed, "")
         val queued = stored(BRAVOTIXOrderStatus.received, null)
+        val today = stored(BRAVOTIXOrderStatus.completed, "17", "")
         OrderModel.enqueue("order", queued, "{}")
 
         OrderListModel().cleanupOnAppLaunch()
@@ -98,7 +99,7 @@ class OrderListModelTest {
         val model = OrderModel()
         assertEquals(null, model.getOrder(settled))
         assertEquals(0, db.rawQuery("SELECT COUNT(*) FROM oc_payment WHERE order_id = ?", arrayOf(settled)).use { it.moveToFirst(); it.getInt(0) })
-        for (kept in listOf(held, unbatched, queued)) assertEquals("Tea", model.getOrder(kept)!!.items.single().name)
+        for (kept in listOf(held, unbatched, queued, today)) assertEquals("Tea", model.getOrder(kept)!!.items.single().name)
     }
 
     @Test
@@ -113,5 +114,16 @@ class OrderListModelTest {
         assertEquals("Wrong order", JSONObject(sync.paymentDtoJson!!).getJSONObject("void_meta").getString("reason"))
         assertEquals("cancelled", JSONObject(sync.orderDtoJson!!).getString("order_status"))
         assertTrue(OrderModel().getOrder(saved.orderId)!!.payAmounts.isEmpty())
+    }
+
+    @Test
+    fun floorPlanShowsTheOpenDineInOrders() = runBlocking {
+        fun dineIn(table: String, paid: Boolean) = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, name = "Soup")),
+            order_type = BRAVOTIXOrderType.dineIn, order_status = BRAVOTIXOrderStatus.received, table_number = table, paidLocked = paid), BigDecimal.ZERO)
+        val open = dineIn("T1", false)
+        dineIn("T2", true)
+        val model = OrderListModel()
+        model.loadDineInTables()
+        assertEquals(listOf(open.orderId to "T1"), model.dineInTables.filter { it.tableNumber in setOf("T1", "T2") }.map { it.orderId to it.tableNumber })
     }
 }
