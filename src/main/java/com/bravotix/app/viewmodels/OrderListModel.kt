@@ -5,6 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.DiningTable
 import com.bravotix.app.data.models.MenuCategory
@@ -14,6 +16,8 @@ import com.bravotix.app.data.models.OrderModifierItem
 import com.bravotix.app.data.models.POSDestination
 import com.bravotix.app.data.models.POSScreenMeta
 import com.bravotix.app.data.models.PosMode
+import com.bravotix.app.data.models.PayType
+import com.bravotix.app.data.models.PaymentMethod
 import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.data.models.TabFromWhere
 import com.bravotix.app.data.models.TaxLine
@@ -22,10 +26,13 @@ import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.managers.payment.PaymentResult
+import com.bravotix.app.ui.BRAVOTIXScreenOrderLoad
 import java.math.BigDecimal
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -208,6 +215,60 @@ class OrderListModel : ViewModel() {
         } catch (e: Exception) {
             AppLogger.error("OrderListModel", "cleanupOnAppLaunch failed", e)
         } finally { db.endTransaction() }
+    }
+
+    // ── Sending and paying ──────────────────────────────────────────────────
+
+    /**
+     * Saves the order as it stands and hands it to the sync engine. Its status is the one step 8 of
+     * BRAVOTIXScreenOrderLoad works out: the cloud's while the kitchen's part is unchanged, else
+     * received (to the kitchen again).
+     */
+    suspend fun confirmOrder() {
+        if (!order.hasOrderItems()) return
+        val saved = withContext(Dispatchers.IO) {
+            val status = BRAVOTIXScreenOrderLoad(this@OrderListModel, 8)() as BRAVOTIXOrderStatus
+            OrderModel().saveOrder(order.copy(order_status = status), taxRate)
+        }
+        if (saved.orderId.isEmpty()) throw IllegalStateException("The order couldn't be saved.")
+        withContext(Dispatchers.IO) { OrderModel().getOrder(saved.orderId) }?.let {
+            order = it.copy(from = order.from, posMode = order.posMode, orderStart = order.orderStart)
+        }
+        SyncEngine.shared.notifyOrderChanged(saved.orderId, saved.dtoJson)
+    }
+
+    /**
+     * Takes [payAmountInput] as a [payType] payment of the confirmed order. Cash and other tenders
+     * give back what is over the balance; the payment carries its share of the tax, and the one
+     * that settles the order its discount. A settled order is locked.
+     */
+    suspend fun payCash(payType: PayType) {
+        val tendered = payAmountInput
+        val due = balanceDue()
+        if (order.order_id.isEmpty() || tendered.signum() <= 0) return
+        val change = if (payType == PayType.cash || payType == PayType.other) tendered.subtract(due).max(BigDecimal.ZERO) else BigDecimal.ZERO
+        val applied = tendered.subtract(change)
+        val tax = order.taxShareFor(taxRate, applied)
+        val disc = if (applied >= due) order.discountTotal else BigDecimal.ZERO
+        // The same save as savePaymentCash (OrderListModelPayCash.kt, not yet in the build).
+        val payment = withContext(Dispatchers.IO) { PaymentModel().savePayment(order.order_id, payType, tendered, tax, disc, change) }
+        if (payment.paymentId.isNotEmpty()) SyncEngine.shared.notifyPaymentChanged(payment.paymentId, order.order_id, payment.dtoJson)
+        order = order.copy(payAmounts = order.payAmounts + PaymentMethod(payType, tendered, change))
+        if (balanceDue().signum() <= 0) order = order.copy(paidLocked = true)
+        payAmountInput = balanceDue().max(BigDecimal.ZERO)
+    }
+
+    /** Sends the order as take out (saved and synced, to be paid later) and starts a new one; [onFailed] when it couldn't be sent. */
+    fun takeOut(onFailed: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                confirmOrder()
+                newOrder()
+            } catch (e: Exception) {
+                AppLogger.error("OrderListModel", "takeOut failed", e)
+                onFailed()
+            }
+        }
     }
 
     // ── Cart ────────────────────────────────────────────────────────────────

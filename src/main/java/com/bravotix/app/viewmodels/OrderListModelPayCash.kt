@@ -33,7 +33,7 @@ internal suspend fun savePaymentCash(
     tendered: BigDecimal, tax: BigDecimal, disc: BigDecimal, change: BigDecimal
 ) {
     val payment = withContext(Dispatchers.IO) {
-        SavedPayment.create(orderId, method, tendered, tax, disc, change)
+        PaymentModel().savePayment(orderId, method, tendered, tax, disc, change)
     }
     // A payment without an id is not passed to sync, so nothing is queued for it.
     if (payment.paymentId.isNotEmpty()) {
