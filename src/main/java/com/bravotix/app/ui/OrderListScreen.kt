@@ -288,7 +288,7 @@ fun OrderListScreen(
                             item,
                             history = model.selectedItem == item,
                             style = model.cartPriceStyle,
-                            onEdit = { model.selectItem(item) },
+                            onEdit = { model.selectOrderItem(item) },
                             onDelete = { pendingRemoval.value = item },
                         )
                     }
