@@ -5,7 +5,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.BRAVOTIXOrderType
+import com.bravotix.app.data.models.DiningTable
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
@@ -13,16 +16,25 @@ import com.bravotix.app.data.models.OrderModifierItem
 import com.bravotix.app.data.models.POSDestination
 import com.bravotix.app.data.models.POSScreenMeta
 import com.bravotix.app.data.models.PosMode
+import com.bravotix.app.data.models.PayType
+import com.bravotix.app.data.models.PaymentMethod
+import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.data.models.TabFromWhere
 import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.managers.payment.PaymentResult
+import com.bravotix.app.ui.BRAVOTIXScreenOrderLoad
 import java.math.BigDecimal
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * The order being taken on this device (the cart) and the POS screen settings it is taken with.
@@ -65,6 +77,22 @@ class OrderListModel : ViewModel() {
 
     /** The amount the payment screen offers to take. */
     var payAmountInput by mutableStateOf(BigDecimal.ZERO)
+
+    /** The terminal's answer to the last card sale, for the receipt's card lines. */
+    var lastCardResult by mutableStateOf<PaymentResult?>(null)
+
+    /** A receipt waiting for the "Print Receipt?" answer (receipt print mode "ask"). */
+    var pendingReceipt by mutableStateOf<PrintableOrder?>(null)
+
+    /** The table picked on the floor plan for the order being opened. */
+    var currentTable by mutableStateOf<DiningTable?>(null)
+
+    /** A table chosen before the floor plan opened. */
+    var preSelectedTable by mutableStateOf<DiningTable?>(null)
+
+    /** The open dine-in orders, as [loadDineInTables] last read them. */
+    var dineInTables by mutableStateOf<List<DineInOrderRow>>(emptyList())
+        private set
 
     val selectedItem: OrderItem? get() = selectedOrderItemIndex?.let { order.items.getOrNull(it) }
 
@@ -123,6 +151,32 @@ class OrderListModel : ViewModel() {
         payAmountInput = BigDecimal.ZERO
     }
 
+    /** The store's floor plans in use: active and not voided. */
+    suspend fun loadTableLayouts(): List<StoreTableLayout> = withContext(Dispatchers.IO) {
+        val storeId = LicenseManager.shared.storeId ?: return@withContext emptyList()
+        StoreTableLayoutQuery(storeId, StoreTableLayoutModel(), 1).invoke().filter { it.is_active }
+    }
+
+    /** Reads the dine-in orders stored on this device that are still open: not settled, deleted or cancelled. */
+    suspend fun loadDineInTables() {
+        dineInTables = withContext(Dispatchers.IO) {
+            DBManager.shared.database().rawQuery(
+                "SELECT order_id, order_status, order_date, total_amount, order_meta FROM oc_order WHERE order_type = ? AND order_status NOT IN ('holding', 'cancelled') ORDER BY order_date",
+                arrayOf(BRAVOTIXOrderType.dineIn.name)
+            ).use { c ->
+                buildList {
+                    while (c.moveToNext()) {
+                        val meta = runCatching { JSONObject(c.getString(4) ?: "{}") }.getOrElse { JSONObject() }
+                        if (meta.optBoolean("paid_locked") || meta.optString("deleted_at").isNotBlank()) continue
+                        add(DineInOrderRow(c.getString(0), meta.optString("order_number"), c.getString(1) ?: "",
+                            c.getString(2) ?: "", meta.optString("table_number"), meta.optString("guest_count"),
+                            c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO))
+                    }
+                }
+            }
+        }
+    }
+
     /** Before the order screen opens: a new order on the screen's first page. */
     fun prepareNewOrder() {
         newOrder()
@@ -135,9 +189,9 @@ class OrderListModel : ViewModel() {
     }
 
     /**
-     * Drops the stored orders this device no longer needs, as the order sync screen tells the user:
-     * never orders still waiting to reach the cloud, held orders, or orders with payments that have
-     * not been batched out.
+     * Drops the stored orders of past days this device no longer needs, as the order sync screen
+     * tells the user: never orders still waiting to reach the cloud, held orders, or orders with
+     * payments that have not been batched out.
      */
     fun cleanupOnAppLaunch() {
         val db = DBManager.shared.database()
@@ -145,12 +199,13 @@ class OrderListModel : ViewModel() {
         try {
             db.execSQL(
                 """
-                DELETE FROM oc_order WHERE order_status <> 'holding' AND sync_status = 'synced'
+                DELETE FROM oc_order WHERE substr(order_date, 1, 10) < ? AND order_status <> 'holding' AND sync_status = 'synced'
                   AND NOT EXISTS (SELECT 1 FROM oc_sync_queue q WHERE q.entity_type = 'order' AND q.entity_id = oc_order.order_id)
                   AND NOT EXISTS (SELECT 1 FROM oc_payment p WHERE p.order_id = oc_order.order_id
                         AND (IFNULL(p.batch_no, '') = ''
                              OR EXISTS (SELECT 1 FROM oc_sync_queue q WHERE q.entity_type = 'payment' AND q.entity_id = p.payment_id)))
-                """.trimIndent()
+                """.trimIndent(),
+                arrayOf(localFmt.format(Date()).take(10))
             )
             db.execSQL("DELETE FROM oc_order_item WHERE order_id NOT IN (SELECT order_id FROM oc_order)")
             db.execSQL("DELETE FROM oc_order_item_modifier WHERE order_item_id NOT IN (SELECT order_item_id FROM oc_order_item)")
@@ -160,6 +215,60 @@ class OrderListModel : ViewModel() {
         } catch (e: Exception) {
             AppLogger.error("OrderListModel", "cleanupOnAppLaunch failed", e)
         } finally { db.endTransaction() }
+    }
+
+    // ── Sending and paying ──────────────────────────────────────────────────
+
+    /**
+     * Saves the order as it stands and hands it to the sync engine. Its status is the one step 8 of
+     * BRAVOTIXScreenOrderLoad works out: the cloud's while the kitchen's part is unchanged, else
+     * received (to the kitchen again).
+     */
+    suspend fun confirmOrder() {
+        if (!order.hasOrderItems()) return
+        val saved = withContext(Dispatchers.IO) {
+            val status = BRAVOTIXScreenOrderLoad(this@OrderListModel, 8)() as BRAVOTIXOrderStatus
+            OrderModel().saveOrder(order.copy(order_status = status), taxRate)
+        }
+        if (saved.orderId.isEmpty()) throw IllegalStateException("The order couldn't be saved.")
+        withContext(Dispatchers.IO) { OrderModel().getOrder(saved.orderId) }?.let {
+            order = it.copy(from = order.from, posMode = order.posMode, orderStart = order.orderStart)
+        }
+        SyncEngine.shared.notifyOrderChanged(saved.orderId, saved.dtoJson)
+    }
+
+    /**
+     * Takes [payAmountInput] as a [payType] payment of the confirmed order. Cash and other tenders
+     * give back what is over the balance; the payment carries its share of the tax, and the one
+     * that settles the order its discount. A settled order is locked.
+     */
+    suspend fun payCash(payType: PayType) {
+        val tendered = payAmountInput
+        val due = balanceDue()
+        if (order.order_id.isEmpty() || tendered.signum() <= 0) return
+        val change = if (payType == PayType.cash || payType == PayType.other) tendered.subtract(due).max(BigDecimal.ZERO) else BigDecimal.ZERO
+        val applied = tendered.subtract(change)
+        val tax = order.taxShareFor(taxRate, applied)
+        val disc = if (applied >= due) order.discountTotal else BigDecimal.ZERO
+        // The same save as savePaymentCash (OrderListModelPayCash.kt, not yet in the build).
+        val payment = withContext(Dispatchers.IO) { PaymentModel().savePayment(order.order_id, payType, tendered, tax, disc, change) }
+        if (payment.paymentId.isNotEmpty()) SyncEngine.shared.notifyPaymentChanged(payment.paymentId, order.order_id, payment.dtoJson)
+        order = order.copy(payAmounts = order.payAmounts + PaymentMethod(payType, tendered, change))
+        if (balanceDue().signum() <= 0) order = order.copy(paidLocked = true)
+        payAmountInput = balanceDue().max(BigDecimal.ZERO)
+    }
+
+    /** Sends the order as take out (saved and synced, to be paid later) and starts a new one; [onFailed] when it couldn't be sent. */
+    fun takeOut(onFailed: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                confirmOrder()
+                newOrder()
+            } catch (e: Exception) {
+                AppLogger.error("OrderListModel", "takeOut failed", e)
+                onFailed()
+            }
+        }
     }
 
     // ── Cart ────────────────────────────────────────────────────────────────
