@@ -9,6 +9,7 @@ import org.json.JSONObject
 /** Master data the cloud owns, each pulled from "/<key>/list" into a table or the cloud cache. */
 enum class SyncEntity(val key: String, val table: String?, val cacheKey: String? = null) {
     stores("stores", null, "cloud.stores"),
+    organizations("organizations", null, "cloud.organizations"),
     taxRates("tax-rates", null, "cloud.taxRates"),
     discounts("discounts", null, "cloud.discounts"),
     timeBreakTypes("time-break-types", null, "cloud.timeBreakTypes"),

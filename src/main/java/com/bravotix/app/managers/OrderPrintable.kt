@@ -1,10 +1,12 @@
 package com.bravotix.app.managers
 
 import com.bravotix.app.data.models.Order
+import com.bravotix.app.data.models.Organization
 import com.bravotix.app.data.models.PayType
 import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.MenuCategoryModel
+import com.bravotix.app.viewmodels.StoreModel
 import java.math.BigDecimal
 import java.math.RoundingMode
 import org.json.JSONObject
@@ -104,4 +106,22 @@ fun Order.toPrintable(
             )
         },
     )
+}
+
+/** The organization of the store [storeId] (cloud cache "cloud.organizations"); its address and phone head the receipt. */
+fun getOrganization(storeId: String?): Organization? {
+    val organizationId = StoreModel.getListAll().firstOrNull { it.store_id == storeId }?.organization_id ?: return null
+    val arr = CloudCache.getArray("cloud.organizations")
+    val o = (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.firstOrNull { it.optString("organization_id") == organizationId }
+        ?: return null
+    return Organization().apply {
+        organization_id = organizationId
+        organization_name = o.optString("organization_name")
+        organization_address = o.optString("organization_address")
+        organization_address1 = o.optString("organization_address1")
+        organization_city = o.optString("organization_city")
+        organization_state = o.optString("organization_state")
+        zip_code = o.optString("zip_code")
+        phone_number = o.optString("phone_number")
+    }
 }

@@ -18,7 +18,9 @@ import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.payment.PaymentResult
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,6 +60,12 @@ class OrderListModel : ViewModel() {
 
     /** The amount the payment screen offers to take. */
     var payAmountInput by mutableStateOf(BigDecimal.ZERO)
+
+    /** The last card payment's terminal result; its card type, account and authorization code print on the receipt. */
+    var lastCardResult: PaymentResult? = null
+
+    /** The receipt waiting for the "Print Receipt?" answer (receipt print mode ask). */
+    var pendingReceipt by mutableStateOf<PrintableOrder?>(null)
 
     val selectedItem: OrderItem? get() = selectedOrderItemIndex?.let { order.items.getOrNull(it) }
 

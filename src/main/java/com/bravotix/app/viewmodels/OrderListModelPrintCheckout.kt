@@ -2,6 +2,7 @@ package com.bravotix.app.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.Order
+import com.bravotix.app.data.models.TaxLine
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ fun OrderListModel.printCheckout(
     kitchenChanged: Boolean, // 廚房內容是否有變動
     snapshot: Order, // 結帳當下的訂單快照
     rate: BigDecimal,
-    taxes: List<Tax>,
+    taxes: List<TaxLine>,
     po: JSONObject?,
     kitchenIsChange: Boolean // 廚房單是否標示為變更
 ) {

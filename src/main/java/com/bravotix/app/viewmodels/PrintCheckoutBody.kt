@@ -1,8 +1,10 @@
 package com.bravotix.app.viewmodels
 
 import com.bravotix.app.data.models.Order
+import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.ESCPOSPrinterManager
+import com.bravotix.app.managers.getOrganization
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.kitchenPrinterDevices
 import com.bravotix.app.managers.payment.PaymentResult
@@ -19,7 +21,7 @@ internal suspend fun OrderListModel.printCheckoutBody(
     kitchenChanged: Boolean,
     snapshot: Order,
     rate: BigDecimal,
-    taxes: List<Tax>,
+    taxes: List<TaxLine>,
     po: JSONObject?,
     kitchenIsChange: Boolean
 ) {
@@ -36,8 +38,8 @@ internal suspend fun OrderListModel.printCheckoutBody(
     // empty name is used if neither has one.
     val storeId = LicenseManager.shared.storeId
     val storeName = LicenseManager.shared.storeName
-        ?: StoreModel.listAll.find { it.store_id == storeId }?.store_name.orEmpty()
-    val org = storeId.getOrganization()
+        ?: StoreModel.getListAll().find { it.store_id == storeId }?.store_name.orEmpty()
+    val org = getOrganization(storeId)
     val txDate = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
         .format(java.util.Date())
     // A null card result (no card payment recorded) prints empty card type, account and

@@ -17,6 +17,7 @@ import com.bravotix.app.viewmodels.DeviceModel
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.PrintLayoutType
 import com.bravotix.app.viewmodels.ReceiptSettings
+import com.bravotix.app.viewmodels.printCheckout
 import com.bravotix.app.viewmodels.printKitchenTicket
 import com.bravotix.app.viewmodels.printPendingReceipt
 import com.bravotix.standin.EscPosPrinterStandIn
@@ -41,9 +42,11 @@ class PrintingTest {
 
     private val printer = EscPosPrinterStandIn("127.0.0.1", 0, "BRAVOTIX", "STAND-IN 80")
 
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
     fun setUp() {
-        DBManager.shared.appContext = RuntimeEnvironment.getApplication()
+        DBManager.shared.appContext = app
         val db = DBManager.shared.database()
         db.execSQL("DELETE FROM oc_device")
         db.execSQL("DELETE FROM oc_setting WHERE setting_key LIKE 'print_layout.%'")
@@ -51,7 +54,10 @@ class PrintingTest {
     }
 
     @After
-    fun tearDown() = printer.stop()
+    fun tearDown() {
+        AppLogger.appContext = null
+        printer.stop()
+    }
 
     private fun addPrinter(role: DeviceRole, mode: PrintMode, dots: Int = 576, type: DeviceType = DeviceType.thermal, active: Boolean = true, port: Int = printer.port()) {
         val device = PrinterDevice(0, "Front", "", type, "", "127.0.0.1", port, 3, dots, PrinterBrand.escpos, role, active, Date(),
@@ -69,20 +75,37 @@ class PrintingTest {
         "2026-05-01 12:00:00", "VISA", "****4242", "A1B2C3", null)
 
     @Test
-    fun paidCashOrderPrintsItsReceiptAndKicksTheDrawer() = runBlocking {
+    fun checkoutPrintsTheKitchenTicketThenTheReceiptThatKicksTheDrawer() {
+        addPrinter(DeviceRole.kitchen, PrintMode.text)
         addPrinter(DeviceRole.receipt, PrintMode.text)
-        // The "Print Receipt?" answer after payment: the receipt kept for it is printed.
-        printPendingReceipt(printable(paidOrder(PaymentMethod(PayType.cash, BigDecimal("40.00"), BigDecimal("10.30")))))
-        val job = printer.awaitJobs(1, 10_000).single()
-        assertEquals(1, job.kicks)
-        assertEquals(1, job.cuts)
-        for (text in listOf("Bravo Cafe", "#1001", "2 Pasta", "$24.00", "Extra cheese", "no salt", "table by the window",
+        OrderListModel().printCheckout(true, paidOrder(PaymentMethod(PayType.cash, BigDecimal("40.00"), BigDecimal("10.30"))),
+            BigDecimal("0.10"), emptyList(), null, false)
+        val (kitchen, receipt) = printer.awaitJobs(2, 10_000)
+        assertTrue(kitchen.text.contains("2 x Pasta"))
+        assertEquals(0, kitchen.kicks)
+        assertEquals(1, receipt.kicks)
+        assertEquals(1, receipt.cuts)
+        for (text in listOf("#1001", "2 Pasta", "$24.00", "Extra cheese", "no salt", "table by the window",
             "Subtotal", "$27.00", "Tax", "$2.70", "Total", "$29.70", "Tendered", "$40.00", "Change", "$10.30")) {
-            assertTrue(text, job.text.contains(text))
+            assertTrue(text, receipt.text.contains(text))
         }
         // The kick comes before the receipt.
-        assertEquals(0x1B.toByte(), job.raw[0])
-        assertEquals('p'.code.toByte(), job.raw[1])
+        assertEquals(0x1B.toByte(), receipt.raw[0])
+        assertEquals('p'.code.toByte(), receipt.raw[1])
+    }
+
+    @Test
+    fun askModeKeepsTheReceiptUntilThePrintReceiptAnswer() {
+        app.getSharedPreferences("bravotix.device", 0).edit().putString("bravotix.device.receiptPrintMode", "ask").commit()
+        AppLogger.appContext = app
+        addPrinter(DeviceRole.receipt, PrintMode.text)
+        val model = OrderListModel()
+        model.printCheckout(false, paidOrder(PaymentMethod(PayType.cash, BigDecimal("29.70"), BigDecimal.ZERO)), BigDecimal("0.10"), emptyList(), null, false)
+        val end = System.currentTimeMillis() + 10_000
+        while (model.pendingReceipt == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(printer.jobs().isEmpty())
+        runBlocking { printPendingReceipt(model.pendingReceipt!!) }
+        assertTrue(printer.awaitJobs(1, 10_000).single().text.contains("$29.70"))
     }
 
     @Test
