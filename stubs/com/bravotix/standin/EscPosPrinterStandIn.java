@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 public final class EscPosPrinterStandIn {
 
@@ -51,7 +52,9 @@ public final class EscPosPrinterStandIn {
     private final int port;
     private final String manufacturer;
     private final String model;
-    private final List<Job> jobs = new ArrayList<>();
+    /** Jobs by the order their connections came in. */
+    private final TreeMap<Integer, Job> jobs = new TreeMap<>();
+    private int connections;
     private volatile boolean drawerOpen;
     private ServerSocket server;
     private File dir;
@@ -69,7 +72,8 @@ public final class EscPosPrinterStandIn {
             while (!server.isClosed()) {
                 try {
                     Socket s = server.accept();
-                    Thread t = new Thread(() -> serve(s), "escpos-stand-in-conn");
+                    int seq = connections++;
+                    Thread t = new Thread(() -> serve(s, seq), "escpos-stand-in-conn");
                     t.setDaemon(true);
                     t.start();
                 } catch (IOException e) {
@@ -88,17 +92,17 @@ public final class EscPosPrinterStandIn {
 
     public boolean drawerOpen() { return drawerOpen; }
 
-    /** The jobs so far, oldest first. */
-    public synchronized List<Job> jobs() { return new ArrayList<>(jobs); }
+    /** The jobs so far, in the order their connections were made. */
+    public synchronized List<Job> jobs() { return new ArrayList<>(jobs.values()); }
 
     /** Waits until there are [count] jobs; the jobs so far when the time runs out. */
     public synchronized List<Job> awaitJobs(int count, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (jobs.size() < count && System.currentTimeMillis() < end) wait(Math.max(1, end - System.currentTimeMillis()));
-        return new ArrayList<>(jobs);
+        return new ArrayList<>(jobs.values());
     }
 
-    private void serve(Socket socket) {
+    private void serve(Socket socket, int seq) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         int cuts = 0, kicks = 0, images = 0, rowBytes = 0, rows = 0;
@@ -158,8 +162,8 @@ public final class EscPosPrinterStandIn {
         Job job = new Job(raw.toByteArray(), text.toString(StandardCharsets.ISO_8859_1), cuts, kicks, images, rowBytes, rows);
         int number;
         synchronized (this) {
-            jobs.add(job);
-            number = jobs.size();
+            jobs.put(seq, job);
+            number = seq + 1;
             notifyAll();
         }
         if (dir != null) {

@@ -1,6 +1,7 @@
 package com.bravotix.app.managers
 
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import com.bravotix.app.data.models.DeviceMeta
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.DeviceType
@@ -13,6 +14,7 @@ import com.bravotix.app.data.models.PrintMode
 import com.bravotix.app.data.models.PrinterBrand
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.ui.OpenDrawerDialogOpen
 import com.bravotix.app.viewmodels.DeviceModel
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.PrintLayoutType
@@ -24,6 +26,7 @@ import com.bravotix.standin.EscPosPrinterStandIn
 import java.math.BigDecimal
 import java.net.ServerSocket
 import java.util.Date
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -212,5 +215,28 @@ class PrintingTest {
         assertTrue(jobs[1].text.contains("#1001"))
         // A reprint names the items in the language asked for.
         assertTrue(jobs[1].text.contains("2 Pasta fresca"))
+    }
+
+    @Test
+    fun noSaleOpensTheDrawerOnlyThroughAReceiptPrinter() = runBlocking {
+        val busy = mutableStateOf(false)
+        val error = mutableStateOf<String?>(null)
+        val noPrinter = mutableStateOf(false)
+        var dismissed = false
+        suspend fun open() = coroutineScope { OpenDrawerDialogOpen(busy, error, mutableStateOf("Cash count"), noPrinter, { dismissed = true }, this).invoke() }
+        addPrinter(DeviceRole.kitchen, PrintMode.text)
+        open()
+        assertTrue(noPrinter.value)
+        assertFalse(dismissed)
+        noPrinter.value = false
+        addPrinter(DeviceRole.both, PrintMode.text)
+        open()
+        assertTrue(dismissed)
+        assertEquals(null, error.value)
+        assertFalse(busy.value)
+        val job = printer.awaitJobs(1, 10_000).single()
+        assertEquals(1, job.kicks)
+        assertEquals(0, job.cuts)
+        assertTrue(printer.drawerOpen())
     }
 }
