@@ -49,7 +49,7 @@ class LicenseManager {
     val isActivated: Boolean
         get() = state is LicenseState.Valid || state is LicenseState.GracePeriod
 
-    val storeId: String? get() = savedLicense?.storeId
+    val storeId: String get() = savedLicense?.storeId ?: ""
     val storeName: String? get() = savedLicense?.storeName
 
     /** Why a new order can't start now, or null when it can. */
