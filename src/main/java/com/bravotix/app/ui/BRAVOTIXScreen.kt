@@ -577,7 +577,7 @@ fun BRAVOTIXScreen(
             footerSpacing = 12.dp,
             header = {
                 MainHeader(
-                    selectedService = model.posScreenMeta.storeName,
+                    selectedService = model.storeInfo.storeName,
                     selectedServiceTitle = selectedOrderType.value.displayName,
                     onChange = { showOrderTypeSheet.value = true },
                     compact = compact,

@@ -1,6 +1,5 @@
 package com.bravotix.app.ui
 
-import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,14 +15,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.ui.theme.IOSColors
 
-/** Lists [enabledTypes]; the picked type is saved as this device's last used type, then handed to [onSelect]. */
+/** Lists [enabledTypes], [selectedType] checked; a tap hands the type to [onSelect]. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OrderTypeSelectionSheet(
@@ -32,7 +30,6 @@ fun OrderTypeSelectionSheet(
     onDismiss: () -> Unit,
     onSelect: (BRAVOTIXOrderType) -> Unit,
 ) {
-    val ctx = LocalContext.current
     ModalBottomSheet(onDismissRequest = onDismiss) {
         Column(Modifier.fillMaxWidth().padding(bottom = 24.dp)) {
             Text(
@@ -45,11 +42,7 @@ fun OrderTypeSelectionSheet(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable {
-                            ctx.getSharedPreferences(BRAVOTIXOrderType.PREFS, Context.MODE_PRIVATE).edit()
-                                .putString(BRAVOTIXOrderType.KEY_LAST_USED, type.name).apply()
-                            onSelect(type)
-                        }
+                        .clickable { onSelect(type) }
                         .padding(horizontal = 24.dp, vertical = 16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {

@@ -75,6 +75,7 @@ class OrderListModel : ViewModel() {
 
     /** Reads the store's POS screen settings; the order type chosen on this device stays while the store offers it. */
     suspend fun loadPosScreenMeta() {
+        setStoreInfo()
         val meta = withContext(Dispatchers.IO) { SettingsStore.posScreenMeta() }
         DBManager.shared.appContext?.let { ctx ->
             val chosen = BRAVOTIXOrderType.lastUsed(ctx)
