@@ -19,6 +19,7 @@ import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.payment.PaymentResult
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,6 +29,12 @@ import kotlinx.coroutines.withContext
  * Screens read its state directly; it is Compose state, so they recompose when it changes.
  */
 class OrderListModel : ViewModel() {
+
+    companion object {
+        /** Records a card refund the terminal made: the payment is refunded, with the terminal's result and who approved it. */
+        fun creditReturned(paymentId: String, orderId: String, amount: BigDecimal, result: PaymentResult?, reason: String, approvedBy: String): RefundResult =
+            PaymentModel().recordRefund(paymentId, orderId, amount, result?.toJson(), reason, approvedBy)
+    }
 
     var order by mutableStateOf(Order())
 
@@ -67,6 +74,22 @@ class OrderListModel : ViewModel() {
     val isFullyPaid: Boolean get() = order.payAmounts.isNotEmpty() && balanceDue().signum() <= 0
 
     fun balanceDue(): BigDecimal = order.balanceDue(taxRate)
+
+    /** When the order screen opens: the store's active taxes and their summed rate (the last ones stay when none are cached). */
+    suspend fun refresh() {
+        val rows = withContext(Dispatchers.IO) { TaxRateModel.activeTaxes() } ?: return
+        activeTaxes = rows
+        taxRate = rows.fold(BigDecimal.ZERO) { acc, r -> acc.add(r.percent()) }.movePointLeft(2)
+    }
+
+    /** The tax shown changed: the amount to pay follows the new balance while something is due. */
+    fun onTaxChanged() {
+        if (balanceDue().signum() > 0) payAmountInput = balanceDue()
+    }
+
+    /** Why the order can't go to payment yet, or null when it can. */
+    fun paymentBlockReason(): String? =
+        if (!order.hasOrderItems()) "Add at least one item to the order before paying." else null
 
     fun setStoreInfo() {
         val license = LicenseManager.shared
