@@ -103,13 +103,13 @@ fun KitchenPreviewScreen(title: String, type: PrintLayoutType, dotStyle: Boolean
                 OrderSettings(),
                 KitchenItemsSettings(
                     true,
-                    SectionStyle(127, 0.0),
-                    SectionStyle(127, 0.0),
-                    SectionStyle(127, 0.0),
-                    SectionStyle(127, 0.0),
-                    SectionStyle(126, 0.0),
+                    SectionStyle(),
+                    SectionStyle(),
+                    SectionStyle(),
+                    SectionStyle(),
+                    SectionStyle(true),
                 ),
-                KitchenMetaSettings("", "", 3, "English", false, SectionStyle(118, 32.0)),
+                KitchenMetaSettings("", "", 3, "English", false, SectionStyle(false, fontSize = 32.0)),
             )
         )
     }
@@ -153,12 +153,12 @@ fun LabelPreviewScreen(onBack: () -> Unit, onClose: () -> Unit) {
             LabelSettings().apply {
                 // Replaces the order and items sections of a default LabelSettings; other fields
                 // keep their defaults.
-                order = LabelOrderSettings(true, SectionStyle(118, 42.0), true, SectionStyle(127, 0.0))
+                order = LabelOrderSettings(true, SectionStyle(false, fontSize = 42.0), true, SectionStyle())
                 items = LabelItemsSettings(
-                    true, SectionStyle(118, 30.0),
-                    true, SectionStyle(127, 0.0),
-                    true, SectionStyle(127, 0.0),
-                    true, SectionStyle(127, 0.0),
+                    true, SectionStyle(false, fontSize = 30.0),
+                    true, SectionStyle(),
+                    true, SectionStyle(),
+                    true, SectionStyle(),
                 )
             }
         )
@@ -241,12 +241,12 @@ fun ThermalReceiptPreviewScreen(onBack: () -> Unit, onClose: () -> Unit, textMod
                 StoreSettings(true, "System", 28.0),
                 OrderSettings(),
                 ReceiptItemsSettings(
-                    SectionStyle(127, 0.0), SectionStyle(127, 0.0), SectionStyle(127, 0.0),
-                    SectionStyle(127, 0.0), SectionStyle(126, 0.0),
+                    SectionStyle(), SectionStyle(), SectionStyle(),
+                    SectionStyle(), SectionStyle(true),
                 ),
-                PriceSettings(SectionStyle(127, 0.0), SectionStyle(127, 0.0), SectionStyle(127, 0.0), SectionStyle(127, 0.0)),
-                ReceiptCashSettings(SectionStyle(127, 0.0), true, SectionStyle(127, 0.0), true, SectionStyle(126, 0.0)),
-                ReceiptOtherSettings("", "", false, false, SectionStyle(118, 32.0)),
+                PriceSettings(SectionStyle(), SectionStyle(), SectionStyle(), SectionStyle()),
+                ReceiptCashSettings(SectionStyle(), true, SectionStyle(), true, SectionStyle(true)),
+                ReceiptOtherSettings("", "", false, false, SectionStyle(false, fontSize = 32.0)),
             )
         )
     }

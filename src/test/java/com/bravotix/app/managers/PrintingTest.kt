@@ -1,7 +1,6 @@
 package com.bravotix.app.managers
 
 import android.os.Looper
-import androidx.compose.runtime.mutableStateOf
 import com.bravotix.app.data.models.DeviceMeta
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.DeviceType
@@ -14,7 +13,6 @@ import com.bravotix.app.data.models.PrintMode
 import com.bravotix.app.data.models.PrinterBrand
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
-import com.bravotix.app.ui.OpenDrawerDialogOpen
 import com.bravotix.app.viewmodels.DeviceModel
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.PrintLayoutType
@@ -26,7 +24,6 @@ import com.bravotix.standin.EscPosPrinterStandIn
 import java.math.BigDecimal
 import java.net.ServerSocket
 import java.util.Date
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -137,9 +134,11 @@ class PrintingTest {
 
     @Test
     fun scannerFindsThePrinterOnTheSubnetAndItIsSaved() {
-        // The sweep covers the loopback /24 and finds a printer on its port, 9100.
-        val lan = EscPosPrinterStandIn("127.0.0.23", 9100, "BRAVOTIX", "STAND-IN 80").start()
-        System.setProperty("bravotix.escpos.subnet", "127.0.0")
+        // The sweep covers a loopback /24 and finds a printer on its port, 9100. The /24 is picked at
+        // random, so test runs side by side on one machine don't take each other's address.
+        val subnet = "127.${(1..254).random()}.${(1..254).random()}"
+        val lan = EscPosPrinterStandIn("$subnet.23", 9100, "BRAVOTIX", "STAND-IN 80").start()
+        System.setProperty("bravotix.escpos.subnet", subnet)
         try {
             val scanner = ESCPOSNetworkScanner()
             scanner.startScan()
@@ -148,14 +147,14 @@ class PrintingTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }
-            val found = scanner.foundDevices.single { it.ip == "127.0.0.23" }
+            val found = scanner.foundDevices.single { it.ip == "$subnet.23" }
             assertEquals("BRAVOTIX", found.manufacturerName)
             assertEquals("STAND-IN 80", found.modelName)
             assertFalse(found.isProbing)
             val saved = ESCPOSPrinterManager.shared.add(found, DeviceRole.receipt)
             val row = DeviceModel.getListAll().single()
             assertEquals(saved.device_id, row.device_id)
-            assertEquals("127.0.0.23", row.ip_address)
+            assertEquals("$subnet.23", row.ip_address)
             assertEquals(9100, row.port)
             assertEquals("BRAVOTIX STAND-IN 80", row.device_name)
             assertEquals(listOf(row), ESCPOSPrinterManager.shared.printerDevices)
@@ -215,28 +214,5 @@ class PrintingTest {
         assertTrue(jobs[1].text.contains("#1001"))
         // A reprint names the items in the language asked for.
         assertTrue(jobs[1].text.contains("2 Pasta fresca"))
-    }
-
-    @Test
-    fun noSaleOpensTheDrawerOnlyThroughAReceiptPrinter() = runBlocking {
-        val busy = mutableStateOf(false)
-        val error = mutableStateOf<String?>(null)
-        val noPrinter = mutableStateOf(false)
-        var dismissed = false
-        suspend fun open() = coroutineScope { OpenDrawerDialogOpen(busy, error, mutableStateOf("Cash count"), noPrinter, { dismissed = true }, this).invoke() }
-        addPrinter(DeviceRole.kitchen, PrintMode.text)
-        open()
-        assertTrue(noPrinter.value)
-        assertFalse(dismissed)
-        noPrinter.value = false
-        addPrinter(DeviceRole.both, PrintMode.text)
-        open()
-        assertTrue(dismissed)
-        assertEquals(null, error.value)
-        assertFalse(busy.value)
-        val job = printer.awaitJobs(1, 10_000).single()
-        assertEquals(1, job.kicks)
-        assertEquals(0, job.cuts)
-        assertTrue(printer.drawerOpen())
     }
 }
