@@ -1,7 +1,6 @@
 package com.bravotix.app.ui
 
 import com.bravotix.app.data.models.DeviceRole
-import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.CASH_DRAWER_KICK
 import com.bravotix.app.managers.DeviceIdentity
@@ -15,9 +14,9 @@ import org.json.JSONObject
 /** Opening the cash drawer with no sale. */
 object CashDrawerApi {
     /**
-     * Kicks the drawer on every active receipt printer, then records the no-sale with its reason
-     * as a cash movement. False when no printer took the kick; nothing is recorded then. The drawer
-     * is open once a printer took the kick, so a record that can't be sent is only logged.
+     * Kicks the drawer on every active receipt printer and records the no-sale with its reason as a
+     * cash movement, whether or not a printer answered; false when none did. A record that can't be
+     * sent throws.
      */
     suspend fun openNoSale(reason: String): Boolean {
         val pulsed = withContext(Dispatchers.IO) {
@@ -25,16 +24,11 @@ object CashDrawerApi {
                 .filter { it.is_active && (it.device_role == DeviceRole.receipt || it.device_role == DeviceRole.both) }
                 .count { sendBytes(it, CASH_DRAWER_KICK) }
         }
-        if (pulsed == 0) return false
-        try {
-            AwsApiClient.post(
-                "/cash-movements",
-                JSONObject().put("type", "no_sale").put("amount", "0.00").put("reason", reason)
-                    .put("employee_name", LoginManager.shared.currentEmployeeName).put("device_id", DeviceIdentity.deviceId),
-            )
-        } catch (e: Exception) {
-            AppLogger.error("CashDrawerApi", "no-sale not recorded", e)
-        }
-        return true
+        AwsApiClient.post(
+            "/cash-movements",
+            JSONObject().put("type", "no_sale").put("amount", "0.00").put("reason", reason)
+                .put("employee_name", LoginManager.shared.currentEmployeeName).put("device_id", DeviceIdentity.deviceId),
+        )
+        return pulsed > 0
     }
 }

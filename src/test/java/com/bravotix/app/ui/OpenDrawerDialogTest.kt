@@ -19,9 +19,13 @@ import com.bravotix.app.data.models.PrintMode
 import com.bravotix.app.data.models.PrinterBrand
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.DeviceModel
 import com.bravotix.standin.EscPosPrinterStandIn
 import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,7 +59,7 @@ class OpenDrawerDialogTest {
 
     @Test
     fun openDrawerKicksTheReceiptPrintersDrawerOrSaysNoneIsConnected() {
-        DBManager.shared.appContext = RuntimeEnvironment.getApplication()
+        val cloud = startTestCloud()
         DBManager.shared.database().execSQL("DELETE FROM oc_device")
         val printer = EscPosPrinterStandIn("127.0.0.1", 0, "BRAVOTIX", "STAND-IN 80").start()
         var dismissed = false
@@ -80,8 +84,13 @@ class OpenDrawerDialogTest {
             val job = printer.awaitJobs(1, 10_000).single()
             assertEquals(1, job.kicks)
             assertEquals(0, job.cuts)
+            // Both no-sales were recorded with their reason, the one no printer answered too.
+            val records = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject()) }.getJSONArray("items")
+            assertEquals(2, records.length())
+            assertEquals("Cash count", records.getJSONObject(0).getString("reason"))
         } finally {
             printer.stop()
+            cloud.stop()
         }
     }
 }
