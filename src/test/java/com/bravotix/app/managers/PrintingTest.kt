@@ -158,6 +158,12 @@ class PrintingTest {
             assertEquals(9100, row.port)
             assertEquals("BRAVOTIX STAND-IN 80", row.device_name)
             assertEquals(listOf(row), ESCPOSPrinterManager.shared.printerDevices)
+            // DLE EOT: the drawer reads open once the saved printer has kicked it.
+            assertEquals(CashDrawerStatus.closed, runBlocking { scanner.cashDrawerStatus(row.ip_address, 9100.toShort()) })
+            assertTrue(sendBytes(row, CASH_DRAWER_KICK))
+            val kicked = System.currentTimeMillis() + 5_000
+            while (!lan.drawerOpen() && System.currentTimeMillis() < kicked) Thread.sleep(10)
+            assertEquals(CashDrawerStatus.open, runBlocking { scanner.cashDrawerStatus(row.ip_address, 9100.toShort()) })
         } finally {
             System.clearProperty("bravotix.escpos.subnet")
             lan.stop()
