@@ -28,6 +28,7 @@ import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.managers.payment.PaymentResult
+import com.bravotix.app.managers.payment.PaymentTerminalManager
 import com.bravotix.app.ui.BRAVOTIXScreenOrderLoad
 import java.math.BigDecimal
 import java.util.Date
@@ -80,6 +81,9 @@ class OrderListModel : ViewModel() {
 
     /** The terminal's answer to the last card sale, for the receipt's card lines. */
     var lastCardResult by mutableStateOf<PaymentResult?>(null)
+
+    /** The purchase order the order was last charged to, for the receipt. */
+    var lastPurchaseOrder by mutableStateOf<JSONObject?>(null)
 
     /** A receipt waiting for the "Print Receipt?" answer (receipt print mode "ask"). */
     var pendingReceipt by mutableStateOf<PrintableOrder?>(null)
@@ -256,6 +260,31 @@ class OrderListModel : ViewModel() {
         order = order.copy(payAmounts = order.payAmounts + PaymentMethod(payType, tendered, change))
         if (balanceDue().signum() <= 0) order = order.copy(paidLocked = true)
         payAmountInput = balanceDue().max(BigDecimal.ZERO)
+    }
+
+    /**
+     * Charges the amount to pay (at most the balance) on the active payment terminal and records
+     * what it approved as a card payment of the confirmed order, with the terminal's answer; a
+     * declined or failed sale throws. True when the order is then settled (and locked).
+     */
+    suspend fun payCard(): Boolean {
+        confirmOrder()
+        val amount = payAmountInput.min(balanceDue())
+        if (order.order_id.isEmpty() || amount.signum() <= 0) return false
+        val tax = order.taxShareFor(taxRate, amount)
+        val result = PaymentTerminalManager.shared.creditSale(amount, amount.subtract(tax), tax) ?: return false
+        lastCardResult = result
+        val approved = result.getApprovedAmount() ?: amount
+        val disc = if (approved >= balanceDue()) order.discountTotal else BigDecimal.ZERO
+        val payment = withContext(Dispatchers.IO) {
+            PaymentModel().savePayment(order.order_id, PayType.creditCard, approved, tax, disc, BigDecimal.ZERO, result.toJson())
+        }
+        if (payment.paymentId.isNotEmpty()) SyncEngine.shared.notifyPaymentChanged(payment.paymentId, order.order_id, payment.dtoJson)
+        order = order.copy(payAmounts = order.payAmounts + PaymentMethod(PayType.creditCard, approved, BigDecimal.ZERO))
+        val settled = balanceDue().signum() <= 0
+        if (settled) order = order.copy(paidLocked = true)
+        payAmountInput = balanceDue().max(BigDecimal.ZERO)
+        return settled
     }
 
     /** Sends the order as take out (saved and synced, to be paid later) and starts a new one; [onFailed] when it couldn't be sent. */

@@ -7,10 +7,16 @@ import androidx.compose.runtime.mutableStateOf
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.data.models.PayType
+import com.bravotix.app.data.models.PaymentTerminalBrand
+import com.bravotix.app.data.models.PaymentTerminalCommType
+import com.bravotix.app.data.models.Terminal
+import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.SyncEngine
+import com.bravotix.app.managers.payment.PaymentResult
 import com.bravotix.app.startTestCloud
 import com.bravotix.app.ui.confirmAndPay
+import com.bravotix.standin.CodePayTerminalStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.math.BigDecimal
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class OrderPaymentTest {
@@ -98,6 +105,38 @@ class OrderPaymentTest {
             assertEquals("received", sent.getString("order_status"))
         } finally {
             cloud.stop()
+        }
+    }
+
+    @Test
+    fun cardSaleOnTheTerminalSettlesTheOrder() = runBlocking {
+        val port = ServerSocket(0).use { it.localPort }
+        val terminal = CodePayTerminalStandIn(port, "CP0000000007").apply { startAndWait() }
+        val cloud = startTestCloud()
+        try {
+            SyncEngine.shared.appContext = app
+            val terminals = TerminalModel()
+            DBManager.shared.database().execSQL("DELETE FROM oc_terminal")
+            terminals.applyCloudRow(Terminal(name = "Counter", brand = PaymentTerminalBrand.CODE_PAY, comm_type = PaymentTerminalCommType.TCP,
+                ip_address = "127.0.0.1", port = port.toString()))
+            terminals.setActiveOnly(DBManager.shared.database().rawQuery("SELECT terminal_id FROM oc_terminal", null).use { it.moveToFirst(); it.getInt(0) })
+            val model = OrderListModel()
+            model.taxRate = BigDecimal("0.08")
+            model.order = model.order.copy(items = listOf(OrderItem(id = 1, name = "Pizza", unit_price = BigDecimal("10.00"))))
+            model.payAmountInput = model.balanceDue()
+
+            assertTrue(model.payCard())
+
+            assertTrue(model.order.paidLocked)
+            assertTrue(model.lastCardResult is PaymentResult.CodePay)
+            val paid = PaymentModel().getPaymentsForOrder(model.order.order_id).single()
+            assertEquals("creditCard", paid.method)
+            assertEquals(BigDecimal("10.80"), paid.amount)
+            // The terminal's answer is kept with the payment: its serial is what the cloud files it under.
+            assertEquals("CP0000000007", PaymentModel().latestTerminalSn())
+        } finally {
+            cloud.stop()
+            terminal.stop(1000)
         }
     }
 }
