@@ -1,11 +1,8 @@
 package com.bravotix.app.ui
 
-import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.viewmodels.OrderListModel
-import com.bravotix.app.viewmodels.`OrderListModel$printCheckout$1`
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import com.bravotix.app.viewmodels.printCheckout
 
 // Finishes the order once it is fully paid: confirms it, prints the checkout,
 //  then starts a new order.
@@ -26,10 +23,7 @@ suspend fun finishOrder(model: OrderListModel, onSessionComplete: () -> Unit) {
     val reprint: Boolean = o.hasOrderItems() && !o.kitchenSignature().equals(o.kitchenPrintSig)
     val markLive = o.kitchenPrintSig.isNotEmpty()
     // Printing is launched and not awaited, so the new order starts while it runs.
-    model.viewModelScope.launch(
-        block = `OrderListModel$printCheckout$1`(reprint, model, o, rate, invoice, model.lastPurchaseOrder, markLive, null)
-            as suspend CoroutineScope.() -> Unit
-    )
+    model.printCheckout(reprint, o, rate, invoice, model.lastPurchaseOrder, markLive)
     if (model.order.order_type == BRAVOTIXOrderType.quickOrder) {
         // Quick orders stay in the POS and return to the order home screen.
         model.newOrder()
