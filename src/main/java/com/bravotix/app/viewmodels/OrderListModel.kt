@@ -145,6 +145,14 @@ class OrderListModel : ViewModel() {
             .putString(BRAVOTIXOrderType.KEY_LAST_USED, type.name).apply()
     }
 
+    /** Keeps the order type now in [posScreenMeta] as this device's choice (the only part of it a screen changes). */
+    fun persistPosScreenMeta() {
+        DBManager.shared.appContext?.let { setOrderType(it, posScreenMeta.bravotixOrderType) }
+    }
+
+    /** After the order type changed: a new order of that type. */
+    fun reload() = newOrder()
+
     /** Starts an empty order of the current type, with nothing selected. */
     fun newOrder() {
         order = Order(order_type = posScreenMeta.bravotixOrderType)

@@ -42,6 +42,12 @@ class OrderListModelTest {
         model.loadPosScreenMeta()
         model.prepareNewOrder()
         assertEquals(BRAVOTIXOrderType.dineIn, model.order.order_type)
+        // The floor plan's type switch keeps its choice the same way.
+        model.posScreenMeta = model.posScreenMeta.copy(bravotixOrderType = BRAVOTIXOrderType.quickOrder)
+        model.persistPosScreenMeta()
+        model.reload()
+        assertEquals(BRAVOTIXOrderType.quickOrder, BRAVOTIXOrderType.lastUsed(app))
+        assertEquals(BRAVOTIXOrderType.quickOrder, model.order.order_type)
     }
 
     @Test
