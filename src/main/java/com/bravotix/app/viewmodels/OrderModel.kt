@@ -16,6 +16,8 @@ import com.bravotix.app.managers.ActivityLogger
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.AwsApiError
+import com.bravotix.app.managers.BatchCloseOutcome
+import com.bravotix.app.managers.BatchCloseRunner
 import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.LoginManager
@@ -358,6 +360,9 @@ class OrderModel {
             "ocp.created_at >= ? AND ocp.created_at <= ?",
             arrayOf(cloudDateToLocalDisplay(range.first), cloudDateToLocalDisplay(range.second))
         )
+
+    /** Manage Orders' batch close: this device's terminal settles its batch (BatchCloseRunner); throws when it can't. */
+    suspend fun closeBatch(): BatchCloseOutcome = BatchCloseRunner.run("manual")
 
     // ── Cloud ───────────────────────────────────────────────────────────────
 
