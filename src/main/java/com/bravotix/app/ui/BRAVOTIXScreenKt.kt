@@ -36,19 +36,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
-private suspend fun startupAndLicense(
-    onStartupReady: () -> Unit,
-    orderVM: OrderListModel,
-    license: LicenseManager,
-) {
-    withContext(Dispatchers.IO) {
-        orderVM.cleanupOnAppLaunch()
-    }
-    // Dismiss the splash once setup data is loaded, then validate the license in the background.
-    onStartupReady()
-    withContext(Dispatchers.IO) { license.validateForDevice() }
-}
-
 private suspend fun CoroutineScope.joinThenRun(job: Job, task: suspend CoroutineScope.() -> Unit) {
     job.join()
     task()

@@ -1,0 +1,82 @@
+package com.bravotix.app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.bravotix.app.managers.DeviceBrowser
+import com.bravotix.app.managers.ESCPOSPrinterManager
+import com.bravotix.app.managers.LanguageManager
+import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.viewmodels.OrderListModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun startupAndLicense(
+    onStartupReady: () -> Unit,
+    orderVM: OrderListModel,
+    license: LicenseManager,
+) {
+    withContext(Dispatchers.IO) {
+        orderVM.cleanupOnAppLaunch()
+    }
+    // Dismiss the splash once setup data is loaded, then validate the license in the background.
+    onStartupReady()
+    withContext(Dispatchers.IO) { license.validateForDevice() }
+}
+
+/**
+ * The app's screens: the launch screen until startup is done, then home and the screens it opens.
+ * Routes still to come with their screens: order entry (onStartOrder), order history, manage
+ * orders, batch history, employees, cash in/out, reports and settings.
+ */
+@Composable
+fun BRAVOTIXNavHost(
+    navController: NavHostController,
+    orderVM: OrderListModel,
+    browser: DeviceBrowser,
+) {
+    NavHost(
+        navController = navController,
+        startDestination = "launch",
+        enterTransition = { NavMotion.enter },
+        exitTransition = { NavMotion.exit },
+        popEnterTransition = { NavMotion.popEnter },
+        popExitTransition = { NavMotion.popExit },
+    ) {
+        composable("launch") {
+            LaunchScreen()
+            LaunchedEffect(Unit) {
+                startupAndLicense(
+                    onStartupReady = {
+                        navController.navigate("home") { popUpTo("launch") { inclusive = true } }
+                    },
+                    orderVM = orderVM,
+                    license = LicenseManager.shared,
+                )
+            }
+        }
+        composable("home") {
+            BRAVOTIXScreen(
+                onStartOrder = {},
+                onOrderHistory = {},
+                onManageOrders = {},
+                onBatchHistory = {},
+                onEmployees = {},
+                onCashInOut = {},
+                onReports = {},
+                onSettings = {},
+                onActivate = { navController.navigate("activation") },
+                onHomeShown = null,
+                languageManager = LanguageManager.shared,
+                model = orderVM,
+                printerManager = ESCPOSPrinterManager.shared,
+                browser = browser,
+            )
+        }
+        composable("activation") {
+            ActivationScreen(onBack = { navController.popBackStack() })
+        }
+    }
+}
