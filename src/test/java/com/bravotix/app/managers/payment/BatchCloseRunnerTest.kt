@@ -43,6 +43,7 @@ class BatchCloseRunnerTest {
     @Test
     fun manualCloseSettlesTheTerminalKeepsTheBatchAndLogsIt() = runBlocking {
         PaymentTerminalManager.shared.creditSale(BigDecimal("15.00"), BigDecimal("15.00"), BigDecimal.ZERO)
+        DBManager.shared.database().execSQL("INSERT INTO oc_payment (payment_id, payment_method, batch_no) VALUES ('p-batch', 'creditCard', '')")
         val outcome = BatchCloseRunner.run(trigger = "manual") as BatchCloseOutcome.Closed
         assertEquals("1", outcome.result.batchNumber)
         assertEquals("Counter", outcome.result.terminalName)
@@ -51,6 +52,8 @@ class BatchCloseRunnerTest {
         val log = BatchCloseLogRecorder.load().getJSONObject(BatchCloseLogRecorder.load().length() - 1)
         assertEquals("closed", log.getString("outcome"))
         assertEquals("1", log.getString("batch_number"))
+        // The card payment it settled carries the batch number, so none is left unsettled.
+        assertEquals(0, BatchCloseRunner.unsettledCount())
 
         // Nothing is left open, so the next close without mustClose leaves the terminal alone.
         assertTrue(BatchCloseRunner.run(trigger = "auto") is BatchCloseOutcome.NothingToSettle)
