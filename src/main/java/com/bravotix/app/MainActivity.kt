@@ -191,6 +191,8 @@ class MainActivity : ComponentActivity() {
         ErrorReporter.appContext = applicationContext.applicationContext
         BatchCloseLogRecorder.appContext = applicationContext.applicationContext
         TerminalCloudSync.appContext = applicationContext.applicationContext
+        com.bravotix.app.ui.appContext = applicationContext.applicationContext
+        com.bravotix.app.managers.StoreLogoCache.appContext = applicationContext.applicationContext
 
         val selfContext = applicationContext.applicationContext
         SelfDeviceIdentity.appContext = selfContext
