@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 /**
  * Holds the activity only to reach applicationContext for the auto batch close tick.
  */
-private class MainActivityOnCreate3(private val activity: MainActivity) {
+internal class MainActivityOnCreate3(private val activity: MainActivity) {
 
     // 循环：空闲锁屏检查 + 周期校验权限 + 自动日结——每 30s tick。
-    private suspend fun runIdleChecks() {
+    suspend fun runIdleChecks() {
         var permTickCounter = 0L
         while (true) {
             delay(30_000)

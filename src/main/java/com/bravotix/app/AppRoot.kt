@@ -1,0 +1,44 @@
+package com.bravotix.app
+
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.rememberNavController
+import com.bravotix.app.data.models.Appearance
+import com.bravotix.app.managers.DeviceBrowser
+import com.bravotix.app.ui.BRAVOTIXNavHost
+import com.bravotix.app.ui.components.AppSnackbar
+import com.bravotix.app.ui.theme.AppAppearance
+import com.bravotix.app.viewmodels.OrderListModel
+
+/** The app's content: the theme the appearance setting picks, the screens, and the work that runs while the app is open. */
+@Composable
+fun AppRoot() {
+    val activity = LocalActivity.current as MainActivity
+    val dark = when (AppAppearance.current) {
+        Appearance.light -> false
+        Appearance.dark -> true
+        else -> isSystemInDarkTheme()
+    }
+    MaterialTheme(colorScheme = if (dark) darkColorScheme() else lightColorScheme()) {
+        // Idle lock, auto batch close and the permission refresh, every 30 s while the app runs.
+        LaunchedEffect(Unit) { MainActivityOnCreate3(activity).runIdleChecks() }
+        val orderVM: OrderListModel = viewModel()
+        Surface(Modifier.fillMaxSize()) {
+            Box {
+                BRAVOTIXNavHost(rememberNavController(), orderVM, DeviceBrowser.shared)
+                AppSnackbar.Host(Modifier.align(Alignment.BottomCenter))
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.bravotix.app
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Starts the app as the launcher does and prints the texts of its first screen (README: "Start the app"). */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun startingTheAppShowsTheHomeScreen() {
+        // The licence saved at activation and the cloud stand-in; the licence server is set to a
+        // closed port on this machine, so the saved licence holds in its grace period.
+        val cloud = startTestCloud()
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("bravotix.license", Context.MODE_PRIVATE)
+            .edit().putString("serverURL", "http://127.0.0.1:9").commit()
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
+            val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+                .fetchSemanticsNodes().flatMap { it.texts() }
+            println("First screen: " + texts.joinToString(" | "))
+
+            val home = listOf("Test Store", "New Order", "Manage Orders", "Order History", "Batch History",
+                "Cash In/Out", "Open Drawer", "Reports", "Settings", "Exit", "v1.0")
+            assertEquals(emptyList<String>(), home - texts.toSet())
+        }
+        cloud.stop()
+    }
+
+    @Test
+    fun newOrderWithoutALicenceLeadsToActivation() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
+            // FitHomeColumn composes each slot once more to measure it; the first node is the one placed.
+            compose.onAllNodesWithText("New Order").onFirst().performClick()
+            compose.onNodeWithText("Activation Required").assertExists()
+            compose.onNodeWithText("Activate").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("License Key").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    private fun androidx.compose.ui.semantics.SemanticsNode.texts(): List<String> =
+        config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+}
