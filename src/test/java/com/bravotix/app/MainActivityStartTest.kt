@@ -5,7 +5,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -15,9 +16,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Starts the app as the launcher does and prints the texts of its first screen (README: "Start the app"). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp") // a POS tablet: the whole home screen fits
 class MainActivityStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -47,13 +50,32 @@ class MainActivityStartTest {
     fun newOrderWithoutALicenceLeadsToActivation() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
-            // FitHomeColumn composes each slot once more to measure it; the first node is the one placed.
-            compose.onAllNodesWithText("New Order").onFirst().performClick()
+            compose.onPlacedNodeWithText("New Order").performClick()
             compose.onNodeWithText("Activation Required").assertExists()
             compose.onNodeWithText("Activate").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("License Key").fetchSemanticsNodes().isNotEmpty() }
         }
     }
+
+    @Test
+    fun anUnreachableLicenceServerLeavesTheSavedLicenceInItsGracePeriod() {
+        val cloud = startTestCloud()
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("bravotix.license", Context.MODE_PRIVATE)
+            .edit().putString("serverURL", "http://127.0.0.1:9").commit()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("v1.0").fetchSemanticsNodes().isNotEmpty() }
+            compose.onPlacedNodeWithText("v1.0").performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithText("Offline mode \u2014 re-verification required within 7 day(s)").fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("Test Store").assertExists()
+        }
+        cloud.stop()
+    }
+
+    // FitHomeColumn composes each part once more only to measure it; those copies are never placed.
+    private fun ComposeTestRule.onPlacedNodeWithText(text: String) =
+        onNode(hasText(text) and SemanticsMatcher("is placed") { it.layoutInfo.isPlaced })
 
     private fun androidx.compose.ui.semantics.SemanticsNode.texts(): List<String> =
         config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
