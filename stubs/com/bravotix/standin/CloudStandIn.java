@@ -257,8 +257,14 @@ public final class CloudStandIn {
                         + str(c, "last_name") + " " + str(c, "other_name") + " " + str(c, "phone_number") + " " + str(c, "email")).toLowerCase().contains(q));
                 return page(b, "customers", rows);
             }
-            case "/quick_memo":
+            case "/quick_memo": {
+                // The memos are the store's "quick_memo" setting, read back through /settings/list.
+                JsonObject setting = new JsonObject();
+                setting.addProperty("setting_key", "quick_memo");
+                setting.add("setting_value", b);
+                put("settings", "quick_memo", setting, device);
                 return put("quick_memo", "memos", b, device);
+            }
             // ── order documents ──
             case "/order-docs":
                 return orderDocs(b, device);

@@ -15,6 +15,7 @@ import com.bravotix.app.data.models.ShowItemPrice
 import com.bravotix.app.data.models.TipUnit
 import com.bravotix.app.data.models.WriteMethod
 import com.bravotix.app.db.DBManager
+import java.math.BigDecimal
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -103,6 +104,13 @@ object SettingsStore {
     }
 
     fun kdsPolicy(): KDSPolicy = KDSPolicy.fromJson(value("kds"), KDSPolicy())
+
+    /** The store's quick memos: the "memos" list the quick memo screen posts, kept as the "quick_memo" setting. */
+    fun quickMemos(): List<QuickMemo> {
+        val memos = value("quick_memo")?.optJSONArray("memos") ?: return emptyList()
+        return (0 until memos.length()).mapNotNull { memos.optJSONObject(it) }
+            .map { QuickMemo(it.optString("text"), it.optString("price").toBigDecimalOrNull() ?: BigDecimal.ZERO) }
+    }
 
     /** Pulls the settings from the cloud into oc_setting; local rows still pending a push are kept. */
     suspend fun refresh() {

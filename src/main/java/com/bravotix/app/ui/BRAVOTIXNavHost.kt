@@ -28,8 +28,8 @@ private suspend fun startupAndLicense(
 
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
- * Routes still to come with their screens: order entry (onStartOrder), order history, manage
- * orders, batch history, employees, cash in/out, reports and settings.
+ * Routes still to come with their screens: order history, manage orders, batch history,
+ * employees, cash in/out, reports and settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -59,7 +59,7 @@ fun BRAVOTIXNavHost(
         }
         composable("home") {
             BRAVOTIXScreen(
-                onStartOrder = {},
+                onStartOrder = { navController.navigate("order") },
                 onOrderHistory = {},
                 onManageOrders = {},
                 onBatchHistory = {},
@@ -74,6 +74,9 @@ fun BRAVOTIXNavHost(
                 printerManager = ESCPOSPrinterManager.shared,
                 browser = browser,
             )
+        }
+        composable("order") {
+            OrderMainScreen(onBack = { navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
         }
         composable("activation") {
             ActivationScreen(onBack = { navController.popBackStack() })

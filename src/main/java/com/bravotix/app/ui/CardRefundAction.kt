@@ -6,6 +6,7 @@ import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.managers.payment.CreditReturnRequest
 import com.bravotix.app.managers.payment.PaymentTerminalManager
+import com.bravotix.app.managers.payment.TransactionReference
 import com.bravotix.app.viewmodels.CreditInfo
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.PaymentDetail
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
  * locally and notify sync of the changed payment and order. Always clears [processing].
  */
 internal suspend fun executeCardRefund(
-    ref: String?,
+    ref: TransactionReference,
     amount: BigDecimal,
     subAmount: BigDecimal,
     detail: PaymentDetail,
@@ -38,13 +39,13 @@ internal suspend fun executeCardRefund(
         val terminal = PaymentTerminalManager.activeTerminal()
         val result = sdk.resolveExecutor(terminal).creditReturn(
             CreditReturnRequest(
-                ref = ref,
-                totalAmount = amount,
+                reference = ref,
+                amount = amount,
                 subAmount = subAmount,
-                tip = detail.cardTip,
+                tipAmount = detail.cardTip,
                 taxAmount = credit.taxAmount,
                 // Print on the terminal only when the internal printer is preferred and the terminal has one.
-                autoPrint = SettingsStore.paymentPrefs().useInternalPrinter && terminal.terminal_meta.hasPrinter,
+                printReceipt = SettingsStore.paymentPrefs().useInternalPrinter && terminal.terminal_meta.hasPrinter,
             ),
         )
         // The local record is written on the IO dispatcher only after the terminal has returned a

@@ -283,14 +283,8 @@ fun OrderListScreen(
                     state = listState,
                     contentPadding = PaddingValues(vertical = 4.dp),
                 ) {
-                    items(orderItems) { item ->
-                        ItemRow(
-                            item,
-                            history = model.selectedItem == item,
-                            style = model.cartPriceStyle,
-                            onEdit = { model.selectOrderItem(item) },
-                            onDelete = { pendingRemoval.value = item },
-                        )
+                    items(orderItems.size) { index ->
+                        OrderListItemContent(orderItems, model, model.order.paidLocked, pendingRemoval, index)
                     }
                 }
             }
@@ -445,8 +439,9 @@ fun TotalsCard(model: OrderListModel) {
     // total are figured consistently.
     val stampTaxLines = model.order.allocatedTaxLines(model.activeTaxes, rate)
     val stampTotal = model.order.taxTotal(rate)
-    // The callback passed here lets the tax resolution report a change back to the model.
-    val taxResolution = resolveTaxLines(stampTaxLines, stampTotal) { model.onTaxChanged() }
+    val taxResolution = resolveTaxLines(stampTaxLines, stampTotal)
+    // A change of the tax shown is reported back to the model.
+    LaunchedEffect(stampTotal) { model.onTaxChanged() }
     val anchor = RoundedCornerShape(16.dp)
     val cardBg = MaterialTheme.colorScheme.surfaceVariant
     Surface(

@@ -45,8 +45,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bravotix.app.managers.OrderDocs
 import com.bravotix.app.managers.SelfDeviceIdentity
 import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.SyncEngine
+import com.bravotix.app.managers.payment.CreditAdjustRequest
+import com.bravotix.app.managers.payment.CreditVoidRequest
+import com.bravotix.app.managers.payment.PaymentTerminalManager
 import com.bravotix.app.managers.payment.TransactionReference
 import com.bravotix.app.ui.components.AppBackgroundTints
 import com.bravotix.app.ui.components.ManagerApprovalDialog
@@ -57,9 +62,14 @@ import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.viewmodels.CreditInfo
 import com.bravotix.app.viewmodels.OrderDetailData
 import com.bravotix.app.viewmodels.PaymentDetail
+import com.bravotix.app.viewmodels.PaymentModel
+import com.bravotix.app.viewmodels.RefundResult
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 val OUTGOING_TX_TYPES = setOf("change", "refund")
 
@@ -72,12 +82,18 @@ fun PaymentDetailScreen(paymentId: String, onBack: () -> Unit, onRefresh: () -> 
     val refreshKey = remember(paymentId) { mutableStateOf(0) }
     // Not keyed on paymentId, unlike the state above, so it survives a change of payment within
     // the same composition.
-    var pending by remember { mutableStateOf(false) }
-    var errorText by remember { mutableStateOf<String?>(null) }
+    val processing = remember { mutableStateOf(false) }
+    var pending by processing
+    val actionError = remember { mutableStateOf<String?>(null) }
+    var errorText by actionError
     val scope = rememberCoroutineScope()
 
     // TX 로드
     LaunchedEffect(paymentId, refreshKey.value) {
+        loading.value = true
+        // The cloud's latest first, unless this device still has the payment to send.
+        PaymentModel().refreshFromCloud(paymentId)
+        tx = withContext(Dispatchers.IO) { PaymentModel().getPaymentDetail(paymentId) }
         loading.value = false
     }
     // 해당 트랜잭션이 속한 주문의 변경이력 + 서류(편집/삭제) 상태
@@ -124,37 +140,75 @@ fun PaymentDetailScreen(paymentId: String, onBack: () -> Unit, onRefresh: () -> 
     // delivery still awaiting a decision. It is null while the order is unloaded.
     val orderAccessible = order?.takeIf { !it.isDeleted && !(it.delivery != null && it.awaitingDecision) }
 
-    // Each action shows the processing overlay, then bumps the refresh key so the effects above
-    // run again. The approver pair from the dialog is ignored here.
-    val onVoidCard: (String, String) -> Unit = { _, _ ->
+    // Each action shows the processing overlay, records what was done with the reason and the
+    // approver from the dialog, hands the changed payment (and a cancelled order) to sync, then
+    // bumps the refresh key so the effects above run again.
+    fun act(action: suspend (PaymentDetail) -> RefundResult) {
+        val t = tx ?: return
+        pending = true
         scope.launch {
-            pending = true
-            refreshKey.value += 1
-            pending = false
+            try {
+                val sync = action(t)
+                sync.paymentDtoJson?.let { SyncEngine.shared.notifyPaymentChanged(paymentId, t.orderId, it) }
+                sync.orderDtoJson?.let { SyncEngine.shared.notifyOrderChanged(t.orderId, it) }
+                refreshKey.value += 1
+            } catch (e: Throwable) {
+                errorText = e.message ?: "The payment couldn't be changed."
+            } finally {
+                pending = false
+            }
         }
     }
-    val onAdjustTip: (String, String) -> Unit = { _, _ ->
-        scope.launch { refreshKey.value += 1 }
-    }
-    val onRefundCard: (String, String) -> Unit = { _, _ ->
-        scope.launch {
-            pending = true
-            refreshKey.value += 1
-            pending = false
+    val onVoidCard: (String, String) -> Unit = { reason, approvedBy ->
+        act { t ->
+            val terminal = PaymentTerminalManager.activeTerminal()
+            val printReceipt = SettingsStore.paymentPrefs().useInternalPrinter && terminal.terminal_meta.hasPrinter
+            val result = PaymentTerminalManager.shared.resolveExecutor(terminal).creditVoid(CreditVoidRequest(cardReference(t.credit!!)!!, printReceipt))
+            withContext(Dispatchers.IO) { PaymentModel().recordVoid(paymentId, t.orderId, result?.toJson(), reason, approvedBy) }
         }
     }
-    val onRefundCash: (String, String) -> Unit = { _, _ ->
-        scope.launch {
-            pending = true
-            refreshKey.value += 1
-            pending = false
+    // "card" tips go through the terminal as an adjust of the sale; "cash" tips are only recorded.
+    val onAdjustTip: (String, String) -> Unit = { type, value ->
+        val tip = parseMoney(value)
+        act { t ->
+            val json = if (type == "card") {
+                val terminal = PaymentTerminalManager.activeTerminal()
+                val result = PaymentTerminalManager.shared.resolveExecutor(terminal).creditAdjust(CreditAdjustRequest(cardReference(t.credit!!)!!, t.amount, tip))
+                withContext(Dispatchers.IO) { PaymentModel().recordTipAdjust(paymentId, cardTip = tip, meta = result?.toJson()) }
+            } else {
+                withContext(Dispatchers.IO) { PaymentModel().recordTipAdjust(paymentId, cashTip = tip) }
+            }
+            RefundResult(json, null)
         }
     }
-    val onVoidPurchaseOrder: (String, String) -> Unit = { _, _ ->
-        scope.launch {
+    val onRefundCard: (String, String) -> Unit = { reason, approvedBy ->
+        val t = tx
+        val info = t?.credit
+        if (t != null && info != null) {
             pending = true
-            refreshKey.value += 1
-            pending = false
+            scope.launch {
+                executeCardRefund(cardReference(info)!!, t.amount, t.amount.subtract(info.taxAmount), t, info, paymentId, t.orderId,
+                    reason, approvedBy, refreshKey, actionError, processing)
+            }
+        }
+    }
+    // A payment another POS took is refunded in the cloud, which tells that POS; one of this
+    // device's is refunded here and synced.
+    val onRefundCash: (String, String) -> Unit = { reason, approvedBy ->
+        act { t ->
+            if (t.originDeviceId.isNotBlank()) {
+                PaymentModel().refundCashCloud(paymentId, reason, approvedBy)?.let { throw IllegalStateException(it) }
+                RefundResult(null, null)
+            } else withContext(Dispatchers.IO) { PaymentModel().recordRefund(paymentId, t.orderId, t.amount, null, reason, approvedBy) }
+        }
+    }
+    // The purchase order the payment was charged to is voided with it.
+    val onVoidPurchaseOrder: (String, String) -> Unit = { reason, approvedBy ->
+        act { t ->
+            val sync = withContext(Dispatchers.IO) { PaymentModel().recordVoid(paymentId, t.orderId, null, reason, approvedBy) }
+            OrderDocs.load(t.orderId).purchaseOrders.firstOrNull { it.paymentId == paymentId }
+                ?.let { OrderDocs.savePurchaseOrder(it.poId, JSONObject().put("status", "void")) }
+            sync
         }
     }
 
@@ -172,7 +226,7 @@ fun PaymentDetailScreen(paymentId: String, onBack: () -> Unit, onRefresh: () -> 
                 if (loading.value) CircularProgressIndicator(color = IOSColors.Blue)
             } else {
                 HeroCard(t)
-                val info = t.creditInfo
+                val info = t.credit
                 val cards = listOf<@Composable () -> Unit>(
                     { PaymentInfoCard(t, deviceLabel) },
                     { AmountBreakdownCard(t) },
@@ -181,7 +235,7 @@ fun PaymentDetailScreen(paymentId: String, onBack: () -> Unit, onRefresh: () -> 
                             // The choice of card follows a fixed order. A usable card reference
                             // wins, then a method named "Purchase Order" (case-insensitive), and
                             // anything else gets the cash card.
-                            cardReference(info) != null -> CardTransactionCard(t, info, onVoidCard, onRefundCard)
+                            info != null && cardReference(info) != null -> CardTransactionCard(t, info, onVoidCard, onRefundCard)
                             t.methodDisplayName.equals("Purchase Order", ignoreCase = true) -> PurchaseOrderPaymentCard(t, onVoidPurchaseOrder)
                             else -> CashCard(t, onRefundCash)
                         }
@@ -540,10 +594,7 @@ fun cardReference(info: CreditInfo): TransactionReference? {
     // payment cards.
     return when (info.brand) {
         "pax" -> info.referenceNumber.takeIf { it.isNotEmpty() }?.let {
-            TransactionReference.Pax(
-                referenceNumber = it,
-                ecrReferenceNumber = info.ecrReferenceNumber,
-            )
+            TransactionReference.Pax(it, info.ecrReferenceNumber)
         }
         "codepay" -> info.merchantOrderNo.takeIf { it.isNotEmpty() }?.let { TransactionReference.CodePay(it) }
         else -> null

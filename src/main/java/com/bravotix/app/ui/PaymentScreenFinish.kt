@@ -35,6 +35,6 @@ suspend fun finishOrder(model: OrderListModel, onSessionComplete: () -> Unit) {
 }
 
 suspend fun payCardAndFinish(model: OrderListModel, onSessionComplete: () -> Unit) {
-    // The session completes only when payCard() reports success.
-    if (model.payCard()) onSessionComplete()
+    // The order is finished (and its checkout printed) only when payCard() reports it settled.
+    if (model.payCard()) finishOrder(model, onSessionComplete)
 }

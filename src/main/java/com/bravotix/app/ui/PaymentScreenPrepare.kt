@@ -1,12 +1,11 @@
 package com.bravotix.app.ui
 
-import com.bravotix.app.`MainActivity$onCreate$2`
 import com.bravotix.app.data.models.TaxRate
 import com.bravotix.app.managers.TableOrderHub
+import com.bravotix.app.managers.payment.PaymentTerminalManager
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.TaxRateModel
 import java.math.BigDecimal
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +13,7 @@ suspend fun refreshBeforePayment(model: OrderListModel) {
     TableOrderHub.refreshBeforePayment(model)
 }
 
-// Sums the active tax percentages into a fractional rate, then runs the follow-up work on the IO dispatcher.
+// Sums the active tax percentages into a fractional rate, then warms up the payment terminal on the IO dispatcher.
 suspend fun loadActiveTaxes(model: OrderListModel) {
     val rows = TaxRateModel.activeTaxes()
     // A null result keeps the previous taxes and rate unchanged.
@@ -24,5 +23,5 @@ suspend fun loadActiveTaxes(model: OrderListModel) {
         model.taxRate = rows.fold(BigDecimal.ZERO) { acc: BigDecimal, r: TaxRate -> acc.add(r.percent()) }.movePointLeft(2)
     }
     // This runs whether or not taxes were loaded, and suspends until the IO work finishes.
-    withContext(Dispatchers.IO, `MainActivity$onCreate$2`(2, null, 12.toByte()) as suspend CoroutineScope.() -> Any?)
+    withContext(Dispatchers.IO) { PaymentTerminalManager.shared.warmUp() }
 }

@@ -9,10 +9,12 @@ import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.DiningTable
+import com.bravotix.app.data.models.DiscountItem
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.data.models.OrderModifierItem
+import com.bravotix.app.data.models.OrderTaxExempt
 import com.bravotix.app.data.models.POSDestination
 import com.bravotix.app.data.models.POSScreenMeta
 import com.bravotix.app.data.models.PosMode
@@ -24,6 +26,7 @@ import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.OrderDocs
 import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.managers.SyncEngine
@@ -253,9 +256,10 @@ class OrderListModel : ViewModel() {
     /**
      * Takes [payAmountInput] as a [payType] payment of the confirmed order. Cash and other tenders
      * give back what is over the balance; the payment carries its share of the tax, and the one
-     * that settles the order its discount. A settled order is locked.
+     * that settles the order its discount. A settled order is locked. A purchase order payment keeps
+     * its PO ([po]).
      */
-    suspend fun payCash(payType: PayType) {
+    suspend fun payCash(payType: PayType, po: JSONObject? = null) {
         val tendered = payAmountInput
         val due = balanceDue()
         if (order.order_id.isEmpty() || tendered.signum() <= 0) return
@@ -264,7 +268,7 @@ class OrderListModel : ViewModel() {
         val tax = order.taxShareFor(taxRate, applied)
         val disc = if (applied >= due) order.discountTotal else BigDecimal.ZERO
         // The same save as savePaymentCash (OrderListModelPayCash.kt, not yet in the build).
-        val payment = withContext(Dispatchers.IO) { PaymentModel().savePayment(order.order_id, payType, tendered, tax, disc, change) }
+        val payment = withContext(Dispatchers.IO) { PaymentModel().savePayment(order.order_id, payType, tendered, tax, disc, change, po = po) }
         if (payment.paymentId.isNotEmpty()) SyncEngine.shared.notifyPaymentChanged(payment.paymentId, order.order_id, payment.dtoJson)
         order = order.copy(payAmounts = order.payAmounts + PaymentMethod(payType, tendered, change))
         if (balanceDue().signum() <= 0) order = order.copy(paidLocked = true)
@@ -343,6 +347,85 @@ class OrderListModel : ViewModel() {
 
     fun setCustomerName(name: String) {
         order = order.copy(customer_name = name.trim())
+    }
+
+    /** Quantity of the line; at least one. */
+    fun setQty(item: OrderItem, qty: Int) = updateItem(item) { it.copy(qty = qty.coerceAtLeast(1)) }
+
+    /**
+     * Picks [modifier] for the line, or drops it when it is picked already. In a category that takes
+     * one choice the pick replaces the category's other one; [max] caps how many a category takes
+     * (0 for no cap).
+     */
+    fun toggleModifier(item: OrderItem, modifier: OrderModifierItem, single: Boolean, max: Int) = updateItem(item) { line ->
+        val mods = line.orderModifierItems
+        val sameCategory = mods.filter { it.menu_item_modifier_category_id == modifier.menu_item_modifier_category_id }
+        when {
+            mods.any { it.menu_item_modifier_id == modifier.menu_item_modifier_id } ->
+                line.copy(orderModifierItems = mods.filter { it.menu_item_modifier_id != modifier.menu_item_modifier_id })
+            single -> line.copy(orderModifierItems = mods - sameCategory.toSet() + modifier)
+            max > 0 && sameCategory.size >= max -> line
+            else -> line.copy(orderModifierItems = mods + modifier)
+        }
+    }
+
+    /** Adds [discount] to the line, or to the whole order when [item] is null; a discount already there isn't added again. */
+    fun addDiscount(item: OrderItem?, discount: DiscountItem) {
+        if (order.paidLocked) return
+        if (item == null) {
+            if (order.discounts.none { it.isSameDiscount(discount) }) order = order.copy(discounts = order.discounts + discount)
+        } else updateItem(item) { line -> if (line.discounts.any { it.isSameDiscount(discount) }) line else line.copy(discounts = line.discounts + discount) }
+    }
+
+    /** Memo and memo price of the line, or of the whole order when [item] is null. */
+    fun setMemo(item: OrderItem?, memo: String, price: BigDecimal) {
+        if (order.paidLocked) return
+        if (item == null) order = order.copy(memo = memo, memoPrice = price)
+        else updateItem(item) { it.copy(memo = memo, memoPrice = price) }
+    }
+
+    fun removeOrderDiscount(index: Int) {
+        if (!order.paidLocked) order = order.copy(discounts = order.discounts.filterIndexed { i, _ -> i != index })
+    }
+
+    fun removeOrderMemo() = setMemo(null, "", BigDecimal.ZERO)
+
+    /** Keeps the order on this device as held, to be taken up again later, and starts a new one. */
+    suspend fun holdOrder() {
+        if (order.hasOrderItems()) withContext(Dispatchers.IO) {
+            OrderModel().saveOrder(order.copy(order_status = BRAVOTIXOrderStatus.holding), taxRate)
+        }
+        newOrder()
+        path = emptyList()
+    }
+
+    /**
+     * Exempts the order from tax with [exempt] (null lifts the exemption). The order is saved, and the
+     * exemption record ([fields], snake_case) is kept with it in the cloud.
+     */
+    suspend fun applyTaxExempt(exempt: OrderTaxExempt?, fields: JSONObject) {
+        order = order.copy(taxExempt = exempt)
+        confirmOrder()
+        if (exempt != null) OrderDocs.saveExemption(order.order_id, fields)
+        onTaxChanged()
+    }
+
+    /**
+     * Charges what is left to pay to a purchase order: the PO ([fields], snake_case) is opened in the
+     * cloud for that amount, the order is paid with it, and the PO is kept for the receipt.
+     */
+    suspend fun chargeToPurchaseOrder(fields: JSONObject) {
+        confirmOrder()
+        val amount = balanceDue()
+        if (order.order_id.isEmpty() || amount.signum() <= 0) return
+        fields.put("order_id", order.order_id).put("amount", amount.toPlainString())
+        val po = OrderDocs.savePurchaseOrder("", fields)
+        payAmountInput = amount
+        payCash(PayType.purchaseOrder, JSONObject(fields.toString()).put("po_id", po.poId))
+        withContext(Dispatchers.IO) { PaymentModel().getPaymentsForOrder(order.order_id).lastOrNull() }?.let {
+            OrderDocs.savePurchaseOrder(po.poId, JSONObject().put("payment_id", it.paymentId))
+        }
+        lastPurchaseOrder = fields
     }
 
     private fun updateItem(item: OrderItem, change: (OrderItem) -> OrderItem) {

@@ -133,6 +133,33 @@ class PaymentModel {
         return card to cash
     }
 
+    /**
+     * One stored payment as the payment detail shows it: the order's number and totals, the card's
+     * answer, the timeline, and the tips (the latest adjust, else the tip the card sale took). Null
+     * when the payment isn't stored.
+     */
+    fun getPaymentDetail(paymentId: String): PaymentDetail? {
+        val db = DBManager.shared.database()
+        return db.rawQuery(
+            "SELECT ocp.order_id, ocp.payment_method, ocp.payment_amount, ocp.created_at, ocp.batch_no, ocp.transaction_meta, oco.order_meta " +
+                "FROM oc_payment AS ocp LEFT JOIN oc_order AS oco ON ocp.order_id = oco.order_id WHERE ocp.payment_id = ?",
+            arrayOf(paymentId)
+        ).use { c ->
+            if (!c.moveToFirst()) return null
+            val meta = c.getString(5)?.let { runCatching { JSONObject(it) }.getOrNull() } ?: JSONObject()
+            val order = c.getString(6)?.let { runCatching { JSONObject(it) }.getOrNull() } ?: JSONObject()
+            val credit = creditInfo(meta.optJSONObject("payment_result"))
+            val (cardTip, cashTip) = latestTipAdjust(db, paymentId)
+            PaymentDetail(
+                paymentId, c.getString(0) ?: "", c.getString(1) ?: "", c.getString(2)?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
+                c.getString(3) ?: "", c.getString(4) ?: "", order.optString("order_number"), order.optInt("item_count"),
+                metaMoney(order.optString("sub_total")), metaMoney(order.optString("tax_total")), metaMoney(order.optString("discount_total")),
+                metaMoney(order.optString("amount_total")), metaMoney(meta.optString("change_total")), credit, getTransactions(paymentId),
+                cashTip ?: BigDecimal.ZERO, cardTip ?: credit?.tipAmount ?: BigDecimal.ZERO, emptyList(), meta.optString("origin_device_id"),
+            )
+        }
+    }
+
     // ── Untyped rawQuery row 빌드 ──────────────────────────────────────────
 
     fun paymentRows(where: String, args: Array<String>): List<PaymentRow> {

@@ -6,6 +6,7 @@ import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.DiscountItem
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
+import com.bravotix.app.data.models.OrderModifierItem
 import com.bravotix.app.data.models.OrderTaxExempt
 import com.bravotix.app.data.models.PayType
 import com.bravotix.app.data.models.PaymentMethod
@@ -132,4 +133,54 @@ class OrderListModelTest {
         model.loadDineInTables()
         assertEquals(listOf(open.orderId to "T1"), model.dineInTables.filter { it.tableNumber in setOf("T1", "T2") }.map { it.orderId to it.tableNumber })
     }
+
+    @Test
+    fun modifierPicksFollowTheirCategorysRule() {
+        val model = OrderListModel()
+        val latte = OrderItem(id = 1, name = "Latte", unit_price = BigDecimal("4.50"))
+        model.order = Order(items = listOf(latte))
+        fun mod(id: String, category: String) = OrderModifierItem(id, category, id, BigDecimal("0.50"), 1, 0)
+        fun picked() = model.order.items.single().orderModifierItems.map { it.menu_item_modifier_id }
+
+        // One choice: a pick replaces the category's other one, and picking it again drops it.
+        model.toggleModifier(latte, mod("oat", "milk"), single = true, max = 0)
+        model.toggleModifier(latte, mod("whole", "milk"), single = true, max = 0)
+        assertEquals(listOf("whole"), picked())
+        model.toggleModifier(latte, mod("whole", "milk"), single = true, max = 0)
+        assertEquals(emptyList<String>(), picked())
+        // Up to two syrups; a third isn't taken, and other categories don't count.
+        model.toggleModifier(latte, mod("oat", "milk"), single = true, max = 0)
+        listOf("vanilla", "caramel", "hazelnut").forEach { model.toggleModifier(latte, mod(it, "syrup"), single = false, max = 2) }
+        assertEquals(listOf("oat", "vanilla", "caramel"), picked())
+        assertEquals(BigDecimal("6.00"), model.order.items.single().lineTotal)
+    }
+
+    @Test
+    fun aDiscountGoesOnceOnTheLineOrTheOrderAndNotOnAPaidOrder() {
+        val model = OrderListModel()
+        val soup = OrderItem(id = 1, name = "Soup", unit_price = BigDecimal("10.00"))
+        model.order = Order(items = listOf(soup))
+        val tenOff = DiscountItem("d1", "10%", "10%", "%", BigDecimal("10"))
+        model.addDiscount(soup, tenOff)
+        model.addDiscount(soup, tenOff)
+        model.addDiscount(null, DiscountItem("d2", "Coupon", "\$1.00", "$", BigDecimal("1")))
+        assertEquals(1, model.order.items.single().discounts.size)
+        // 1.00 off the line, then 1.00 off the order.
+        assertEquals(BigDecimal("2.00"), model.order.discountTotal)
+        model.order = model.order.copy(paidLocked = true)
+        model.addDiscount(null, DiscountItem("d3", "Staff", "50%", "%", BigDecimal("50")))
+        assertEquals(1, model.order.discounts.size)
+    }
+
+    @Test
+    fun aHeldOrderIsKeptOnTheDeviceAndANewOneStarts() = runBlocking {
+        val model = OrderListModel()
+        model.order = Order(items = listOf(OrderItem(id = 1, name = "Pie", unit_price = BigDecimal("3.00"))), customer_name = "Kim")
+        model.holdOrder()
+        assertFalse(model.order.hasOrderItems())
+        val held = DBManager.shared.database().rawQuery("SELECT order_id FROM oc_order WHERE order_status = 'holding' AND order_meta LIKE '%Kim%'", null)
+            .use { c -> c.moveToFirst(); c.getString(0) }
+        assertEquals(listOf("Pie"), OrderModel().getOrder(held)!!.items.map { it.name })
+    }
 }
+

@@ -1,0 +1,18 @@
+package com.bravotix.app.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.LocalOffer
+import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// The icons of the order and payment screens.
+val AppIcons.close: ImageVector get() = Icons.Rounded.Close
+val AppIcons.edit: ImageVector get() = Icons.Rounded.Edit
+val AppIcons.localOffer: ImageVector get() = Icons.Rounded.LocalOffer
+val AppIcons.add: ImageVector get() = Icons.Rounded.Add
+val AppIcons.remove: ImageVector get() = Icons.Rounded.Remove
+val AppIcons.arrowBack: ImageVector get() = Icons.AutoMirrored.Rounded.ArrowBack
