@@ -33,6 +33,7 @@ fun AppRoot() {
     MaterialTheme(colorScheme = if (dark) darkColorScheme() else lightColorScheme()) {
         // Idle lock, auto batch close and the permission refresh, every 30 s while the app runs.
         LaunchedEffect(Unit) { MainActivityOnCreate3(activity).runIdleChecks() }
+        LaunchedEffect(Unit) { collectBuiltInCfdChanges() }
         val orderVM: OrderListModel = viewModel()
         Surface(Modifier.fillMaxSize()) {
             Box {

@@ -38,8 +38,8 @@ private suspend fun flushBatchCloseLog() {
  * Never returns on its own; the collect suspends until the calling coroutine is cancelled.
  * distinctUntilChanged means a repeated equal token does not push again.
  */
-private suspend fun collectBuiltInCfdChanges() {
-    snapshotFlow { DBManager.orderStatusRefreshToken }
+internal suspend fun collectBuiltInCfdChanges() {
+    snapshotFlow { DBManager.orderStatusRefreshToken.intValue }
         .distinctUntilChanged()
         .collect { BuiltInCfd.push() }
 }

@@ -3,6 +3,9 @@ package com.bravotix.app.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +25,11 @@ public final class DBManager {
     public Context appContext;
 
     public static final DBManager shared = new DBManager();
+
+    /**
+     * Bumped whenever an order is saved, so views that show order statuses can reload.
+     */
+    public static final MutableIntState orderStatusRefreshToken = SnapshotIntStateKt.mutableIntStateOf(0);
 
     public static DBManager getShared() {
         return shared;

@@ -305,6 +305,8 @@ class OrderModel {
             AppLogger.error("OrderModel", "saveOrder failed [$orderId]", e)
             return SavedOrder("", "")
         } finally { db.endTransaction() }
+        // Screens that follow order statuses (the built-in customer display) reload on this token.
+        DBManager.orderStatusRefreshToken.intValue++
         return SavedOrder(orderId, buildOrderSyncDtoJson(orderId) ?: "")
     }
 
