@@ -71,11 +71,6 @@ fun beginSection(sectionName: String) {
     Trace.beginSection(if (sectionName.length > 127) sectionName.substring(0, 127) else sectionName)
 }
 
-/**
- * 250 cents becomes 2.50 with scale 2.
- */
-fun centsToDollars(cents: Int): BigDecimal = BigDecimal(cents).movePointLeft(2)
-
 fun checkWindowSizeStep(size: Int, step: Int) {
     require(size > 0 && step > 0) {
         // The message names both values only when they differ, otherwise it reports the shared
@@ -252,16 +247,6 @@ fun isEnabled(): Boolean {
     }
 }
 
-fun label(type: String): String =
-    when (type) {
-        "resale" -> "Resale"
-        "school" -> "School"
-        "religious" -> "Religious"
-        "government" -> "Government"
-        "nonprofit" -> "Nonprofit"
-        else -> "Other"
-    }
-
 fun optStringOrNull(key: String, json: JSONObject): String? {
     // Explicit JSON null, a missing key and whitespace-only values all return null.
     if (!json.isNull(key)) {
@@ -316,17 +301,3 @@ fun getSharedNetworkMonitor(): NetworkMonitor = NetworkMonitor.shared
 
 
 
-fun taxExemptFromJson(json: JSONObject?): OrderTaxExempt? {
-    // Null is returned unless "exempt" is true.
-    if (json == null || !json.optBoolean("exempt", false)) return null
-    val rawType = json.optString("type", "other")
-    val type = if (rawType.isBlank()) "other" else rawType
-    var appliedBy = json.optString("applied_by", "")
-    // A literal "null" string from the payload is stored as empty.
-    if (appliedBy == "null") appliedBy = ""
-    var appliedAt = json.optString("applied_at", "")
-    if (appliedAt == "null") appliedAt = ""
-    val organizationName = json.optString("organization_name", "")
-    val certificateNumber = json.optString("certificate_number", "")
-    return OrderTaxExempt(type, appliedBy, appliedAt, organizationName, certificateNumber)
-}

@@ -457,3 +457,8 @@ fun centsToDecimal(value: String?): BigDecimal {
     // throwing.
     return value.trim().toBigDecimalOrNull()?.movePointLeft(2) ?: BigDecimal.ZERO
 }
+
+/**
+ * 250 cents becomes 2.50 with scale 2.
+ */
+fun centsToDollars(cents: Int): BigDecimal = BigDecimal(cents).movePointLeft(2)

@@ -1,4 +1,4 @@
-package androidx.compose.material3
+package com.bravotix.app.ui
 
 import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
 import androidx.collection.internal.Lock

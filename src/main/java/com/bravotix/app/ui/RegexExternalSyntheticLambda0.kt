@@ -1,4 +1,4 @@
-package kotlin.text
+package com.bravotix.app.ui
 
 import android.content.ActivityNotFoundException
 import android.content.Context
