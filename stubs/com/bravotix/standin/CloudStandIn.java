@@ -245,6 +245,12 @@ public final class CloudStandIn {
                 if (str(b, "device_id").isEmpty()) b.addProperty("device_id", device);
                 return wrap("cash_movement", put("cash-movements", str(b, "cash_movement_id"), b, device));
             }
+            case "/cash-movements/list": {
+                String dev = str(b, "device_id").isEmpty() ? device : str(b, "device_id");
+                List<JsonObject> rows = select("cash-movements", m -> same(b, m, "business_date") && str(m, "device_id").equals(dev));
+                rows.sort((x, y) -> str(x, "created_at").compareTo(str(y, "created_at")));
+                return wrap("cash_movements", arr(rows));
+            }
             // ── menu availability, customers, quick memos ──
             case "/menu-items/availability":
                 return wrap("availability", put("menu-items/availability", need(b, "menu_item_id"), b, device));

@@ -163,46 +163,7 @@ suspend operator fun invoke(): Any? {
                 return com.bravotix.app.managers.SettingsStore.kdsPolicy()
             }
             17.toByte()->{
-                val db = DBManager.shared.database()
-                try {
-                    val cursor = db.rawQuery(
-                        "SELECT batch_close_id, batch_number, response_code, closed_at, created_at, response\n" +
-                        "FROM oc_batch_close\nORDER BY created_at DESC\nLIMIT ?",
-                        arrayOf(1000.toString())
-                    )
-                    return cursor.use {
-                        buildList {
-                            while (it.moveToNext()) {
-                                // Missing or malformed response JSON falls back to an empty object.
-                                val resp = try {
-                                    JSONObject(it.getString(5) ?: "{}")
-                                } catch (_: Throwable) {
-                                    JSONObject()
-                                }
-                                add(
-                                    BatchCloseRow(
-                                        batchCloseId = it.getString(0) ?: "",
-                                        batchNo = resp.optString("batchNumber", it.getString(1) ?: ""),
-                                        responseCode = resp.optString("responseCode", it.getString(2) ?: ""),
-                                        closedAt = it.getString(3) ?: "",
-                                        createdAt = it.getString(4) ?: "",
-                                        count = resp.optInt("totalCount", 0),
-                                        amount = resp.optString("totalAmount", ""),
-                                        tip = resp.optString("tipAmount", ""),
-                                        failedCount = resp.optString("failedCount", "").toIntOrNull() ?: 0,
-                                        safFailedCount = resp.optString("safFailedCount", "").toIntOrNull() ?: 0,
-                                        terminalName = resp.optString("terminalName", ""),
-                                        terminalSn = resp.optString("terminalSn", ""),
-                                    )
-                                )
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    AppLogger.error("BatchCloseModel", "getList failed", e)
-                }
-
-                return emptyList<BatchCloseRow>()
+                return com.bravotix.app.viewmodels.BatchCloseModel.getList()
             }
             18.toByte()->{
                 // Untipped card payments only matter when tipping is enabled; otherwise the count

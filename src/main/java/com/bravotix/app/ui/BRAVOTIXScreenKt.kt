@@ -95,18 +95,6 @@ private suspend fun scanPaxNetwork(prefix: String, scanner: PAXNetworkScanner, c
     }
 }
 
-private suspend fun refreshHistory(
-    batchCloses: MutableState<List<BatchCloseRecord>>,
-    autoBatchCloseReady: MutableState<Boolean>,
-) {
-    SyncEngine.shared.pullBatchCloses()
-    batchCloses.value = withContext(Dispatchers.IO) {
-        BatchCloseStore.entries()
-    }
-    // Set only after the list is loaded, so auto batch close never acts on stale history.
-    autoBatchCloseReady.value = true
-}
-
 private suspend fun printReceipt(
     loadOrder: suspend () -> PrintableOrder?,
     languageCode: String,

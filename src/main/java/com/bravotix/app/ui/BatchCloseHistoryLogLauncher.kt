@@ -15,8 +15,8 @@ internal fun launchLogLoad(
     logLoading: MutableState<Boolean>,
     logPage: MutableState<Int>,
     fromDay: Date, toDay: Date,
-    outcome: MutableState<String>,
-    logs: MutableState<List<BatchCloseLog>>,
+    outcome: MutableState<String?>,
+    logs: MutableState<List<BatchLogRow>>,
     logTotal: MutableState<Int>,
     logAvailable: MutableState<Boolean>,
     logError: MutableState<String?>,
@@ -30,15 +30,15 @@ internal fun launchLogLoad(
             scope.launch {
                 loadLogs(
                     reset = true,
-                    loading = logLoading,
-                    page = logPage,
+                    logLoading = logLoading,
+                    logPage = logPage,
                     fromDay = fromDay,
                     toDay = toDay,
                     outcome = outcome,
-                    entries = logs,
-                    total = logTotal,
-                    available = logAvailable,
-                    error = logError,
+                    logs = logs,
+                    logTotal = logTotal,
+                    logAvailable = logAvailable,
+                    logError = logError,
                 )
             }
         }

@@ -51,30 +51,3 @@ internal suspend fun saveNewModifierCategory(
     // Reload runs last, after the selection state already points at the new id.
     AppIcons.`MenuDesignerScreen$reload`(reloadKeyState)
 }
-
-/** Records a cash movement and reloads the payment data; a failure is shown in [errorState]. */
-internal suspend fun saveCashEntry(
-    id: String,
-    kind: CashEntryKind,
-    amount: BigDecimal,
-    note: String,
-    noticeState: MutableState<String?>,
-    dataState: MutableState<*>,
-    periodState: MutableState<*>,
-    tabState: MutableState<*>,
-    errorState: MutableState<String?>,
-) {
-    // runCatching turns any thrown error into a result, so the screen never crashes on a failed
-    // save.
-    val result = runCatching {
-        AppLogger.addCash(id, kind.movementType, amount, note, null)
-    }
-    // The notice is cleared and data reloaded only when the record was stored.
-    if (result.isSuccess) {
-        noticeState.value = null
-        `PaymentManagementScreen$reload`(dataState, periodState, tabState, id)
-    }
-    result.exceptionOrNull()?.let { e ->
-        errorState.value = e.message ?: "Can't save the cash record."
-    }
-}

@@ -105,13 +105,14 @@ internal fun ReportDetailPane(
 
 @Composable
 internal fun SalesReportContent(period: ReportsRepository.Period) {
-    var report by remember { mutableStateOf<ReportsRepository.SalesReport?>(null) }
-    var isLoading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val reportState = remember { mutableStateOf<ReportsRepository.SalesReport?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val report by reportState; val isLoading by loadingState; val error by errorState
 
     // The effect is keyed on period, so changing the chip restarts the load and cancels the
     // previous one.
-    LaunchedEffect(period) { loadSalesReport({ report = it }, { isLoading = it }, { error = it }, period) }
+    LaunchedEffect(period) { loadSalesReport(period, reportState, loadingState, errorState) }
 
     // While report is still null, isEmpty evaluates false, so ReportState falls through to its
     // loading or error branch instead.
@@ -124,11 +125,12 @@ internal fun SalesReportContent(period: ReportsRepository.Period) {
 
 @Composable
 internal fun TopItemsReportContent(period: ReportsRepository.Period) {
-    var report by remember { mutableStateOf<ReportsRepository.TopItemsReport?>(null) }
-    var isLoading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val reportState = remember { mutableStateOf<ReportsRepository.TopItemsReport?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val report by reportState; val isLoading by loadingState; val error by errorState
 
-    LaunchedEffect(period) { loadTopItemsReport({ report = it }, { isLoading = it }, { error = it }, period) }
+    LaunchedEffect(period) { loadTopItemsReport(period, reportState, loadingState, errorState) }
 
     ReportState(isLoading, error, report?.let { it.items.isEmpty() } == true) {
         topItemsReportBody(report)
@@ -139,11 +141,12 @@ internal fun TopItemsReportContent(period: ReportsRepository.Period) {
 
 @Composable
 internal fun HourlyReportContent(period: ReportsRepository.Period) {
-    var report by remember { mutableStateOf<ReportsRepository.HourlyReport?>(null) }
-    var isLoading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val reportState = remember { mutableStateOf<ReportsRepository.HourlyReport?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val report by reportState; val isLoading by loadingState; val error by errorState
 
-    LaunchedEffect(period) { loadHourlyReport({ report = it }, { isLoading = it }, { error = it }, period) }
+    LaunchedEffect(period) { loadHourlyReport(period, reportState, loadingState, errorState) }
 
     ReportState(isLoading, error, report?.let { it.hours.isEmpty() } == true) {
         hourlyReportBody(report)
@@ -154,11 +157,12 @@ internal fun HourlyReportContent(period: ReportsRepository.Period) {
 
 @Composable
 internal fun OrderStatusReportContent(period: ReportsRepository.Period) {
-    var report by remember { mutableStateOf<ReportsRepository.OrderStatusReport?>(null) }
-    var isLoading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val reportState = remember { mutableStateOf<ReportsRepository.OrderStatusReport?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val report by reportState; val isLoading by loadingState; val error by errorState
 
-    LaunchedEffect(period) { loadOrderStatusReport({ report = it }, { isLoading = it }, { error = it }, period) }
+    LaunchedEffect(period) { loadOrderStatusReport(period, reportState, loadingState, errorState) }
 
     ReportState(isLoading, error, report?.let { it.statuses.isEmpty() } == true) {
         orderStatusReportBody(report)

@@ -1,6 +1,5 @@
 package com.bravotix.app.ui
 
-import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.ReportsRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,10 +12,10 @@ class SalesReportContentLambda(
         // classId chooses which report query runs for the same period; values above 2 fall through
         // to topItems.
         return when (this.classId.toInt()) {
-            0 -> AppLogger.sales(this.period)
-            1 -> AppLogger.hourly(this.period)
-            2 -> AppLogger.orderStatus(this.period)
-            else -> AppLogger.topItems(this.period, 20)
+            0 -> ReportsRepository.salesReport(this.period)
+            1 -> ReportsRepository.hourlyReport(this.period)
+            2 -> ReportsRepository.orderStatusReport(this.period)
+            else -> ReportsRepository.topItemsReport(this.period, 20)
         }
     }
 }

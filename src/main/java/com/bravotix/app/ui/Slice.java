@@ -1,9 +1,5 @@
 package com.bravotix.app.ui;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
-import com.bravotix.app.data.models.Order$$ExternalSyntheticOutline0;
-
 import java.math.BigDecimal;
 
 /**
@@ -41,7 +37,7 @@ public final class Slice {
     public final int hashCode() {
         // Hash mixes label, amount and count so it stays consistent with equals; label and amount
         // must be non-null or this throws.
-        return Integer.hashCode(this.count) + Order$$ExternalSyntheticOutline0.hashWithBigDecimal(this.label.hashCode() * 31, 31, this.amount);
+        return (this.label.hashCode() * 31 + this.amount.hashCode()) * 31 + Integer.hashCode(this.count);
     }
 
     @Override
@@ -51,6 +47,8 @@ public final class Slice {
         sb.append(", amount=");
         sb.append(this.amount);
         sb.append(", count=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(sb, this.count, ")");
+        sb.append(this.count);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.bravotix.app.data.models.Terminal
 import com.bravotix.app.managers.BatchCloseRunner
+import com.bravotix.app.managers.payment.TerminalBatchTotals
 
 /**
  * Each field is Compose state, so changing any of them recomposes the row that reads it; loading
@@ -12,7 +13,7 @@ import com.bravotix.app.managers.BatchCloseRunner
  */
 class TerminalBatchRow(val terminal: Terminal, val reach: BatchCloseRunner.Reach, val isMine: Boolean) {
     var loading by mutableStateOf(true)
-    var totals by mutableStateOf<BatchRunner.Totals?>(null)
+    var totals by mutableStateOf<TerminalBatchTotals?>(null)
     var error by mutableStateOf<String?>(null)
     var selected by mutableStateOf(false)
     var status by mutableStateOf<String?>(null)

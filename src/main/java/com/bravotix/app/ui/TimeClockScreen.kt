@@ -209,7 +209,7 @@ fun SidebarRow(tab: TimeClockTab, selected: Boolean, onClick: () -> Unit) {
             Text(tab.subtitle, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), fontSize = 12.sp)
         }
         // The chevron appears only on the selected row.
-        if (selected) Icon(AppIcons.keyboardArrowRight, null, tint = tab.tint, modifier = Modifier.size(16.dp))
+        if (selected) Icon(AppIcons.KeyboardArrowRight, null, tint = tab.tint, modifier = Modifier.size(16.dp))
     }
 }
 
@@ -228,7 +228,7 @@ fun DashboardPane(chrome: PaneChrome) {
     LaunchedEffect(Unit) { while (isActive) { delay(60_000); now = Date() } }
 
     var employees by remember { mutableStateOf<List<Employee>>(emptyList()) }
-    // Keyed by pos_employee_id. An employee with no key here is shown as not clocked in.
+    // Keyed by employee_id. An employee with no key here is shown as not clocked in.
     var clockedIn by remember { mutableStateOf<Map<String, TimeClockEntry>>(emptyMap()) }
     var breakTypes by remember { mutableStateOf<List<TimeBreakType>>(emptyList()) }
     var error by remember { mutableStateOf<String?>(null) }
@@ -300,7 +300,7 @@ fun DashboardPane(chrome: PaneChrome) {
                     }
                     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         activeEmployees.forEach { employee ->
-                            val id = employee.pos_employee_id
+                            val id = employee.employee_id
                             val entry = clockedIn[id]
                             EmployeeClockCard(employee, entry, now,
                                 onClockIn = { punch { clockModel.clockIn(id) } },
@@ -324,7 +324,7 @@ fun DashboardPane(chrome: PaneChrome) {
         }
     }
     selectedEmployee?.let { employee ->
-        val id = employee.pos_employee_id
+        val id = employee.employee_id
         // The dialog stays open while selectedEmployee is set; both dismiss and pick clear it.
         BreakTypeDialog(breakTypes, onDismiss = { selectedEmployee = null }) { breakType ->
             selectedEmployee = null
@@ -454,7 +454,7 @@ fun HistoryPane(isToday: Boolean, chrome: PaneChrome, onOpen: (TimeClockEntry, S
                     // time_clock_id is used as the lazy-list key and must be unique across every
                     // day group, or LazyColumn throws on duplicate keys.
                     items(dayEntries, key = { it.time_clock_id }) { entry ->
-                        val name = names[entry.pos_employee_id].orEmpty()
+                        val name = names[entry.employee_id].orEmpty()
                         EntryCard(entry, name) { onOpen(entry, name) }
                     }
                 }
@@ -523,7 +523,7 @@ fun EmployeeClockCard(employee: Employee, entry: TimeClockEntry?, now: Date, onC
             Text(initials.ifEmpty { "?" }, color = status, fontWeight = FontWeight.Bold)
         }
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
-            Text(employee.getFullName().ifBlank { "Employee" }, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+            Text(employee.fullName.ifBlank { "Employee" }, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
             Text(summary, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), fontSize = 13.sp, maxLines = 1)
         }
         if (entry == null) {
@@ -545,7 +545,7 @@ fun EmployeeClockCard(employee: Employee, entry: TimeClockEntry?, now: Date, onC
             },
             dismissButton = { TextButton(onClick = { confirmClockOut = false }) { Text("Cancel") } },
             title = { Text("Clock Out") },
-            text = { Text("Clock out ${employee.getFullName()}?") }
+            text = { Text("Clock out ${employee.fullName}?") }
         )
     }
 }
@@ -569,7 +569,7 @@ fun BreakTypeDialog(types: List<TimeBreakType>, onDismiss: () -> Unit, onSelect:
             // An empty list still offers "Generic Break" below, so a break can always be started.
             if (types.isEmpty()) Text("No break types configured", color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
             types.forEach { type ->
-                Text(type.name, modifier = Modifier.fillMaxWidth().clickable { onSelect(type) }.padding(12.dp), fontSize = 16.sp)
+                Text(type.break_name, modifier = Modifier.fillMaxWidth().clickable { onSelect(type) }.padding(12.dp), fontSize = 16.sp)
             }
             // null stands for a break with no configured type.
             Text("Generic Break", color = IOSColors.Orange, fontWeight = FontWeight.SemiBold, modifier = Modifier.fillMaxWidth().clickable { onSelect(null) }.padding(12.dp))
@@ -624,7 +624,7 @@ fun EntryCard(entry: TimeClockEntry, name: String, onClick: () -> Unit) {
                     fontSize = 11.sp)
             }
         }
-        Icon(AppIcons.keyboardArrowRight, null, tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.35f))
+        Icon(AppIcons.KeyboardArrowRight, null, tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.35f))
     }
 }
 
@@ -665,7 +665,7 @@ fun EntryDetailPane(entry: TimeClockEntry, name: String, onBack: () -> Unit, chr
     ) {
         LazyColumn(contentPadding = PaddingValues(18.dp), verticalArrangement = Arrangement.spacedBy(18.dp)) {
             item {
-                SectionCard("Entry Details", AppIcons.schedule, IOSColors.Blue) {
+                SectionCard("Entry Details", AppIcons.Schedule, IOSColors.Blue) {
                     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         DetailRow("Date", dayFmt.format(entry.clock_in))
                         DetailRow("Clock In", timeFmt.format(entry.clock_in))

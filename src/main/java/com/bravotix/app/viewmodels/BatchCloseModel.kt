@@ -132,6 +132,50 @@ object BatchCloseModel {
         }
     }
 
+    /** The newest 1000 batch closes, newest first; the stored response fills in what the columns lack. */
+    fun getList(): List<BatchCloseRow> {
+        val db = DBManager.shared.database()
+        try {
+            val cursor = db.rawQuery(
+                "SELECT batch_close_id, batch_number, response_code, closed_at, created_at, response\n" +
+                "FROM oc_batch_close\nORDER BY created_at DESC\nLIMIT ?",
+                arrayOf(1000.toString())
+            )
+            return cursor.use {
+                buildList {
+                    while (it.moveToNext()) {
+                        // Missing or malformed response JSON falls back to an empty object.
+                        val resp = try {
+                            JSONObject(it.getString(5) ?: "{}")
+                        } catch (_: Throwable) {
+                            JSONObject()
+                        }
+                        add(
+                            BatchCloseRow(
+                                resp.optInt("totalCount", 0),
+                                resp.optString("failedCount", "").toIntOrNull() ?: 0,
+                                resp.optString("safFailedCount", "").toIntOrNull() ?: 0,
+                                it.getString(0) ?: "",
+                                resp.optString("batchNumber", it.getString(1) ?: ""),
+                                resp.optString("responseCode", it.getString(2) ?: ""),
+                                it.getString(3) ?: "",
+                                it.getString(4) ?: "",
+                                resp.optString("totalAmount", ""),
+                                resp.optString("tipAmount", ""),
+                                resp.optString("terminalName", ""),
+                                resp.optString("terminalSn", ""),
+                            )
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error("BatchCloseModel", "getList failed", e)
+        }
+
+        return emptyList<BatchCloseRow>()
+    }
+
     fun wireToLocal(s: String): String {
         if (s.isBlank()) return ""
         // If parsing fails, the text is reshaped by hand: "2024-01-05T13:07:00Z" becomes

@@ -1,7 +1,5 @@
 package com.bravotix.app.viewmodels;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 /** One terminal batch-close row with its terminal's name and serial. */
 public final class BatchCloseRow {
     public final String batchNumber;
@@ -55,21 +53,25 @@ public final class BatchCloseRow {
     public final int hashCode() {
         // This is the usual 31-multiplier hash over all fields in declaration order. It must stay
         // in step with equals.
-        return this.terminalSn.hashCode() + ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.safFailedCount, ObjectListKt$$ExternalSyntheticOutline0.m(this.failedCount, ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.totalCount, ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(ObjectListKt$$ExternalSyntheticOutline0.m(this.id.hashCode() * 31, 31, this.batchNumber), 31, this.responseCode), 31, this.closedAt), 31, this.createdAt), 31), 31, this.totalAmountCents), 31, this.tipAmountCents), 31), 31), 31, this.terminalName);
+        int h = this.id.hashCode();
+        h = h * 31 + this.batchNumber.hashCode();
+        h = h * 31 + this.responseCode.hashCode();
+        h = h * 31 + this.closedAt.hashCode();
+        h = h * 31 + this.createdAt.hashCode();
+        h = h * 31 + Integer.hashCode(this.totalCount);
+        h = h * 31 + this.totalAmountCents.hashCode();
+        h = h * 31 + this.tipAmountCents.hashCode();
+        h = h * 31 + Integer.hashCode(this.failedCount);
+        h = h * 31 + Integer.hashCode(this.safFailedCount);
+        h = h * 31 + this.terminalName.hashCode();
+        return h * 31 + this.terminalSn.hashCode();
     }
 
     public final String toString() {
-        StringBuilder m_5 = ObjectListKt$$ExternalSyntheticOutline0.m_5("BatchCloseRow(id=", this.id, ", batchNumber=", this.batchNumber, ", responseCode=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m_5, this.responseCode, ", closedAt=", this.closedAt, ", createdAt=");
-        m_5.append(this.createdAt);
-        m_5.append(", totalCount=");
-        m_5.append(this.totalCount);
-        m_5.append(", totalAmountCents=");
-        ObjectListKt$$ExternalSyntheticOutline0.m_6(m_5, this.totalAmountCents, ", tipAmountCents=", this.tipAmountCents, ", failedCount=");
-        m_5.append(this.failedCount);
-        m_5.append(", safFailedCount=");
-        m_5.append(this.safFailedCount);
-        m_5.append(", terminalName=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(m_5, this.terminalName, ", terminalSn=", this.terminalSn, ")");
+        return "BatchCloseRow(id=" + this.id + ", batchNumber=" + this.batchNumber + ", responseCode=" + this.responseCode
+                + ", closedAt=" + this.closedAt + ", createdAt=" + this.createdAt + ", totalCount=" + this.totalCount
+                + ", totalAmountCents=" + this.totalAmountCents + ", tipAmountCents=" + this.tipAmountCents
+                + ", failedCount=" + this.failedCount + ", safFailedCount=" + this.safFailedCount
+                + ", terminalName=" + this.terminalName + ", terminalSn=" + this.terminalSn + ")";
     }
 }

@@ -9,11 +9,8 @@ import com.bravotix.app.data.models.PayType
 import com.bravotix.app.data.models.PrinterConnection
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.managers.AwsApiError
-import com.bravotix.app.managers.BatchCloseOutcome
-import com.bravotix.app.managers.BatchCloseRunner
 import com.bravotix.app.managers.PAXNetworkScanner
 import com.bravotix.app.managers.SyncEngine
-import com.bravotix.app.ui.TerminalBatchRow
 import com.bravotix.app.ui.components.AppSnackbar
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
@@ -122,46 +119,6 @@ internal suspend fun scanSubnet(
     }
     // awaitAll fails as soon as any probe throws, so one failing host fails the whole scan.
     return jobs.awaitAll()
-}
-
-/** Closes the batch on every selected terminal, updating each row's status as it goes. */
-internal suspend fun closeSelectedBatches(
-    rows: List<TerminalBatchRow>,
-    isClosing: MutableState<Boolean>,
-    showDone: MutableState<Boolean>,
-) {
-    // Rows that are selected but not selectable are skipped and keep their previous status.
-    val targets = rows.filter { it.selected && it.selectable }
-    // Terminals are closed one after another, so each row shows "Closing…" only while its own turn
-    // runs.
-    for (row in targets) {
-        row.closing = true
-        row.status = "Closing…"
-        // runCatching also catches CancellationException, so cancelling the scope marks the
-        // current row failed and the loop moves on.
-        val outcome = runCatching { BatchCloseRunner.runFor(row.terminal, true, totals = row.totals) }
-        row.closing = false
-        row.failed = outcome.isFailure
-        row.status = outcome.fold(
-            onSuccess = { out ->
-                when (out) {
-                    is BatchCloseOutcome.Closed -> {
-                        val r = out.result
-                        // A blank batch number leaves out the "Batch #" part rather than showing
-                        // an empty number.
-                        if (r.batchNumber.isNotBlank()) "Closed · Batch #${r.batchNumber}" else "Closed"
-                    }
-                    is BatchCloseOutcome.Adopted -> "Closed by ${out.closedBy}"
-                    is BatchCloseOutcome.NothingToSettle -> "Nothing to settle"
-                }
-            },
-            onFailure = { e -> "Failed: ${e.message ?: e::class.java.simpleName}" },
-        )
-    }
-    // Reached only after every target row has a final status; an empty selection goes straight to
-    // the done state.
-    isClosing.value = false
-    showDone.value = true
 }
 
 /** Runs one cloud sync step and presents its result or failure. */

@@ -2,6 +2,7 @@ package com.bravotix.app.viewmodels
 
 import com.bravotix.app.data.models.TimeClockBreak
 import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.viewmodels.TimeClockModel.Companion.parseCloud
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
