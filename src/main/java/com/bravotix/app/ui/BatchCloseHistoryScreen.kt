@@ -1,6 +1,8 @@
 package com.bravotix.app.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -170,7 +172,7 @@ fun BatchCloseHistoryScreen(onBack: () -> Unit, onHome: () -> Unit) {
     launchLogLoad(view, scope, logLoading, logPage, fromDay, toDay, outcome, logs, logTotal, logAvailable, logError)
 
     AppBarScreen(onBack, onHome, "Batch History", maxWidth = AppContentMaxWidth, contentPadding = AppContentPadding) {
-        Column(Modifier.padding(vertical = 16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(vertical = 16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             OcSegmented(listOf(SegmentOption("list", "Batches"), SegmentOption("log", "Log")), view.value, {
                 view.value = it
                 if (it == "log") scope.launch { loadLogs(true, logLoading, logPage, fromDay, toDay, outcome, logs, logTotal, logAvailable, logError) }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,10 +22,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -55,9 +60,11 @@ fun Modifier.appContentWidth(): Modifier =
 fun formCardColor(): Color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.55f)
 
 /**
- * A screen with a top bar: back and home buttons, [title] (and [subtitle]), [actions] on the right, and
- * [content] below, scrolled when [scrollable], capped at [maxWidth] with [contentPadding] at the sides.
+ * A screen with a top bar: back, [title] (and [subtitle]), [actions] and home; [content] below, capped at
+ * [maxWidth] with [contentPadding] at the sides. When [scrollable], the bar scrolls away with the content
+ * and comes back on the way up; the content brings its own scrolling.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppBarScreen(
     onBack: () -> Unit,
@@ -71,29 +78,30 @@ fun AppBarScreen(
     actions: @Composable () -> Unit = {},
     content: @Composable () -> Unit,
 ) {
+    val behavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
     Box(Modifier.fillMaxSize()) {
         AppBackground(background)
-        Column(Modifier.fillMaxSize()) {
-            Row(
-                Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") }
-                Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
-                    Text(title, fontSize = 20.sp, fontWeight = FontWeight.Bold, maxLines = 1)
-                    if (subtitle != null) {
-                        Text(subtitle, fontSize = 13.sp, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
+        Column(Modifier.fillMaxSize().then(if (scrollable) Modifier.nestedScroll(behavior.nestedScrollConnection) else Modifier)) {
+            TopAppBar(
+                title = {
+                    Column {
+                        Text(title, fontSize = 20.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+                        if (subtitle != null) {
+                            Text(subtitle, fontSize = 13.sp, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
+                        }
                     }
-                }
-                actions()
-                IconButton(onClick = onHome) { Icon(Icons.Rounded.Home, "Home") }
-            }
+                },
+                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") } },
+                actions = {
+                    actions()
+                    IconButton(onClick = onHome) { Icon(Icons.Rounded.Home, "Home") }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent, scrolledContainerColor = Color.Transparent),
+                scrollBehavior = if (scrollable) behavior else null,
+            )
             val width = if (maxWidth == Dp.Unspecified) Modifier.fillMaxWidth() else Modifier.fillMaxWidth().widthIn(max = maxWidth)
             Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
-                Box(
-                    width.padding(horizontal = contentPadding)
-                        .then(if (scrollable) Modifier.verticalScroll(rememberScrollState()) else Modifier),
-                ) { content() }
+                Box(width.fillMaxHeight().padding(horizontal = contentPadding)) { content() }
             }
         }
     }
