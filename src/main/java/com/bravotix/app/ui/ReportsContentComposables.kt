@@ -81,41 +81,6 @@ fun BoxWithConstraintsScope.ReportCardGrid(
 }
 
 @Composable
-fun ColumnScope.CashMovementList(movements: List<PaymentDayRepository.CashMovement>) : Unit {
-    if (movements.isEmpty()) {
-        Text("No cash in or out recorded for this drawer on this day.", color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=13.sp)
-    }
-    else {
-        for(mv in movements) {
-            val type: String = mv.type
-            val reason: String = mv.reason
-            val employeeName: String = mv.employeeName
-            // Only the exact type "out" is treated as an outflow; every other value shows as Cash
-            // In.
-            val isOut: Boolean = type == "out"
-            var detail: String = AppLogger.hourMinute(mv.createdAt)
-            // The separator is added only with a name, so an unnamed movement shows just the time.
-            if (employeeName.isNotBlank()) {
-                detail += " · $employeeName"
-            }
-            Row(Modifier.fillMaxWidth().padding(0.dp, 4.dp), Arrangement.Start, Alignment.CenterVertically) {
-                Column(Modifier.weight(1f), Arrangement.spacedBy(2.dp), Alignment.Start) {
-                    Text(if (isOut) "Cash Out" else "Cash In", fontWeight=FontWeight.SemiBold, fontSize=14.sp)
-                    if (reason.isNotBlank()) {
-                        Text(reason, color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=12.sp, maxLines=2, overflow=TextOverflow.Ellipsis)
-                    }
-                    Text(detail, color=MaterialTheme.colorScheme.onSurface.copy(0.45f), fontSize=11.sp)
-                }
-                // Uses the Unicode minus sign rather than a hyphen, to match the width of "+".
-                val prefix: String = if (isOut) "\u2212" else "+"
-                Text(prefix + money(mv.amount), fontSize=14.sp, fontWeight=FontWeight.Bold, color=if (isOut) IOSColors.Orange else IOSColors.Blue)
-            }
-            HorizontalDivider(color=Color.Gray.copy(0.2f))
-        }
-    }
-}
-
-@Composable
 fun RowScope.CopyButtonLabel(ids: List<*>) : Unit {
     // The count is shown only for more than one id, e.g. three ids give "Copy 3"; one or none give
     // "Copy".

@@ -49,6 +49,10 @@ import com.bravotix.app.ui.components.AppContentMaxWidth
 import com.bravotix.app.ui.components.AppContentPadding
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.util.money
+import com.bravotix.app.util.parseIsoFlexible
+import com.bravotix.app.managers.PaymentDayRepository
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.text.style.TextOverflow
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -254,6 +258,45 @@ internal fun SalesSummaryContent(state: SalesSummaryState) {
     }
 }
 
+/** The local time of day of a cloud timestamp, e.g. "3:05 PM"; the text itself when it can't be read. */
+internal fun hourMinute(createdAt: String): String =
+    parseIsoFlexible(createdAt)?.let { SimpleDateFormat("h:mm a", Locale.getDefault()).format(it) } ?: createdAt
+
+@Composable
+fun ColumnScope.CashMovementList(movements: List<PaymentDayRepository.CashMovement>) : Unit {
+    if (movements.isEmpty()) {
+        Text("No cash in or out recorded for this drawer on this day.", color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=13.sp)
+    }
+    else {
+        for(mv in movements) {
+            val type: String = mv.type
+            val reason: String = mv.reason
+            val employeeName: String = mv.employeeName
+            // Only the exact type "out" is treated as an outflow; every other value shows as Cash
+            // In.
+            val isOut: Boolean = type == "out"
+            var detail: String = hourMinute(mv.createdAt)
+            // The separator is added only with a name, so an unnamed movement shows just the time.
+            if (employeeName.isNotBlank()) {
+                detail += " · $employeeName"
+            }
+            Row(Modifier.fillMaxWidth().padding(0.dp, 4.dp), Arrangement.Start, Alignment.CenterVertically) {
+                Column(Modifier.weight(1f), Arrangement.spacedBy(2.dp), Alignment.Start) {
+                    Text(if (isOut) "Cash Out" else "Cash In", fontWeight=FontWeight.SemiBold, fontSize=14.sp)
+                    if (reason.isNotBlank()) {
+                        Text(reason, color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=12.sp, maxLines=2, overflow=TextOverflow.Ellipsis)
+                    }
+                    Text(detail, color=MaterialTheme.colorScheme.onSurface.copy(0.45f), fontSize=11.sp)
+                }
+                // Uses the Unicode minus sign rather than a hyphen, to match the width of "+".
+                val prefix: String = if (isOut) "\u2212" else "+"
+                Text(prefix + money(mv.amount), fontSize=14.sp, fontWeight=FontWeight.Bold, color=if (isOut) IOSColors.Orange else IOSColors.Blue)
+            }
+            HorizontalDivider(color=Color.Gray.copy(0.2f))
+        }
+    }
+}
+
 @Composable
 private fun SalesSummaryCards(report: SalesSummaryRepository.Report) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -284,6 +327,8 @@ private fun SalesSummaryCards(report: SalesSummaryRepository.Report) {
             SummaryLine("Expected", money(cash.expected))
             cash.counted?.let { SummaryLine("Counted", money(it)) }
             cash.overShort?.let { SummaryLine(if (it.signum() < 0) "Short" else "Over", money(it.abs()), if (it.signum() < 0) IOSColors.Red else IOSColors.Green) }
+            HorizontalDivider(color = Color.Gray.copy(alpha = 0.2f))
+            Column { CashMovementList(cash.movements) }
         }
         ReportCard("Summary") {
             SummaryLine("Net Sales", money(report.netSales))

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.DeviceMeta
 import com.bravotix.app.data.models.DeviceRole
@@ -26,7 +27,10 @@ import com.bravotix.app.viewmodels.PaymentModel
 import com.bravotix.standin.CloudStandIn
 import com.bravotix.standin.EscPosPrinterStandIn
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,8 +95,11 @@ class ReportsTest {
             DBManager.shared.database().insertOrThrow("oc_device", null, DeviceModel.toContentValues(
                 PrinterDevice(0, "Front", "", DeviceType.thermal, "", "127.0.0.1", printer.port(), 3, 576, PrinterBrand.escpos,
                     DeviceRole.receipt, true, Date(), DeviceMeta(printMode = PrintMode.text)), false))
+            // A float top-up in this device's drawer today.
+            runBlocking { addCash(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), "in", BigDecimal("5.00"), "Float top-up", null) }
             compose.setContent { ReportsScreen {} }
             compose.waitUntil(10_000) { shown("Total Collected") }
+            compose.onNodeWithText("Float top-up").performScrollTo().assertExists()
             compose.onNodeWithText("Cash (1)").assertExists()
             compose.onNodeWithText("Card (1)").assertExists()
 
@@ -100,7 +107,7 @@ class ReportsTest {
             compose.waitUntil(10_000) { shown("Sent to 1 printer(s).") }
             // Cash kept 6.00 of the 10.00 tendered; the voided order counts nowhere.
             val text = printer.awaitJobs(1, 10_000).single().text
-            for (line in listOf("Orders", "2", "Cash (1)", "$6.00", "Card (1)", "$4.50", "Net Sales", "$10.50")) {
+            for (line in listOf("Orders", "2", "Cash (1)", "$6.00", "Card (1)", "$4.50", "Net Sales", "$10.50", "$11.00")) {
                 assertTrue(text, text.contains(line))
             }
         } finally {
