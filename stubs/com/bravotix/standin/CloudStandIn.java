@@ -152,7 +152,11 @@ public final class CloudStandIn {
                 return wrap("order", put("orders", need(b, "order_id"), b, device));
             case "/orders/list": {
                 List<JsonObject> rows = select("orders", o -> inIds(b, "order_ids", o, "order_id")
-                        && inRange(b, "from", "to", o, "created_at") && same(b, o, "order_status"));
+                        && inRange(b, "from", "to", o, "created_at") && same(b, o, "order_status")
+                        && (!flag(b, "delivery_only") || !str(o, "kh_provider").isEmpty())
+                        && (flag(b, "deleted_only") ? !str(o, "deleted_at").isEmpty()
+                                : !b.has("include_deleted") || flag(b, "include_deleted") || str(o, "deleted_at").isEmpty())
+                        && within(o, "amount_total", str(b, "min_total"), str(b, "max_total")));
                 return page(b, "orders", rows);
             }
             case "/orders/status": {
@@ -292,6 +296,11 @@ public final class CloudStandIn {
                 res.addProperty("used", rows("table/tablets").size());
                 res.addProperty("limit", tabletLimit);
                 return res;
+            }
+            case "/table/pos/tablets/release": {
+                JsonObject t = find("table/tablets", need(b, "tablet_id"), "Tablet not found.");
+                remove("table/tablets", str(t, "tablet_id"), device);
+                return wrap("tablet", t);
             }
             case "/table/tablet/pair": {
                 JsonObject c = find("table/pos/pairing-codes", need(b, "code"), "Pairing code not found.");
@@ -542,6 +551,20 @@ public final class CloudStandIn {
         if (!b.has(key) || !b.get(key).isJsonArray() || b.getAsJsonArray(key).isEmpty()) return true;
         for (JsonElement e : b.getAsJsonArray(key)) if (e.getAsString().equals(str(o, field))) return true;
         return false;
+    }
+
+    private static boolean flag(JsonObject b, String key) {
+        return b.has(key) && !b.get(key).isJsonNull() && b.get(key).getAsBoolean();
+    }
+
+    /** min <= o[key] <= max as amounts; an empty bound doesn't limit. */
+    private static boolean within(JsonObject o, String key, String min, String max) {
+        if (min.isEmpty() && max.isEmpty()) return true;
+        String v = str(o, key);
+        if (v.isEmpty()) return false;
+        java.math.BigDecimal a = new java.math.BigDecimal(v);
+        return (min.isEmpty() || a.compareTo(new java.math.BigDecimal(min)) >= 0)
+                && (max.isEmpty() || a.compareTo(new java.math.BigDecimal(max)) <= 0);
     }
 
     private static boolean same(JsonObject b, JsonObject o, String key) {

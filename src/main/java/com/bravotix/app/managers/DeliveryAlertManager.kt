@@ -55,7 +55,7 @@ object DeliveryAlertManager {
 
     private suspend fun deliveryOrders(status: String): List<JSONObject>? = try {
         val list = AwsApiClient.post("/orders/list", JSONObject().put("order_status", status), false).optJSONArray("orders")
-        (0 until (list?.length() ?: 0)).map { list!!.getJSONObject(it) }.filter { it.optString("delivery_channel").isNotBlank() }
+        (0 until (list?.length() ?: 0)).map { list!!.getJSONObject(it) }.filter { it.optString("kh_provider").isNotBlank() }
     } catch (e: Exception) {
         null
     }

@@ -35,4 +35,6 @@ object TableOrderApi {
      * the count falls back to the number of tablets parsed, while "limit" falls back to 0.
      */
     suspend fun list():Tablets { val o=AwsApiClient.post("/table/pos/tablets", JSONObject(), true) as JSONObject; val arr=o.optJSONArray("tablets"); val l=buildList<Tablet> { for(i in 0 until (arr?.length()?:0)){ val t=arr?.optJSONObject(i)?:continue; add(Tablet(t.optString("tablet_id"),t.optString("device_name"),t.optString("table_name"),t.optString("last_seen_at"))) } }; return Tablets(l,o.optInt("used",l.size),o.optInt("limit",0)) }
+    /** Releases a paired tablet (POST /table/pos/tablets/release): its place is freed and it must pair again. */
+    suspend fun release(tabletId:String) { AwsApiClient.post("/table/pos/tablets/release", JSONObject().put("tablet_id",tabletId), true) }
 }

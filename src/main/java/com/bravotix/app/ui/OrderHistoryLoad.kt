@@ -2,7 +2,7 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.bravotix.app.managers.AutoBatchClose
+import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.util.parseIsoFlexible
 import com.bravotix.app.viewmodels.OrderHistoryRow
 import com.bravotix.app.viewmodels.OrderModel
@@ -61,9 +61,9 @@ internal suspend fun loadOrderHistory(
             }
         } else {
             try {
-                // The tick runs on the IO dispatcher, and its result becomes the prep lead time
-                // shown for scheduled orders.
-                val lead = withContext(Dispatchers.IO) { AutoBatchClose.tick() }
+                // The KDS policy is read on the IO dispatcher, and its lead becomes the prep lead
+                // time shown for scheduled orders.
+                val lead = withContext(Dispatchers.IO) { SettingsStore.kdsPolicy().scheduledPrepLeadMinutes }
                 prepLeadMinutes.intValue = lead
                 val model = OrderModel()
                 // Orders whose scheduled time cannot be parsed are dropped before sorting, so the

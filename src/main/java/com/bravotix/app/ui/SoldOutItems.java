@@ -1,10 +1,11 @@
 package com.bravotix.app.ui;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 import com.bravotix.app.data.models.MenuBook;
 import com.bravotix.app.data.models.MenuCategory;
 import com.bravotix.app.data.models.MenuItem;
+import com.bravotix.app.managers.AvailabilitySyncManager;
 import com.bravotix.app.managers.LanguageManager;
 import com.bravotix.app.viewmodels.ItemModel;
 import com.bravotix.app.viewmodels.MenuBookModel;
@@ -12,13 +13,12 @@ import com.bravotix.app.viewmodels.MenuCategoryModel;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import kotlin.SynchronizedLazyImpl;
-import kotlin.UnsignedKt;
+import java.util.List;
 
 // Sold-out POS items, grouped by menu book and category.
 
 public abstract class SoldOutItems {
-    public static final ParcelableSnapshotMutableIntState version$delegate = new ParcelableSnapshotMutableIntState(0);
+    public static final MutableIntState version = SnapshotIntStateKt.mutableIntStateOf(0);
 
     /**
      * Loads the sold-out groups for one store. A null storeId fails at once with
@@ -27,11 +27,11 @@ public abstract class SoldOutItems {
     public static ArrayList load(String storeId) throws IOException {
         storeId.getClass();
         String[] args = {storeId};
-        ArrayList books = MenuBookModel.readMany("SELECT * FROM oc_menu WHERE is_void = 0 AND store_id = ? ORDER BY sort_order, menu_name", args);
+        ArrayList books = MenuBookModel.INSTANCE.readMany("SELECT * FROM oc_menu WHERE is_void = 0 AND store_id = ? ORDER BY sort_order, menu_name", args);
         // When the store has no live menu books of its own, every menu book is used instead, so
         // the screen is never empty just because of the store filter.
         if (books.isEmpty()) {
-            books = MenuBookModel.getListAll();
+            books = MenuBookModel.INSTANCE.getListAll();
         }
         // With several menu books, category titles are prefixed with the book name.
         boolean hasManyBooks = books.size() >= 2;
@@ -40,24 +40,23 @@ public abstract class SoldOutItems {
         while (it.hasNext()) {
             Object next = it.next();
             MenuBook menuBook = (MenuBook) next;
-            SynchronizedLazyImpl languageManagerLazy = LanguageManager.shared$delegate;
-            String name = UnsignedKt.getName(UnsignedKt.parseNameJson(menuBook.menu_name));
-            String menuId = menuBook.menu_id;
+            LanguageManager languageManager = LanguageManager.Companion.getShared();
+            String name = languageManager.getName(languageManager.parseNameJson(menuBook.getMenu_name()));
+            String menuId = menuBook.getMenu_id();
             menuId.getClass();
             String[] menuArgs = {menuId.toString()};
             // A category counts only when both its link to this book and the category itself are
             // active and not voided.
-            for (Object row : MenuCategoryModel.readMany("SELECT c.* FROM oc_menu_category c\nJOIN oc_menu_category_group g ON g.menu_category_id = c.menu_category_id\n-- g.is_active 는 메뉴북↔카테고리 **연결**의 활성이고, c.is_active 는 카테고리 자체다.\n-- 둘 다 봐야 한다 — 예전에는 연결만 보아 꺼 둔 카테고리가 주문 화면에 그대로 보였다.\nWHERE g.menu_id = ? AND g.is_active = 1 AND c.is_void = 0 AND c.is_active = 1\nORDER BY c.sort_order, c.menu_category_name", menuArgs)) {
+            for (Object row : MenuCategoryModel.INSTANCE.readMany("SELECT c.* FROM oc_menu_category c\nJOIN oc_menu_category_group g ON g.menu_category_id = c.menu_category_id\n-- g.is_active 는 메뉴북↔카테고리 **연결**의 활성이고, c.is_active 는 카테고리 자체다.\n-- 둘 다 봐야 한다 — 예전에는 연결만 보아 꺼 둔 카테고리가 주문 화면에 그대로 보였다.\nWHERE g.menu_id = ? AND g.is_active = 1 AND c.is_void = 0 AND c.is_active = 1\nORDER BY c.sort_order, c.menu_category_name", menuArgs)) {
                 MenuCategory menuCategory = (MenuCategory) row;
-                SynchronizedLazyImpl categoryLanguageManagerLazy = LanguageManager.shared$delegate;
-                String categoryName = UnsignedKt.getName(UnsignedKt.parseNameJson(menuCategory.menu_category_name));
+                String categoryName = languageManager.getName(languageManager.parseNameJson(menuCategory.getMenu_category_name()));
                 // Items are fetched per book and category, so the same item linked to two
                 // categories can appear in both groups.
-                load$add(groups, hasManyBooks ? ObjectListKt$$ExternalSyntheticOutline0.m(name, " · ", categoryName) : categoryName, ItemModel.getListBy(menuBook.menu_id, menuCategory.menu_category_id));
+                load$add(groups, hasManyBooks ? name + " · " + categoryName : categoryName, ItemModel.INSTANCE.getListBy(menuBook.getMenu_id(), menuCategory.getMenu_category_id()));
             }
             // Items with an empty category id under this book form a last group titled with the
             // book name alone, placed after that book's categories.
-            load$add(groups, name, ItemModel.getListBy(menuBook.menu_id, ""));
+            load$add(groups, name, ItemModel.INSTANCE.getListBy(menuBook.getMenu_id(), ""));
         }
         return groups;
     }
@@ -72,12 +71,24 @@ public abstract class SoldOutItems {
         while (it.hasNext()) {
             Object next = it.next();
             MenuItem menuItem = (MenuItem) next;
-            if (menuItem.is_active && menuItem.isAvailableOnPos() && menuItem.soldOutFlag("pos")) {
+            if (menuItem.is_active() && menuItem.isAvailableOnPos() && menuItem.soldOutFlag("pos")) {
                 soldOut.add(next);
             }
         }
         if (!soldOut.isEmpty()) {
-            groups.add(new SoldOutItems$Group(title, soldOut));
+            groups.add(new Group(title, soldOut));
+        }
+    }
+
+    /**
+     * Makes the items available again: each is flipped off sold out for POS, online and kiosk
+     * (MenuItem.togglingSoldOut), kept so on this device and recorded for the cloud.
+     */
+    public static void unlockItems(List<MenuItem> items) {
+        for (MenuItem item : items) {
+            MenuItem released = item.togglingSoldOut();
+            ItemModel.INSTANCE.updateSoldOutRaw(item.getMenu_item_id(), released.getSoldOutJson());
+            AvailabilitySyncManager.record(item.getMenu_item_id(), item.is_available(), released.getSoldOutJson());
         }
     }
 

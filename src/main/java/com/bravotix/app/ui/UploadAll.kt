@@ -10,7 +10,7 @@ import com.bravotix.app.viewmodels.SyncQueueItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun uploadAll(
+internal suspend fun uploadAll(
     engine: SyncEngine,
     uploadable: ArrayList<SyncQueueItem>,
     uploadTotal: MutableIntState,
@@ -34,7 +34,7 @@ private suspend fun uploadAll(
         OrderModel.pending(500, Int.MAX_VALUE)
             .filter { it.entityType == "order" }
             .forEach { item ->
-                val dto = runCatching { OrderModel.buildOrderSyncDtoJson(item.entityId) }.getOrNull()
+                val dto = runCatching { OrderModel().buildOrderSyncDtoJson(item.entityId) }.getOrNull()
                 // Items whose DTO build throws are skipped and keep their existing payload.
                 if (dto != null) OrderModel.enqueue("order", item.entityId, dto)
             }
@@ -57,4 +57,10 @@ private suspend fun uploadAll(
     uploadTotal.intValue = 0
     // Bumping the key triggers a reload of dependent UI.
     reloadKey.intValue += 1
+}
+
+/** Puts the selected orders into the outbox afresh (retries reset), so the flushes below send them. */
+private fun prepareUploads(uploadable: List<SyncQueueItem>, engine: SyncEngine) {
+    uploadable.forEach { OrderModel.enqueue(it.entityType, it.entityId, it.payload) }
+    engine.refreshPendingCount()
 }

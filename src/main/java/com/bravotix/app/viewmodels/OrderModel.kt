@@ -236,6 +236,36 @@ class OrderModel {
             )
         }
 
+        /** The queued entry with the most retries for each order (its payments' entries count for it). */
+        fun issuesByOrderId(): Map<String, SyncQueueIssue> {
+            // Highest-retry sync queue entry per order
+            val issues = HashMap<String, SyncQueueIssue>()
+            try {
+                val qc = DBManager.shared.database().rawQuery(
+                    "SELECT CASE WHEN q.entity_type = 'order' THEN q.entity_id ELSE p.order_id END AS order_id,\n       q.entity_type, q.retry_count, q.last_error\nFROM oc_sync_queue q\nLEFT JOIN oc_payment p ON q.entity_type = 'payment' AND p.payment_id = q.entity_id\nWHERE q.entity_type IN ('order', 'payment')",
+                    null
+                )
+                qc.use {
+                    while (it.moveToNext()) {
+                        val orderId = it.getString(0)
+                        if (orderId.isNullOrEmpty()) continue
+                        val entityType = it.getString(1) ?: "order"
+                        val retryCount = it.getInt(2)
+                        val issue = SyncQueueIssue(entityType, retryCount, it.getString(3))
+                        val existing = issues[orderId]
+                        // Keeps the entry with the most retries; on a tie the first one read
+                        // stays.
+                        if (existing != null && existing.retryCount >= retryCount) continue
+                        issues[orderId] = issue
+                    }
+                }
+            } catch (e: Exception) {
+                AppLogger.error("SyncQueueModel", "issuesByOrderId failed", e)
+            }
+
+            return issues
+        }
+
         /** POST /orders/status; a failure is only logged (status changes are not queued). */
         suspend fun pushStatusToServer(orderId: String, status: BRAVOTIXOrderStatus) {
             try {
@@ -353,6 +383,143 @@ class OrderModel {
             db.execSQL("UPDATE oc_order SET order_status = ?, order_meta = ? WHERE order_id = ?", arrayOf(newStatus, meta.toString(), orderId))
         }
         return changed
+    }
+
+    /** Orders of this device not yet backed up to the cloud (held ones aside). */
+    fun unsyncedOrderCount(): Int {
+        var result = 0
+        try {
+            val cursor = DBManager.shared.database().rawQuery(
+                "SELECT COUNT(*) FROM oc_order o WHERE o.order_status <> 'holding'\n  AND (\n    o.sync_status <> 'synced'\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                WHERE q.entity_type = 'order' AND q.entity_id = o.order_id)\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                JOIN oc_payment p ON p.payment_id = q.entity_id\n                WHERE q.entity_type = 'payment' AND p.order_id = o.order_id)\n  )",
+                emptyArray<String>()
+            )
+            result = cursor.use { if (it.moveToFirst()) it.getInt(0) else 0 }
+        } catch (e: Exception) {
+            AppLogger.error("OrderModel", "unsyncedOrderCount failed", e)
+        }
+
+        return result
+    }
+
+    /** The orders [unsyncedOrderCount] counts, newest first, with what they were paid. */
+    fun getUnsyncedOrders(): List<OrderHistoryRow> {
+        val noArgs = emptyArray<String>()
+        val db = DBManager.shared.database()
+        // Orders not yet backed up: not holding, and unsynced or still queued
+        val unsyncedFilter = "o.order_status <> 'holding'\n  AND (\n    o.sync_status <> 'synced'\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                WHERE q.entity_type = 'order' AND q.entity_id = o.order_id)\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                JOIN oc_payment p ON p.payment_id = q.entity_id\n                WHERE q.entity_type = 'payment' AND p.order_id = o.order_id)\n  )"
+
+        // --- Single pass over oc_payment: paid totals and methods per order ---
+        val paidAmountMap = HashMap<String, BigDecimal>()
+        val paymentMethodsMap = HashMap<String, MutableList<String>>()
+        try {
+            val pc = db.rawQuery(
+                "\n                SELECT ocp.order_id, ocp.payment_method, ocp.payment_amount\n                FROM oc_payment AS ocp\n                INNER JOIN oc_order AS o ON ocp.order_id = o.order_id\n                WHERE $unsyncedFilter\n                ".trimIndent(),
+                noArgs
+            )
+            pc.use {
+                while (it.moveToNext()) {
+                    val orderId = it.getString(0) ?: continue
+                    val method = it.getString(1) ?: ""
+                    // Unparseable amounts count as zero, so one bad row does not stop the
+                    // order total from being summed.
+                    val amount = (it.getString(2) ?: "0").toBigDecimalOrNull() ?: BigDecimal.ZERO
+                    paidAmountMap[orderId] = (paidAmountMap[orderId] ?: BigDecimal.ZERO).add(amount)
+                    paymentMethodsMap.getOrPut(orderId) { ArrayList() }.add(method)
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error("OrderModel", "getOrderHistory payments failed", e)
+        }
+
+        val sql = "\n                SELECT o.order_id, o.order_status, o.order_type, o.order_date, o.total_amount,\n                       o.order_meta, o.store_id\n                FROM oc_order AS o\n                WHERE $unsyncedFilter\n                ORDER BY o.order_date DESC\n                ".trimIndent()
+        var rows: List<OrderHistoryRow> = emptyList()
+        try {
+            // A failure in this query leaves rows empty but the sync issues are still
+            // collected and returned.
+            rows = db.rawQuery(sql, noArgs).use { cursor ->
+                buildList {
+                    while (cursor.moveToNext()) {
+                        val orderId = cursor.getString(0) ?: ""
+                        val meta = try {
+                            JSONObject(cursor.getString(5) ?: "{}")
+                        } catch (_: Throwable) {
+                            JSONObject()
+                        }
+
+                        val ahkOrderNo = meta.optString("order_number", "")
+                        val status = cursor.getString(1) ?: ""
+                        val type = cursor.getString(2) ?: ""
+                        val date = cursor.getString(3) ?: ""
+
+                        val totalAmountStr = cursor.getString(4) ?: "0"
+                        val amount = totalAmountStr.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+                        // Paid total and payment methods come from the pre-fetched maps (no per-order queries)
+                        val paidAmount = paidAmountMap[orderId] ?: BigDecimal.ZERO
+                        val paymentMethodList = paymentMethodsMap[orderId]
+
+                        val khProvider = meta.optString("kh_provider", "")
+                        val khProviderName = meta.optString("kh_provider_name", "")
+                        val khCustomerName = meta.optString("customer_name", "")
+                        val khOrderNumber = meta.optString("kh_order_number", "")
+
+                        add(
+                            OrderHistoryRow(
+                                orderId = orderId,
+                                orderNumber = ahkOrderNo,
+                                orderStatus = status,
+                                orderType = type,
+                                orderDate = date,
+                                itemCount = meta.optInt("item_count", 0),
+                                amountTotal = amount,
+                                paySum = paidAmount,
+                                methods = paymentMethodList ?: emptyList(),
+                                deliveryProviderId = khProvider,
+                                deliveryProviderName = khProviderName,
+                                customerName = khCustomerName,
+                                providerOrderNumber = khOrderNumber,
+                                storeId = cursor.getString(6) ?: "",
+                            )
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error("OrderModel", "getOrderHistory failed", e)
+        }
+
+        return rows
+    }
+
+    /** The orders put on hold on this device, oldest first. */
+    fun getHeldOrders(): List<HeldOrderRow> = DBManager.shared.database().rawQuery(
+        "SELECT order_id, order_type, order_date, total_amount, order_meta FROM oc_order WHERE order_status = ? ORDER BY order_date",
+        arrayOf(BRAVOTIXOrderStatus.holding.name)
+    ).use { c ->
+        buildList {
+            while (c.moveToNext()) {
+                val meta = runCatching { JSONObject(c.getString(4) ?: "{}") }.getOrElse { JSONObject() }
+                add(HeldOrderRow(meta.optInt("item_count"), c.getString(0), meta.optString("order_number"), c.getString(1) ?: "",
+                    c.getString(2) ?: "", meta.optString("table_number"), c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO))
+            }
+        }
+    }
+
+    /** Deletes a held order from this device: the order, its items and modifiers, and any queued push of it. */
+    fun deleteHeldOrder(orderId: String) {
+        val db = DBManager.shared.database()
+        db.beginTransaction()
+        try {
+            if (db.delete("oc_order", "order_id = ? AND order_status = ?", arrayOf(orderId, BRAVOTIXOrderStatus.holding.name)) > 0) {
+                db.execSQL(
+                    "DELETE FROM oc_order_item_modifier WHERE order_item_id IN (SELECT order_item_id FROM oc_order_item WHERE order_id = ?)",
+                    arrayOf(orderId)
+                )
+                db.delete("oc_order_item", "order_id = ?", arrayOf(orderId))
+                db.delete("oc_sync_queue", "entity_type = 'order' AND entity_id = ?", arrayOf(orderId))
+            }
+            db.setTransactionSuccessful()
+        } finally { db.endTransaction() }
     }
 
     /** This device's payments taken within [range] (cloud ISO bounds), newest first; all of them when null. */

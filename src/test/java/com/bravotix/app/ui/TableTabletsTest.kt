@@ -1,0 +1,71 @@
+package com.bravotix.app.ui
+
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.TableOrderApi
+import com.bravotix.app.startTestCloud
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TableTabletsTest {
+    @get:Rule(order = 0)
+    val host = object : TestWatcher() {
+        override fun starting(description: Description) {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createComposeRule()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aTabletPairsWithTheCodeShownAndIsReleased() {
+        val cloud = startTestCloud()
+        try {
+            compose.setContent { TableTabletsScreen({}) }
+            compose.waitUntil(10_000) { shown("0 / 10 in use") }
+            compose.onNodeWithText("Table").performTextInput("T4")
+            compose.onNodeWithText("Pairing Code").performClick()
+            compose.waitUntil(10_000) { shown("Enter this code on the tablet for T4.") }
+            val sixDigits = SemanticsMatcher("a pairing code") { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.matches(Regex("\\d{6}")) } == true
+            }
+            val code = compose.onNode(sixDigits).fetchSemanticsNode().config[SemanticsProperties.Text].first().text
+
+            // The tablet enters the code.
+            runBlocking { AwsApiClient.post("/table/tablet/pair", JSONObject().put("code", code).put("device_name", "Tab B")) }
+            compose.waitUntil(10_000) { shown("Tab B") && shown("1 / 10 in use") }
+            assertEquals(false, shown("Enter this code on the tablet for T4."))
+
+            compose.onNodeWithText("Release").performClick()
+            compose.onNodeWithText("Release this tablet?").assertExists()
+            compose.onAllNodesWithText("Release")[1].performClick()
+            compose.waitUntil(10_000) { shown("0 / 10 in use") }
+            assertEquals(0, runBlocking { TableOrderApi.list() }.tablets.size)
+        } finally {
+            cloud.stop()
+        }
+    }
+}
