@@ -85,7 +85,7 @@ class OpenDrawerDialogTest {
             assertEquals(1, job.kicks)
             assertEquals(0, job.cuts)
             // Both no-sales were recorded with their reason, the one no printer answered too.
-            val records = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject()) }.getJSONArray("items")
+            val records = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject()) }.getJSONArray("cash_movements")
             assertEquals(2, records.length())
             assertEquals("Cash count", records.getJSONObject(0).getString("reason"))
         } finally {
