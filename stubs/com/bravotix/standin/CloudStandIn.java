@@ -249,7 +249,7 @@ public final class CloudStandIn {
                 String dev = str(b, "device_id").isEmpty() ? device : str(b, "device_id");
                 List<JsonObject> rows = select("cash-movements", m -> same(b, m, "business_date") && str(m, "device_id").equals(dev));
                 rows.sort((x, y) -> str(x, "created_at").compareTo(str(y, "created_at")));
-                return wrap("cash_movements", arr(rows));
+                return wrap("items", arr(rows));
             }
             // ── menu availability, customers, quick memos ──
             case "/menu-items/availability":

@@ -76,7 +76,7 @@ object SalesSummaryRepository {
     /** This device's drawer of [dayKey] from its live cash movements: the last opening float and close count. */
     private suspend fun cash(dayKey: String, sales: BigDecimal): PaymentDayRepository.Cash {
         val arr = AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", dayKey))
-            .optJSONArray("cash_movements") ?: JSONArray()
+            .optJSONArray("items") ?: JSONArray()
         val moves = (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.filter { !it.optBoolean("is_void", false) }
             .sortedBy { it.optString("created_at") }
             .map {

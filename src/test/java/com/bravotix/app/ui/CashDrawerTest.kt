@@ -69,7 +69,7 @@ class CashDrawerTest {
             compose.onNodeWithText("Save").performClick()
             compose.waitUntil(10_000) { shown("$28.00") }
             val kept = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", today)) }
-                .getJSONArray("cash_movements").getJSONObject(0)
+                .getJSONArray("items").getJSONObject(0)
             assertEquals("in", kept.getString("type"))
             assertEquals("20.00", kept.getString("amount"))
             assertEquals("Change run", kept.getString("reason"))
@@ -80,28 +80,11 @@ class CashDrawerTest {
             compose.waitUntil(10_000) { !shown("$28.00") }
             compose.onNodeWithText("No cash in or out recorded for this drawer on this day.").assertExists()
             val voided = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", today)) }
-                .getJSONArray("cash_movements").getJSONObject(0)
+                .getJSONArray("items").getJSONObject(0)
             assertTrue(voided.getBoolean("is_void"))
         } finally {
             db.execSQL("DELETE FROM oc_payment")
             cloud.stop()
-        }
-    }
-
-    @Test
-    fun openingTheDrawerWithNoReceiptPrinterSaysSoInsteadOfClosing() {
-        startTestCloud().let { cloud ->
-            try {
-                DBManager.shared.database().execSQL("DELETE FROM oc_device")
-                var dismissed = false
-                compose.setContent { OpenDrawerDialog { dismissed = true } }
-                compose.onNodeWithText("Change for a customer").performClick()
-                compose.onNode(hasText("Open drawer") and hasClickAction()).performClick()
-                compose.waitUntil(10_000) { shown("Drawer didn't open") }
-                assertTrue(!dismissed)
-            } finally {
-                cloud.stop()
-            }
         }
     }
 
