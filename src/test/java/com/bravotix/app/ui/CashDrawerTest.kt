@@ -69,7 +69,7 @@ class CashDrawerTest {
             compose.onNodeWithText("Save").performClick()
             compose.waitUntil(10_000) { shown("$28.00") }
             val kept = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", today)) }
-                .getJSONArray("items").getJSONObject(0)
+                .getJSONArray("cash_movements").getJSONObject(0)
             assertEquals("in", kept.getString("type"))
             assertEquals("20.00", kept.getString("amount"))
             assertEquals("Change run", kept.getString("reason"))
@@ -80,7 +80,7 @@ class CashDrawerTest {
             compose.waitUntil(10_000) { !shown("$28.00") }
             compose.onNodeWithText("No cash in or out recorded for this drawer on this day.").assertExists()
             val voided = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", today)) }
-                .getJSONArray("items").getJSONObject(0)
+                .getJSONArray("cash_movements").getJSONObject(0)
             assertTrue(voided.getBoolean("is_void"))
         } finally {
             db.execSQL("DELETE FROM oc_payment")
