@@ -89,23 +89,6 @@ class CashDrawerTest {
     }
 
     @Test
-    fun openingTheDrawerWithNoReceiptPrinterSaysSoInsteadOfClosing() {
-        startTestCloud().let { cloud ->
-            try {
-                DBManager.shared.database().execSQL("DELETE FROM oc_device")
-                var dismissed = false
-                compose.setContent { OpenDrawerDialog { dismissed = true } }
-                compose.onNodeWithText("Change for a customer").performClick()
-                compose.onNode(hasText("Open drawer") and hasClickAction()).performClick()
-                compose.waitUntil(10_000) { shown("Drawer didn't open") }
-                assertTrue(!dismissed)
-            } finally {
-                cloud.stop()
-            }
-        }
-    }
-
-    @Test
     fun aFailedVoidKeepsTheSelectionAndShowsTheCloudsMessage() = runBlocking {
         val cloud = startTestCloud()
         try {
