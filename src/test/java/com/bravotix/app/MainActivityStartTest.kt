@@ -73,6 +73,25 @@ class MainActivityStartTest {
         cloud.stop()
     }
 
+    @Test
+    fun eachJoinedHomeTileOpensItsScreenAndBackReturnsHome() {
+        val cloud = startTestCloud()
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("bravotix.license", Context.MODE_PRIVATE)
+            .edit().putString("serverURL", "http://127.0.0.1:9").commit()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            for (tile in listOf("Cash In/Out", "Batch History", "Reports")) {
+                compose.waitUntil(20_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
+                compose.onPlacedNodeWithText(tile).performClick()
+                // Home is gone and the tile's screen shows its title.
+                compose.waitUntil(10_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isEmpty() }
+                val title = if (tile == "Reports") "Sales Summary" else tile
+                assertEquals(true, compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty())
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            }
+        }
+        cloud.stop()
+    }
+
     // FitHomeColumn composes each part once more only to measure it; those copies are never placed.
     private fun ComposeTestRule.onPlacedNodeWithText(text: String) =
         onNode(hasText(text) and SemanticsMatcher("is placed") { it.layoutInfo.isPlaced })

@@ -29,7 +29,7 @@ private suspend fun startupAndLicense(
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
  * Routes still to come with their screens: order entry (onStartOrder), order history, manage
- * orders, batch history, employees, cash in/out, reports and settings.
+ * orders and settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -62,10 +62,10 @@ fun BRAVOTIXNavHost(
                 onStartOrder = {},
                 onOrderHistory = {},
                 onManageOrders = {},
-                onBatchHistory = {},
-                onEmployees = {},
-                onCashInOut = {},
-                onReports = {},
+                onBatchHistory = { navController.navigate("batchHistory") },
+                onEmployees = { navController.navigate("timeClock") },
+                onCashInOut = { navController.navigate("cashInOut") },
+                onReports = { navController.navigate("reports") },
                 onSettings = {},
                 onActivate = { navController.navigate("activation") },
                 onHomeShown = null,
@@ -77,6 +77,18 @@ fun BRAVOTIXNavHost(
         }
         composable("activation") {
             ActivationScreen(onBack = { navController.popBackStack() })
+        }
+        composable("cashInOut") {
+            CashDrawerScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
+        }
+        composable("batchHistory") {
+            BatchCloseHistoryScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
+        }
+        composable("reports") {
+            ReportsScreen(onNavigateBack = { navController.popBackStack() })
+        }
+        composable("timeClock") {
+            TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }
     }
 }
