@@ -163,46 +163,7 @@ suspend operator fun invoke(): Any? {
                 return com.bravotix.app.managers.SettingsStore.kdsPolicy()
             }
             17.toByte()->{
-                val db = DBManager.shared.database()
-                try {
-                    val cursor = db.rawQuery(
-                        "SELECT batch_close_id, batch_number, response_code, closed_at, created_at, response\n" +
-                        "FROM oc_batch_close\nORDER BY created_at DESC\nLIMIT ?",
-                        arrayOf(1000.toString())
-                    )
-                    return cursor.use {
-                        buildList {
-                            while (it.moveToNext()) {
-                                // Missing or malformed response JSON falls back to an empty object.
-                                val resp = try {
-                                    JSONObject(it.getString(5) ?: "{}")
-                                } catch (_: Throwable) {
-                                    JSONObject()
-                                }
-                                add(
-                                    BatchCloseRow(
-                                        batchCloseId = it.getString(0) ?: "",
-                                        batchNo = resp.optString("batchNumber", it.getString(1) ?: ""),
-                                        responseCode = resp.optString("responseCode", it.getString(2) ?: ""),
-                                        closedAt = it.getString(3) ?: "",
-                                        createdAt = it.getString(4) ?: "",
-                                        count = resp.optInt("totalCount", 0),
-                                        amount = resp.optString("totalAmount", ""),
-                                        tip = resp.optString("tipAmount", ""),
-                                        failedCount = resp.optString("failedCount", "").toIntOrNull() ?: 0,
-                                        safFailedCount = resp.optString("safFailedCount", "").toIntOrNull() ?: 0,
-                                        terminalName = resp.optString("terminalName", ""),
-                                        terminalSn = resp.optString("terminalSn", ""),
-                                    )
-                                )
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    AppLogger.error("BatchCloseModel", "getList failed", e)
-                }
-
-                return emptyList<BatchCloseRow>()
+                return com.bravotix.app.viewmodels.BatchCloseModel.getList()
             }
             18.toByte()->{
                 // Untipped card payments only matter when tipping is enabled; otherwise the count
@@ -268,131 +229,10 @@ suspend operator fun invoke(): Any? {
                 return com.bravotix.app.managers.SettingsStore.kdsPolicy().scheduledPrepLeadMinutes
             }
             23.toByte()-> {
-                var result = 0
-                try {
-                    val cursor = DBManager.shared.database().rawQuery(
-                        "SELECT COUNT(*) FROM oc_order o WHERE o.order_status <> 'holding'\n  AND (\n    o.sync_status <> 'synced'\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                WHERE q.entity_type = 'order' AND q.entity_id = o.order_id)\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                JOIN oc_payment p ON p.payment_id = q.entity_id\n                WHERE q.entity_type = 'payment' AND p.order_id = o.order_id)\n  )",
-                        emptyArray<String>()
-                    )
-                    result = cursor.use { if (it.moveToFirst()) it.getInt(0) else 0 }
-                } catch (e: Exception) {
-                    AppLogger.error("OrderModel", "unsyncedOrderCount failed", e)
-                }
-
-                return result
+                return com.bravotix.app.viewmodels.OrderModel().unsyncedOrderCount()
             }
             24.toByte()-> {
-                val noArgs = emptyArray<String>()
-                val db = DBManager.shared.database()
-                // Orders not yet backed up: not holding, and unsynced or still queued
-                val unsyncedFilter = "o.order_status <> 'holding'\n  AND (\n    o.sync_status <> 'synced'\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                WHERE q.entity_type = 'order' AND q.entity_id = o.order_id)\n    OR EXISTS (SELECT 1 FROM oc_sync_queue q\n                JOIN oc_payment p ON p.payment_id = q.entity_id\n                WHERE q.entity_type = 'payment' AND p.order_id = o.order_id)\n  )"
-
-                // --- Single pass over oc_payment: paid totals and methods per order ---
-                val paidAmountMap = HashMap<String, BigDecimal>()
-                val paymentMethodsMap = HashMap<String, MutableList<String>>()
-                try {
-                    val pc = db.rawQuery(
-                        "\n                SELECT ocp.order_id, ocp.payment_method, ocp.payment_amount\n                FROM oc_payment AS ocp\n                INNER JOIN oc_order AS o ON ocp.order_id = o.order_id\n                WHERE $unsyncedFilter\n                ".trimIndent(),
-                        noArgs
-                    )
-                    pc.use {
-                        while (it.moveToNext()) {
-                            val orderId = it.getString(0) ?: continue
-                            val method = it.getString(1) ?: ""
-                            // Unparseable amounts count as zero, so one bad row does not stop the
-                            // order total from being summed.
-                            val amount = (it.getString(2) ?: "0").toBigDecimalOrNull() ?: BigDecimal.ZERO
-                            paidAmountMap[orderId] = (paidAmountMap[orderId] ?: BigDecimal.ZERO).add(amount)
-                            paymentMethodsMap.getOrPut(orderId) { ArrayList() }.add(method)
-                        }
-                    }
-                } catch (e: Exception) {
-                    AppLogger.error("OrderModel", "getOrderHistory payments failed", e)
-                }
-
-                val sql = "\n                SELECT o.order_id, o.order_status, o.order_type, o.order_date, o.total_amount,\n                       o.order_meta, o.store_id\n                FROM oc_order AS o\n                WHERE $unsyncedFilter\n                ORDER BY o.order_date DESC\n                ".trimIndent()
-                var rows: List<OrderHistoryRow> = emptyList()
-                try {
-                    // A failure in this query leaves rows empty but the sync issues are still
-                    // collected and returned.
-                    rows = db.rawQuery(sql, noArgs).use { cursor ->
-                        buildList {
-                            while (cursor.moveToNext()) {
-                                val orderId = cursor.getString(0) ?: ""
-                                val meta = try {
-                                    JSONObject(cursor.getString(5) ?: "{}")
-                                } catch (_: Throwable) {
-                                    JSONObject()
-                                }
-
-                                val ahkOrderNo = meta.optString("order_number", "")
-                                val status = cursor.getString(1) ?: ""
-                                val type = cursor.getString(2) ?: ""
-                                val date = cursor.getString(3) ?: ""
-
-                                val totalAmountStr = cursor.getString(4) ?: "0"
-                                val amount = totalAmountStr.toBigDecimalOrNull() ?: BigDecimal.ZERO
-
-                                // Paid total and payment methods come from the pre-fetched maps (no per-order queries)
-                                val paidAmount = paidAmountMap[orderId] ?: BigDecimal.ZERO
-                                val paymentMethodList = paymentMethodsMap[orderId]
-
-                                val khProvider = meta.optString("kh_provider", "")
-                                val khProviderName = meta.optString("kh_provider_name", "")
-                                val khCustomerName = meta.optString("customer_name", "")
-                                val khOrderNumber = meta.optString("kh_order_number", "")
-
-                                add(
-                                    OrderHistoryRow(
-                                        orderId = orderId,
-                                        ahkOrderNo = ahkOrderNo,
-                                        orderStatus = status,
-                                        orderType = type,
-                                        orderDate = date,
-                                        itemCount = meta.optInt("item_count", 0),
-                                        totalAmount = amount,
-                                        paidAmount = paidAmount,
-                                        paymentMethods = paymentMethodList ?: emptyList(),
-                                        khProvider = khProvider,
-                                        khProviderName = khProviderName,
-                                        khCustomerName = khCustomerName,
-                                        khOrderNumber = khOrderNumber,
-                                        storeId = cursor.getString(6) ?: "",
-                                    )
-                                )
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    AppLogger.error("OrderModel", "getOrderHistory failed", e)
-                }
-
-                // Highest-retry sync queue entry per order
-                val issues = HashMap<String, SyncQueueIssue>()
-                try {
-                    val qc = DBManager.shared.database().rawQuery(
-                        "SELECT CASE WHEN q.entity_type = 'order' THEN q.entity_id ELSE p.order_id END AS order_id,\n       q.entity_type, q.retry_count, q.last_error\nFROM oc_sync_queue q\nLEFT JOIN oc_payment p ON q.entity_type = 'payment' AND p.payment_id = q.entity_id\nWHERE q.entity_type IN ('order', 'payment')",
-                        null
-                    )
-                    qc.use {
-                        while (it.moveToNext()) {
-                            val orderId = it.getString(0)
-                            if (orderId.isNullOrEmpty()) continue
-                            val entityType = it.getString(1) ?: "order"
-                            val retryCount = it.getInt(2)
-                            val issue = SyncQueueIssue(entityType, retryCount, it.getString(3))
-                            val existing = issues[orderId]
-                            // Keeps the entry with the most retries; on a tie the first one read
-                            // stays.
-                            if (existing != null && existing.retryCount >= retryCount) continue
-                            issues[orderId] = issue
-                        }
-                    }
-                } catch (e: Exception) {
-                    AppLogger.error("SyncQueueModel", "issuesByOrderId failed", e)
-                }
-
-                return Pair(rows, issues)
+                return Pair(com.bravotix.app.viewmodels.OrderModel().getUnsyncedOrders(), com.bravotix.app.viewmodels.OrderModel.issuesByOrderId())
             }
             25.toByte()-> {
                 return com.bravotix.app.managers.SettingsStore.kdsPolicy().scheduledPrepLeadMinutes

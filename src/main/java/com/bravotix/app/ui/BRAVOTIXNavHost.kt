@@ -28,8 +28,7 @@ private suspend fun startupAndLicense(
 
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
- * Routes still to come with their screens: order history, manage orders, batch history,
- * employees, cash in/out, reports and settings.
+ * Routes still to come with their screens: order history, manage orders and settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -62,10 +61,10 @@ fun BRAVOTIXNavHost(
                 onStartOrder = { navController.navigate("order") },
                 onOrderHistory = {},
                 onManageOrders = {},
-                onBatchHistory = {},
-                onEmployees = {},
-                onCashInOut = {},
-                onReports = {},
+                onBatchHistory = { navController.navigate("batchHistory") },
+                onEmployees = { navController.navigate("timeClock") },
+                onCashInOut = { navController.navigate("cashInOut") },
+                onReports = { navController.navigate("reports") },
                 onSettings = {},
                 onActivate = { navController.navigate("activation") },
                 onHomeShown = null,
@@ -78,8 +77,23 @@ fun BRAVOTIXNavHost(
         composable("order") {
             OrderMainScreen(onBack = { navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
         }
+        composable("paymentDetail/{paymentId}") { entry ->
+            PaymentDetailScreen(entry.arguments?.getString("paymentId").orEmpty(), { navController.popBackStack() }, { navController.popBackStack("home", false) })
+        }
         composable("activation") {
             ActivationScreen(onBack = { navController.popBackStack() })
+        }
+        composable("cashInOut") {
+            CashDrawerScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
+        }
+        composable("batchHistory") {
+            BatchCloseHistoryScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
+        }
+        composable("reports") {
+            ReportsScreen(onNavigateBack = { navController.popBackStack() })
+        }
+        composable("timeClock") {
+            TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }
     }
 }

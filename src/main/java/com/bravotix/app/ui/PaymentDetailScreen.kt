@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.OrderDocs
 import com.bravotix.app.managers.SelfDeviceIdentity
 import com.bravotix.app.managers.SettingsStore
@@ -114,7 +115,7 @@ fun PaymentDetailScreen(paymentId: String, onBack: () -> Unit, onRefresh: () -> 
         if (tx == null && order != null) refreshKey.value += 1
     }
 
-    val ourId = SelfDeviceIdentity.deviceId
+    val ourId = DeviceIdentity.deviceId
 
     val deviceLabel: String = run {
         val od = order
@@ -559,9 +560,9 @@ fun TipBox(title: String, icon: ImageVector, color: Color, value: String, enable
 }
 
 @Composable
-fun ReportCard(title: String = "", content: @Composable ColumnScope.() -> Unit) {
+fun ReportCard(title: String = "", modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
     Column(
-        Modifier
+        modifier
             .fillMaxWidth()
             .then(if (LocalCardFillHeight.current) Modifier.fillMaxHeight() else Modifier)
             .background(formCardColor(), RoundedCornerShape(20.dp))

@@ -1,6 +1,8 @@
 package com.bravotix.app.viewmodels
 
+import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.OrderTaxExempt
+import com.bravotix.app.data.models.OrderTaxLine
 import com.bravotix.app.managers.OrderDocsData
 import org.json.JSONObject
 
@@ -44,4 +46,7 @@ data class OrderDetailData(
      * deletion" is an empty string, not null, so callers must pass "" rather than a placeholder.
      */
     val isDeleted: Boolean get() = deletedAt.isNotEmpty()
+
+    /** A delivery app's order that is still waiting to be accepted or rejected. */
+    val awaitingDecision: Boolean get() = orderStatus == BRAVOTIXOrderStatus.pending.name
 }
