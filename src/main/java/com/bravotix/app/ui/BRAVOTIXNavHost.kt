@@ -28,8 +28,8 @@ private suspend fun startupAndLicense(
 
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
- * Routes still to come with their screens: order entry (onStartOrder), order history, manage
- * orders, batch history, employees, cash in/out, reports and settings.
+ * Routes still to come with their screens: order entry (onStartOrder), batch history, employees,
+ * cash in/out, reports and settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -60,8 +60,8 @@ fun BRAVOTIXNavHost(
         composable("home") {
             BRAVOTIXScreen(
                 onStartOrder = {},
-                onOrderHistory = {},
-                onManageOrders = {},
+                onOrderHistory = { navController.navigate("orderHistory") },
+                onManageOrders = { navController.navigate("manageOrders") },
                 onBatchHistory = {},
                 onEmployees = {},
                 onCashInOut = {},
@@ -75,6 +75,8 @@ fun BRAVOTIXNavHost(
                 browser = browser,
             )
         }
+        composable("orderHistory") { OrderHistoryScreen(onBack = { navController.popBackStack() }) }
+        composable("manageOrders") { OrderManagementScreen(orderVM, onBack = { navController.popBackStack() }) }
         composable("activation") {
             ActivationScreen(onBack = { navController.popBackStack() })
         }

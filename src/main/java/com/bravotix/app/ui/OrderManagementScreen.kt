@@ -375,13 +375,13 @@ fun OrderManagementScreen(
     if (showStartPicker) {
         // A null pick means the picker was dismissed, so the previous date is kept.
         DateRangePicker(customStart) { picked ->
-            picked?.let { customStart = it }
+            picked?.let { customStart = it; appliedRange = historyRange(customStart, customEnd) }
             showStartPicker = false
         }
     }
     if (showEndPicker) {
         DateRangePicker(customEnd) { picked ->
-            picked?.let { customEnd = it }
+            picked?.let { customEnd = it; appliedRange = historyRange(customStart, customEnd) }
             showEndPicker = false
         }
     }
