@@ -121,6 +121,29 @@ class OrderHistoryTest {
     }
 
     @Test
+    fun uploadAllLeavesAnotherStoresOrderForThatStore() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        SyncEngine.shared.appContext = app
+        val tea = listOf(OrderItem(id = 1, menu_item_id = "1", name = "Tea", unit_price = BigDecimal("3.00")))
+        val own = OrderModel().saveOrder(Order(items = tea), BigDecimal.ZERO)
+        val other = OrderModel().saveOrder(Order(items = tea), BigDecimal.ZERO)
+        DBManager.shared.database().execSQL("UPDATE oc_order SET store_id = 'store-2' WHERE order_id = ?", arrayOf(other.orderId))
+
+        compose.setContent { OrderHistoryScreen({}) }
+        compose.waitUntil(10_000) { shown("Unsynced") }
+        compose.onNodeWithText("Unsynced").performClick()
+        compose.waitUntil(10_000) { shown("Taken under another store (store-2); it uploads from there.") }
+        compose.onNodeWithText("Upload all").performClick()
+        compose.waitUntil(15_000) { !shown("Not queued for upload. Upload all sends it.") && shown("Upload all") }
+        val ids = runBlocking { AwsApiClient.post("/orders/list", JSONObject()) }.getJSONArray("orders")
+            .let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("order_id") } }
+        assertEquals(listOf(own.orderId), ids)
+        compose.onNodeWithText("Taken under another store (store-2); it uploads from there.").assertExists()
+    }
+
+    @Test
     fun aDeliveryAlertOpensItsOrderOnTheDeliveryTab() {
         cloudOrder("d-1", "55", "21.00") { put("order_status", "pending").put("kh_provider", "doordash").put("customer_name", "Ann") }
         DeliveryAlertManager.requestedOrderId = "d-1"
