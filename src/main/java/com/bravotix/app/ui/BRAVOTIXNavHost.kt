@@ -28,7 +28,7 @@ private suspend fun startupAndLicense(
 
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
- * Routes still to come with their screens: order history, manage orders and settings.
+ * Routes still to come with their screens: settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -59,8 +59,8 @@ fun BRAVOTIXNavHost(
         composable("home") {
             BRAVOTIXScreen(
                 onStartOrder = { navController.navigate("order") },
-                onOrderHistory = {},
-                onManageOrders = {},
+                onOrderHistory = { navController.navigate("orderHistory") },
+                onManageOrders = { navController.navigate("manageOrders") },
                 onBatchHistory = { navController.navigate("batchHistory") },
                 onEmployees = { navController.navigate("timeClock") },
                 onCashInOut = { navController.navigate("cashInOut") },
@@ -80,6 +80,8 @@ fun BRAVOTIXNavHost(
         composable("paymentDetail/{paymentId}") { entry ->
             PaymentDetailScreen(entry.arguments?.getString("paymentId").orEmpty(), { navController.popBackStack() }, { navController.popBackStack("home", false) })
         }
+        composable("orderHistory") { OrderHistoryScreen(onBack = { navController.popBackStack() }) }
+        composable("manageOrders") { OrderManagementScreen(orderVM, onBack = { navController.popBackStack() }) }
         composable("activation") {
             ActivationScreen(onBack = { navController.popBackStack() })
         }
