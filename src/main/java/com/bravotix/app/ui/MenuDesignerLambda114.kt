@@ -3,11 +3,11 @@ package com.bravotix.app.ui
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.bravotix.app.data.models.DiningTable
+import com.bravotix.app.data.models.Language
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.ActivityLogger
-import com.bravotix.app.managers.`ErrorReporter$report$1`
 import com.bravotix.app.managers.TableOrderApi
 import com.bravotix.app.ui.components.FieldValidation
 import com.bravotix.app.viewmodels.ActivityAction
@@ -15,7 +15,6 @@ import com.bravotix.app.viewmodels.StoreTableLayoutModel
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -88,7 +87,8 @@ class MenuDesignerLambda114 : () -> Any? {
     override fun invoke(): Any? {
         when (kind.toInt()) {
             0 -> {
-                val languages = target as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val languages = target as List<Language>
                 @Suppress("UNCHECKED_CAST")
                 val onSave = callback as (MenuItem, MenuItem) -> Any?
                 var message: String? = null
@@ -104,13 +104,13 @@ class MenuDesignerLambda114 : () -> Any? {
                     (detailState.value as List<*>) != (currentState.value as MenuItem).nameArray(languages) ||
                     priceChanged
                 ) {
-                    if (AppIcons.englishMissing(languages, detailState.value as List<*>)) {
+                    if (englishMissing(languages, detailState.value as List<*>)) {
                         message = "Enter the English name"
                     } else if (!flag && (price == null || price < 0.0)) {
                         message = "Enter a valid price"
                     } else {
                         var item = (pendingState.value as MenuItem)
-                            .withNameArray(languages, detailState.value as List<*>)
+                            .withNameArray(languages, detailState.value as List<String>)
                         if (priceChanged) {
                             // The price is stored as dollar text with two decimals, so 4.5 becomes
                             // "$4.50". This is only done when the price changed, so an unchanged
@@ -225,10 +225,7 @@ class MenuDesignerLambda114 : () -> Any? {
                         }
                         // This background job starts after either write, whether or not the write
                         // succeeded, and it does not wait for the write to finish.
-                        @Suppress("UNCHECKED_CAST")
-                        TableOrderApi.scope.launch(
-                            block = `ErrorReporter$report$1`(2, null, 10.toByte()) as suspend CoroutineScope.() -> Unit
-                        )
+                        TableOrderApi.scope.launch { TableOrderApi.pushTableLayouts() }
                         onDone.invoke()
                     }
                 } else {

@@ -16,7 +16,7 @@ internal class TableFieldChange(
       0 -> {
         // The cast fails at run time if the caller passes the wrong type for this kind.
         val rotation = value as Float
-        onChange(table.id) { it.copy(rotation = rotation) }
+        onChange(table.id) { it.copy(rotation = rotation.toDouble()) }
       }
       1 -> {
         val cells = value as Int

@@ -13,7 +13,7 @@ import org.json.JSONArray
  */
 fun loadTableSetup(storeM: StoreModel, isTemp: Boolean, tablesS: MutableState<List<DiningTable>>, stores: MutableState<List<Map<String, Any?>>>, selectedStoreId: MutableState<String?>, layout: State<StoreTableLayout>, colsS: MutableState<Int>, rowsS: MutableState<Int>
 ) {
-    stores.value = storeM.getDictArrayAll()
+    stores.value = StoreModel.getDictArrayAll()
     val allStores = stores.value
 
     // isTemp の場合はレイアウトを読み込まない

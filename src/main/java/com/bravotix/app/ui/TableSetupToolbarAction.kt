@@ -13,8 +13,8 @@ import java.util.UUID
 internal class TableSetupToolbarAction(
     private val `selectedIds`: MutableState<Set<String>>,
     private val `tables`: MutableState<List<DiningTable>>,
-    private val `occupancy`: MutableState<Set<Pair<Int, Int>>>,
-    private val `occupancyRows`: MutableState<Set<Pair<Int, Int>>>,
+    private val `occupancy`: MutableState<Int>,
+    private val `occupancyRows`: MutableState<Int>,
     private val `snapshots`: MutableState<List<List<DiningTable>>>,
     private val `redoSnapshots`: MutableState<List<List<DiningTable>>>,
     private val kind: Int,

@@ -1,0 +1,104 @@
+package com.bravotix.app.ui
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.bravotix.app.data.models.DiningTable
+import com.bravotix.app.data.models.StoreTableLayout
+import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.CloudCache
+import com.bravotix.app.startTestCloud
+import com.bravotix.standin.CloudStandIn
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class TableSetupTest {
+    @get:Rule(order = 0)
+    val host = object : TestWatcher() {
+        override fun starting(description: Description) {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createComposeRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var cloud: CloudStandIn
+
+    @Before
+    fun setUp() {
+        cloud = startTestCloud()
+        app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit().putString("cloud.stores",
+            JSONArray().put(JSONObject().put("store_id", "store-1").put("store_name", "Main St")).toString()).commit()
+        CloudCache.setAppContext(app)
+        DBManager.shared.database().execSQL("DELETE FROM oc_store_table_layout")
+    }
+
+    @After
+    fun tearDown() {
+        DBManager.shared.database().execSQL("DELETE FROM oc_store_table_layout")
+        app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit().remove("cloud.stores").commit()
+        cloud.stop()
+    }
+
+    private fun pushedLayouts() = runBlocking {
+        AwsApiClient.post("/table/pos/table-layouts", JSONObject()).getJSONArray("layouts")
+    }
+
+    @Test
+    fun addingTablesSavesTheLayoutAndPushesItToTheTablets() {
+        var done = false
+        compose.setContent { TableSetupScreen(StoreTableLayout("", "", "", "[]", true, false, Date()), true, onDone = { done = true }) }
+        compose.onNodeWithText("Rectangle").performClick()
+        // The copy of T1 goes to the first free cells to its lower right, clear of T1.
+        compose.onNodeWithText("Duplicate").performClick()
+        compose.onNodeWithText("Circle").performClick()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitForIdle()
+        // No name yet: nothing is written and the editor stays.
+        compose.onNodeWithText("Enter Layout Name").assertExists()
+        assertEquals(false, done)
+        compose.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[0].performTextInput("Patio")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitForIdle()
+        assertTrue(done)
+
+        val saved = DBManager.shared.database().rawQuery(
+            "SELECT store_id, store_table_layout_name, store_table_layout_content FROM oc_store_table_layout", null).use { c ->
+            c.moveToFirst(); Triple(c.getString(0), c.getString(1), c.getString(2))
+        }
+        assertEquals("store-1" to "Patio", saved.first to saved.second)
+        val tables = JSONArray(saved.third).let { a -> (0 until a.length()).map { DiningTable.fromJson(a.getJSONObject(it)) } }
+        assertEquals(listOf("T1", "T2", "T3"), tables.map { it.name })
+        assertEquals(listOf(0f to 0f, 10f to 1f, 20f to 0f), tables.map { it.col to it.row })
+
+        var pushed = pushedLayouts()
+        val until = System.currentTimeMillis() + 5000
+        while (pushed.length() == 0 && System.currentTimeMillis() < until) { Thread.sleep(50); pushed = pushedLayouts() }
+        assertEquals("Patio", pushed.getJSONObject(0).getString("store_table_layout_name"))
+    }
+}
