@@ -348,6 +348,56 @@ public final class CloudStandIn {
                 realtime.push(msg, str(d, "device_id"), null);
                 return wrap("device", d);
             }
+            // ── support tickets and remote support ──
+            case "/support/tickets": {
+                String text = need(b, "message");
+                JsonObject t = new JsonObject();
+                t.addProperty("ticket_id", UUID.randomUUID().toString());
+                t.addProperty("device_id", device);
+                t.addProperty("subject", text.split("\n", 2)[0]);
+                t.addProperty("status", "open");
+                t.addProperty("created_at", now());
+                put("support/tickets", str(t, "ticket_id"), t, device);
+                supportMessage(t, "message", str(b, "author"), false, text, device);
+                return wrap("ticket", t);
+            }
+            case "/support/tickets/list": {
+                List<JsonObject> ts = select("support/tickets", t -> str(t, "device_id").equals(device));
+                ts.sort((x, y) -> str(y, "updated_at").compareTo(str(x, "updated_at")));
+                return wrap("tickets", arr(ts));
+            }
+            case "/support/tickets/messages": {
+                String id = need(b, "ticket_id");
+                find("support/tickets", id, "Ticket not found.");
+                return wrap("messages", arr(select("support/messages", m -> str(m, "ticket_id").equals(id))));
+            }
+            case "/support/tickets/reply":
+            case "/admin/support/tickets/reply": {
+                JsonObject t = find("support/tickets", need(b, "ticket_id"), "Ticket not found.");
+                t.addProperty("status", "open");
+                supportMessage(t, "message", str(b, "author"), path.startsWith("/admin"), need(b, "message"), device);
+                return wrap("ticket", t);
+            }
+            case "/support/tickets/resolve": {
+                JsonObject t = find("support/tickets", need(b, "ticket_id"), "Ticket not found.");
+                t.addProperty("status", "resolved");
+                supportMessage(t, "event", str(b, "author"), false, "Marked resolved", device);
+                return wrap("ticket", t);
+            }
+            case "/admin/support/remote": {
+                // phase "connecting", "connected", "away", "pointer" (x, y as fractions of the screen) or "ended"
+                JsonObject msg = b.deepCopy();
+                msg.addProperty("type", "remote_support");
+                realtime.push(msg, need(b, "device_id"), null);
+                return wrap("sent", msg);
+            }
+            case "/support/remote/end": {
+                JsonObject s = new JsonObject();
+                s.addProperty("device_id", device);
+                s.addProperty("ended_by", str(b, "ended_by"));
+                s.addProperty("ended_at", now());
+                return wrap("session", put("support/remote-sessions", UUID.randomUUID().toString(), s, device));
+            }
             case "/realtime/credentials": {
                 JsonObject res = new JsonObject();
                 res.addProperty("url", "ws://" + host + ":" + realtime.getPort() + "/realtime");
@@ -358,6 +408,21 @@ public final class CloudStandIn {
                 if (path.endsWith("/list")) return wrap("items", arr(select(path.substring(1, path.length() - 5), x -> true)));
                 return wrap("stored", put(path.substring(1), UUID.randomUUID().toString(), b, device));
         }
+    }
+
+    /** One entry of a ticket's thread; the ticket's updated_at and last message follow it. */
+    private void supportMessage(JsonObject t, String kind, String author, boolean staff, String body, String device) {
+        JsonObject m = new JsonObject();
+        m.addProperty("message_id", UUID.randomUUID().toString());
+        m.addProperty("ticket_id", str(t, "ticket_id"));
+        m.addProperty("kind", kind);
+        m.addProperty("author", author);
+        m.addProperty("from_staff", staff);
+        m.addProperty("body", body);
+        m.addProperty("created_at", now());
+        put("support/messages", str(m, "message_id"), m, device);
+        t.addProperty("updated_at", str(m, "created_at"));
+        t.addProperty("last_message", body);
     }
 
     /** Purchase orders and tax exemption of an order; requests carry snake_case fields, answers are camelCase. */

@@ -16,7 +16,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.Appearance
 import com.bravotix.app.managers.DeviceBrowser
+import com.bravotix.app.managers.DeviceControl
+import com.bravotix.app.managers.LoginManager
 import com.bravotix.app.ui.BRAVOTIXNavHost
+import com.bravotix.app.ui.DeviceLockScreen
+import com.bravotix.app.ui.LoginLockScreen
+import com.bravotix.app.ui.RemoteSupportLayer
 import com.bravotix.app.ui.components.AppSnackbar
 import com.bravotix.app.ui.theme.AppAppearance
 import com.bravotix.app.viewmodels.OrderListModel
@@ -38,6 +43,9 @@ fun AppRoot() {
         Surface(Modifier.fillMaxSize()) {
             Box {
                 BRAVOTIXNavHost(rememberNavController(), orderVM, DeviceBrowser.shared)
+                if (DeviceControl.isLocked) DeviceLockScreen(DeviceControl.lockReason)
+                else if (LoginManager.shared.isLocked) LoginLockScreen()
+                RemoteSupportLayer()
                 AppSnackbar.Host(Modifier.align(Alignment.BottomCenter))
             }
         }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
+import com.bravotix.app.data.models.Employee
 import com.bravotix.app.getUseLoginScreen
 import com.bravotix.app.viewmodels.ActivityAction
 import java.security.MessageDigest
@@ -50,6 +51,15 @@ class LoginManager {
     /** Opens the Support sidebar for this session once the shown support code is confirmed. */
     fun grantSupportAccess(code: String) {
         if (code.isNotBlank()) supportSessionActive = true
+    }
+
+    /** Signs in the employee whose PIN was entered on the lock screen and lifts the lock. */
+    fun login(employee: Employee) {
+        currentEmployeeId = employee.employee_id
+        currentEmployeeName = employee.fullName
+        AppSession.userId = employee.employee_id
+        lastInteractionAt = System.currentTimeMillis()
+        isLocked = false
     }
 
     /** Restores the screen lock from the cached settings: the login screen setting locks on launch. */

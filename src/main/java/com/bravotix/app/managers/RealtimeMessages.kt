@@ -1,5 +1,7 @@
 package com.bravotix.app.managers
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** One message from the realtime link: a device lock or unlock, or a change to cloud data. */
@@ -13,6 +15,7 @@ suspend fun handleRealtimeMessage(text: String) {
     when (msg.optString("type")) {
         "device_lock" -> DeviceControl.applyLock(msg.optString("reason"))
         "device_unlock" -> DeviceControl.applyUnlock()
+        "remote_support" -> withContext(Dispatchers.Main) { RemoteSupport.handle(msg) }
         "changed" -> when (msg.optString("entity").trim('/').substringBefore('/')) {
             "batch_closes" -> engine.pullBatchCloses()
             "settings" -> SettingsStore.refresh()

@@ -94,6 +94,8 @@ fun BRAVOTIXNavHost(
         composable("reports") {
             ReportsScreen(onNavigateBack = { navController.popBackStack() })
         }
+        composable("logs") { LogsScreen(onBack = { navController.popBackStack() }) }
+        composable("support") { SupportScreen(onBack = { navController.popBackStack() }) }
         composable("timeClock") {
             TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }

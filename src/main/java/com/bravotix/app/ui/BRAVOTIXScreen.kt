@@ -502,6 +502,7 @@ fun BRAVOTIXScreen(
     val showOpenDrawer = remember { mutableStateOf(false) }
     val showPowerOptions = remember { mutableStateOf(false) }
     val supportAccessCode = remember { mutableStateOf<String?>(null) }
+    val showSwitchUser = remember { mutableStateOf(false) }
     val showActivationDialog = rememberSaveable { mutableStateOf(false) }
     val licenseError = remember { mutableStateOf<String?>(null) }
     val appVersion = getAppVersion(ctx)
@@ -619,7 +620,14 @@ fun BRAVOTIXScreen(
                 )
             },
         )
+        // The signed-in employee; tapping the name offers Switch User.
+        if (loginManager.currentEmployeeName.isNotEmpty()) {
+            TextButton(onClick = { showSwitchUser.value = true }, modifier = Modifier.align(Alignment.TopEnd)) {
+                Text(loginManager.currentEmployeeName)
+            }
+        }
     }
+    if (showSwitchUser.value) SwitchUserDialog(onDismiss = { showSwitchUser.value = false })
 
     // Sunmi terminals with the device service installed get the full power menu.
     val isSunmiWithService = remember {

@@ -1,7 +1,6 @@
 package com.bravotix.app.ui;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import com.bravotix.app.managers.SupportApi$Message;
+import com.bravotix.app.managers.SupportApi;
 import java.util.ArrayList;
 
 // ── Thread items (day separators, single events and message groups) ──
@@ -36,7 +35,7 @@ public interface ThreadItem {
 
         @Override
         public final String toString() {
-            return ObjectListKt$$ExternalSyntheticOutline0.m("Day(label=", this.label, ")");
+            return "Day(label=" + this.label + ")";
         }
     }
 
@@ -44,9 +43,9 @@ public interface ThreadItem {
      * Thread entry wrapping one support message; equality and hash come straight from that message.
      */
     public static final class Event implements ThreadItem {
-        public final SupportApi$Message message;
+        public final SupportApi.Message message;
 
-        public Event(SupportApi$Message message) {
+        public Event(SupportApi.Message message) {
             this.message = message;
         }
 
