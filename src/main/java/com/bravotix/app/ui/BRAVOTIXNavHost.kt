@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LanguageManager
@@ -75,7 +76,9 @@ fun BRAVOTIXNavHost(
             )
         }
         composable("order") {
-            OrderMainScreen(onBack = { navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
+            // A dine-in order starts on the floor plan, where a table is picked.
+            if (orderVM.posScreenMeta.bravotixOrderType == BRAVOTIXOrderType.dineIn) DineInScreen({ navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
+            else OrderMainScreen(onBack = { navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
         }
         composable("paymentDetail/{paymentId}") { entry ->
             PaymentDetailScreen(entry.arguments?.getString("paymentId").orEmpty(), { navController.popBackStack() }, { navController.popBackStack("home", false) })

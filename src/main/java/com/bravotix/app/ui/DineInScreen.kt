@@ -28,6 +28,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,12 +57,17 @@ import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.DineInOrderRow
 import com.bravotix.app.viewmodels.OrderListModel
+import com.bravotix.app.viewmodels.OrderModel
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
 import kotlin.math.roundToInt
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
 
@@ -87,7 +93,7 @@ fun DineInScreen(
     // While the order screen is shown, this screen returns early and runs none of its own effects.
     // Coming back bumps refreshTick, so the tables and open orders reload.
     if (navigateToMain) {
-        AppIcons.OrderMainScreen(
+        OrderMainScreen(
             {
                 navigateToMain = false
                 refreshTick++
@@ -99,6 +105,7 @@ fun DineInScreen(
         return
     }
 
+    val scope = rememberCoroutineScope()
     val current = ordersModel.posScreenMeta.bravotixOrderType
     var showOrderTypeSheet by remember { mutableStateOf(false) }
 
@@ -160,7 +167,7 @@ fun DineInScreen(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
-                    Text(current.displayTitle, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                    Text(current.displayName, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                     Icon(AppIcons.KeyboardArrowDown, null, Modifier.size(18.dp))
                 }
             }
@@ -189,7 +196,7 @@ fun DineInScreen(
                         )
                     }
                 }
-                OcSegmented(options, selectedLayoutId, { selectedLayoutId = it }, Modifier.padding(16.dp, 4.dp))
+                OcSegmented(options, selectedLayoutId.orEmpty(), { selectedLayoutId = it }, Modifier.padding(16.dp, 4.dp))
             }
 
             // The floor plan is still drawn before the first load, while tables is empty, so the
@@ -199,7 +206,16 @@ fun DineInScreen(
                     modifier = Modifier.fillMaxSize())
             } else {
                 FloorPlan(tables, dineInRows, now,
-                    onPick = { row, t -> ordersModel.currentTable = t; ordersModel.preSelectedTable = null; navigateToMain = true },
+                    onPick = { row, t ->
+                        ordersModel.currentTable = t; ordersModel.preSelectedTable = null
+                        // The order screen opens on the table's open order, or on a new order for the table.
+                        scope.launch {
+                            val open = row?.let { withContext(Dispatchers.IO) { OrderModel.getEditableOrder(it.orderId) } }
+                            if (open != null) ordersModel.order = open
+                            else { ordersModel.newOrder(); ordersModel.order = ordersModel.order.copy(table_number = t.name) }
+                            navigateToMain = true
+                        }
+                    },
                     modifier = Modifier.fillMaxSize())
             }
         }
@@ -208,15 +224,15 @@ fun DineInScreen(
     // Modal list of the enabled order types.
     if (showOrderTypeSheet) {
         OrderTypeSelectionSheet(
-            options = ordersModel.posScreenMeta.bravotixEnabledOrderTypes,
-            selected = ordersModel.posScreenMeta.bravotixOrderType,
+            enabledTypes = ordersModel.posScreenMeta.bravotixEnabledOrderTypes,
+            selectedType = ordersModel.posScreenMeta.bravotixOrderType,
             onDismiss = { showOrderTypeSheet = false },
             onSelect = { type ->
                 showOrderTypeSheet = false
                 ordersModel.posScreenMeta = ordersModel.posScreenMeta.copy(bravotixOrderType = type)
                 ordersModel.persistPosScreenMeta()
                 ordersModel.reload()
-                if (type != BRAVOTIXOrderType.DINE_IN) onBack()
+                if (type != BRAVOTIXOrderType.dineIn) onBack()
             },
         )
     }

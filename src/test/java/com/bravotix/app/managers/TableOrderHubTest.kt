@@ -1,5 +1,7 @@
 package com.bravotix.app.managers
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.Order
@@ -10,9 +12,14 @@ import com.bravotix.app.viewmodels.OrderModel
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +51,43 @@ class TableOrderHubTest {
             assertEquals("T4", TableOrderHub.editorNotice)
         } finally {
             cloud.stop()
+        }
+    }
+
+    @Test
+    fun tableItemsAreFetchedBeforePaymentOnlyWithTheTableOrderService() = runBlocking {
+        for (service in listOf(false, true)) {
+            val cloud = startTestCloud(if (service) setOf("TABLE_ORDER") else emptySet())
+            try {
+                // The device is online.
+                val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+                    shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                })
+                val saved = OrderModel().saveOrder(Order(
+                    items = listOf(OrderItem(id = 1, name = "Steak", unit_price = BigDecimal("20.00"))),
+                    order_type = BRAVOTIXOrderType.dineIn, order_status = BRAVOTIXOrderStatus.received, table_number = "T7",
+                ), BigDecimal.ZERO)
+                val remote = JSONObject(saved.dtoJson)
+                remote.getJSONArray("items").put(JSONObject()
+                    .put("item_number", 2).put("menu_item_id", "Cola").put("name", "Cola").put("unit_price", "3.00").put("qty", 1).put("source", "table"))
+                AwsApiClient.post("/orders", remote, false)
+                val model = OrderListModel()
+                model.order = OrderModel().getOrder(saved.orderId)!!
+
+                val merged = TableOrderHub.refreshBeforePayment(model)
+
+                if (service) {
+                    assertTrue(merged)
+                    assertEquals(listOf("Steak", "Cola"), model.order.items.map { it.name })
+                } else {
+                    // Without the licence's table ordering the order is paid as it stands.
+                    assertFalse(merged)
+                    assertEquals(listOf("Steak"), model.order.items.map { it.name })
+                }
+            } finally {
+                cloud.stop()
+            }
         }
     }
 }
