@@ -17,6 +17,9 @@ object AutoBatchClose {
      * the finally block on every exit path.
      */
     @Volatile private var running = false
+
+    /** Set by [stop] when the device is deactivated: no tick runs until it holds a licence again. */
+    @Volatile private var stopped = false
     private val dayFmt = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
     /**
@@ -32,8 +35,12 @@ object AutoBatchClose {
         return h to m
     }
 
+    fun stop() {
+        stopped = true
+    }
+
     suspend fun tick(context: android.content.Context) {
-        if (running) return
+        if (running || (stopped && !LicenseManager.shared.isActivated)) return
         running = true
         try {
             val pp = withContext(Dispatchers.IO) { SettingsStore.paymentPrefs() }

@@ -35,7 +35,8 @@ class CodePayNetworkScanner : ViewModel() {
     fun startScan() {
         // A second call while a scan runs is ignored, so only one job probes at a time.
         if (!isScanning) {
-            val ipBase = ipBase
+            // The subnet to sweep is this device's own, unless bravotix.codepay.subnet names one ("192.168.1").
+            val ipBase = System.getProperty("bravotix.codepay.subnet") ?: ipBase
             // With no site-local IPv4 address there is nothing to probe; progress is set to
             // complete so the UI does not wait.
             if (ipBase == null) {
@@ -170,6 +171,6 @@ class CodePayNetworkScanner : ViewModel() {
     }
 
     companion object {
-        private const val SCAN_PORT = 35779
+        internal const val SCAN_PORT = 35779
     }
 }

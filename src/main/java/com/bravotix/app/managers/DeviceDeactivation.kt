@@ -52,7 +52,7 @@ object DeviceDeactivation {
         }
 
         // 4) Sync watermarks → every table re-pulls a full page set on next sync.
-        appContext2?.getSharedPreferences("bravotix.sync", 0)?.edit()?.run {
+        AwsApiClient.appContext?.getSharedPreferences("bravotix.sync", 0)?.edit()?.run {
             // Removing every entity's watermark makes the next sync treat each table as never
             // pulled.
             for (entity in SyncEntity.entries) remove("watermark.${entity.key}")
@@ -61,7 +61,7 @@ object DeviceDeactivation {
         }
 
         // Cloud cache.
-        appContext?.getSharedPreferences("bravotix.cloudCache", 0)?.edit()?.clear()?.apply()
+        AwsApiClient.appContext?.getSharedPreferences("bravotix.cloudCache", 0)?.edit()?.clear()?.apply()
 
         // 5) SettingsStore — drop every "patch." key.
         SettingsStore.prefs?.let { prefs ->
@@ -114,7 +114,7 @@ object DeviceDeactivation {
                     terminals.forEach {
                         writeMeta(
                             it.terminal_id,
-                            it.terminal_meta.copy(guid = "", isHidden = !it.is_void,)
+                            it.terminal_meta.copy(cloudId = "", dirty = !it.is_void)
                         )
                     }
                 } catch (e: Throwable) {
@@ -128,7 +128,7 @@ object DeviceDeactivation {
                     ?.getSharedPreferences("bravotix.terminalsync", 0)
                     ?.edit()
                     ?.putBoolean("migrated", true)
-                    ?.putBoolean("selectDirty", active != null)
+                    ?.putBoolean("selectDirty", getActive() != null)
                     ?.apply()
             }
         } catch (t: Throwable) { /* best-effort */ }

@@ -94,7 +94,8 @@ class PAXNetworkScanner : ViewModel() {
         }
         // minByOrNull keeps the first candidate of the lowest rank, so ties are
         // broken by enumeration order.
-        val base = candidates
+        // The subnet to sweep is this device's own, unless bravotix.pax.subnet names one ("192.168.1").
+        val base = System.getProperty("bravotix.pax.subnet") ?: candidates
             .minByOrNull { localSubnetBaseRank(it.first) }
             ?.let { (iface, ip) ->
                 val p = ip.split(".")

@@ -9,9 +9,11 @@ import androidx.compose.material.icons.rounded.History
 import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material.icons.rounded.LocalCafe
 import androidx.compose.material.icons.rounded.NoteAlt
+import androidx.compose.material.icons.rounded.Percent
 import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material.icons.rounded.Refresh
 import androidx.compose.material.icons.rounded.Schedule
+import androidx.compose.material.icons.rounded.Verified
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // More of the shared icons, for the time clock and batch history screens.
@@ -26,3 +28,5 @@ val AppIcons.noteAlt: ImageVector get() = Icons.Rounded.NoteAlt
 val AppIcons.Dashboard: ImageVector get() = Icons.Rounded.Dashboard
 val AppIcons.Today: ImageVector get() = Icons.Rounded.DateRange
 val AppIcons.History: ImageVector get() = Icons.Rounded.History
+val AppIcons.percent: ImageVector get() = Icons.Rounded.Percent
+val AppIcons.verified: ImageVector get() = Icons.Rounded.Verified

@@ -28,7 +28,6 @@ private suspend fun startupAndLicense(
 
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
- * Routes still to come with their screens: settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -65,7 +64,7 @@ fun BRAVOTIXNavHost(
                 onEmployees = { navController.navigate("timeClock") },
                 onCashInOut = { navController.navigate("cashInOut") },
                 onReports = { navController.navigate("reports") },
-                onSettings = {},
+                onSettings = { navController.navigate("settings") },
                 onActivate = { navController.navigate("activation") },
                 onHomeShown = null,
                 languageManager = LanguageManager.shared,
@@ -93,6 +92,9 @@ fun BRAVOTIXNavHost(
         }
         composable("reports") {
             ReportsScreen(onNavigateBack = { navController.popBackStack() })
+        }
+        composable("settings") {
+            SettingsScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }, { navController.popBackStack("home", false) }, browser)
         }
         composable("timeClock") {
             TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })

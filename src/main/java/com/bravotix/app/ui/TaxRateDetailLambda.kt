@@ -19,9 +19,9 @@ import com.bravotix.app.ui.components.FormSection
 import com.bravotix.app.ui.theme.IOSColors
 
 // classId selects the content: 0 = both sections, 1 = basic information fields, otherwise the status row.
-class TaxRateDetailLambda(private val rate: TaxRate, private val classId: Byte) : @Composable ColumnScope.() -> Unit {
+class TaxRateDetailLambda(private val rate: TaxRate, private val classId: Byte) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Byte values 1 and 2 are reused below as nested section contents, so renumbering must
         // change both places.
         when (classId) {
@@ -31,7 +31,7 @@ class TaxRateDetailLambda(private val rate: TaxRate, private val classId: Byte) 
                     title = "Basic Information",
                     icon = AppIcons.percent,
                     iconColor = IOSColors.Orange,
-                    content = TaxRateDetailLambda(rate, 1.toByte())
+                    content = { TaxRateDetailLambda(rate, 1.toByte())(this) }
                 )
 
                 // Status Section
@@ -39,7 +39,7 @@ class TaxRateDetailLambda(private val rate: TaxRate, private val classId: Byte) 
                     title = "Status",
                     icon = AppIcons.verified,
                     iconColor = IOSColors.Green,
-                    content = TaxRateDetailLambda(rate, 2.toByte())
+                    content = { TaxRateDetailLambda(rate, 2.toByte())(this) }
                 )
             }
 

@@ -158,6 +158,17 @@ class TerminalModel {
             }
         }
 
+    /** Every row of oc_terminal, void ones included, by id. */
+    val terminals: List<Terminal>
+        get() = try {
+            DBManager.shared.database().rawQuery("SELECT * FROM oc_terminal ORDER BY terminal_id", null).use { c ->
+                arrayListOf<Terminal>().also { while (c.moveToNext()) it.add(cursorToTerminal(c)) }
+            }
+        } catch (t: Throwable) {
+            Log.w(TAG, "query failed", t)
+            emptyList()
+        }
+
     /** The active, non-void terminal, or null. */
     fun getActive(): Terminal? = try {
         val db = DBManager.shared.database()
