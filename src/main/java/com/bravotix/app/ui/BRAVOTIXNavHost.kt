@@ -29,7 +29,6 @@ private suspend fun startupAndLicense(
 
 /**
  * The app's screens: the launch screen until startup is done, then home and the screens it opens.
- * Routes still to come with their screens: settings.
  */
 @Composable
 fun BRAVOTIXNavHost(
@@ -66,7 +65,7 @@ fun BRAVOTIXNavHost(
                 onEmployees = { navController.navigate("timeClock") },
                 onCashInOut = { navController.navigate("cashInOut") },
                 onReports = { navController.navigate("reports") },
-                onSettings = {},
+                onSettings = { navController.navigate("settings") },
                 onActivate = { navController.navigate("activation") },
                 onHomeShown = null,
                 languageManager = LanguageManager.shared,
@@ -99,6 +98,9 @@ fun BRAVOTIXNavHost(
         }
         composable("logs") { LogsScreen(onBack = { navController.popBackStack() }) }
         composable("support") { SupportScreen(onBack = { navController.popBackStack() }) }
+        composable("settings") {
+            SettingsScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }, { navController.popBackStack("home", false) }, browser)
+        }
         composable("timeClock") {
             TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }
