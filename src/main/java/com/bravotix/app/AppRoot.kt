@@ -15,8 +15,10 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.Appearance
+import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.ui.BRAVOTIXNavHost
+import com.bravotix.app.ui.DeliveryAlerts
 import com.bravotix.app.ui.components.AppSnackbar
 import com.bravotix.app.ui.theme.AppAppearance
 import com.bravotix.app.viewmodels.OrderListModel
@@ -34,10 +36,18 @@ fun AppRoot() {
         // Idle lock, auto batch close and the permission refresh, every 30 s while the app runs.
         LaunchedEffect(Unit) { MainActivityOnCreate3(activity).runIdleChecks() }
         LaunchedEffect(Unit) { collectBuiltInCfdChanges() }
+        // Delivery orders waiting for the store and failed deliveries, checked at start and as orders change.
+        LaunchedEffect(Unit) {
+            DeliveryAlertManager.running = true
+            DeliveryAlertManager.scheduleRefresh(true)
+            refreshDeliveryAlerts()
+        }
         val orderVM: OrderListModel = viewModel()
+        val navController = rememberNavController()
         Surface(Modifier.fillMaxSize()) {
             Box {
-                BRAVOTIXNavHost(rememberNavController(), orderVM, DeviceBrowser.shared)
+                BRAVOTIXNavHost(navController, orderVM, DeviceBrowser.shared)
+                DeliveryAlerts({ navController.navigate("orderHistory") }, Modifier.align(Alignment.TopCenter))
                 AppSnackbar.Host(Modifier.align(Alignment.BottomCenter))
             }
         }

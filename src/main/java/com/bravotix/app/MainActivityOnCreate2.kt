@@ -44,7 +44,7 @@ internal suspend fun collectBuiltInCfdChanges() {
         .collect { BuiltInCfd.push() }
 }
 
-private suspend fun refreshDeliveryAlerts() {
+internal suspend fun refreshDeliveryAlerts() {
     DeliveryAlertManager.refreshFailed()
 }
 
@@ -52,7 +52,7 @@ private suspend fun refreshDeliveryAlerts() {
  * Waits 10 seconds before clearing; cancelling the coroutine during the delay leaves the banner in
  * place.
  */
-private suspend fun clearDeliveryBannerLater() {
+internal suspend fun clearDeliveryBannerLater() {
     delay(10_000L)
     DeliveryAlertManager.clearBanner()
 }

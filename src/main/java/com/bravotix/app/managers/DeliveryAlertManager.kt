@@ -31,7 +31,7 @@ object DeliveryAlertManager {
         banner = null
     }
 
-    /** Recounts the pending delivery orders; a new one shows the banner. */
+    /** Recounts the pending delivery orders; a new one shows the banner and is printed ([DeliveryAutoPrint]). */
     fun scheduleRefresh(now: Boolean) {
         scope.launch {
             lastPendingCheck = System.currentTimeMillis()
@@ -40,6 +40,7 @@ object DeliveryAlertManager {
                 orders.lastOrNull()?.let { banner = Banner(it.optString("order_id"), "New delivery order") }
             }
             pendingCount = orders.size
+            DeliveryAutoPrint.printNew(orders.map { it.optString("order_id") })
         }
     }
 

@@ -16,7 +16,14 @@ suspend fun handleRealtimeMessage(text: String) {
         "changed" -> when (msg.optString("entity").trim('/').substringBefore('/')) {
             "batch_closes" -> engine.pullBatchCloses()
             "settings" -> SettingsStore.refresh()
-            "orders", "payments" -> engine.lastRemoteUpdate = System.currentTimeMillis()
+            "orders", "payments" -> {
+                engine.lastRemoteUpdate = System.currentTimeMillis()
+                // A delivery order may have come in or failed.
+                if (DeliveryAlertManager.running) {
+                    DeliveryAlertManager.scheduleRefresh(true)
+                    DeliveryAlertManager.refreshFailed()
+                }
+            }
             else -> if (MasterDataSync.syncChangedMasterData(null) > 0) {
                 engine.lastRemoteUpdate = System.currentTimeMillis()
             }
