@@ -64,7 +64,7 @@ object ItemInspectorCoroutines {
         mcVm: MenuItemModifierCategoryModel,
         siblingItems: List<MenuItem>,
     ): String {
-        val langs = activeLanguages.ifEmpty { AppIcons.defaultLanguages() }
+        val langs = activeLanguages.ifEmpty { defaultLanguages() }
         val selectedIds = item.nameArray(langs).toMutableList()
         // The English slot is replaced with the edited name; if no active language is English,
         // index 0 is used.
@@ -74,7 +74,7 @@ object ItemInspectorCoroutines {
             runCatching { JSONObject(raw).apply { remove("soldOut") }.toString() }.getOrDefault(raw)
         }
         // Blank ids make save create a new item rather than overwrite the source.
-        val withEN = item.copy(menu_item_id = "", name_preferred_id = "", menu_item_meta = cleanedMeta)
+        val withEN = item.copy(menu_item_id = "", menu_item_meta = cleanedMeta)
             .withNameArray(langs, selectedIds)
             .withPriceDollar(priceText)
         val newId = itemVmThen.save(withEN)
@@ -140,8 +140,8 @@ object ItemInspectorCoroutines {
         names.value = item.nameArray(activeLanguages).takeIf { it != names.value } ?: names.value
         // Compared after plainPrice normalization, so text differing only in formatting is not
         // rewritten.
-        if (AppIcons.plainPrice(priceText.value) != AppIcons.plainPrice(deps))
-            priceText.value = AppIcons.plainPrice(deps)
+        if (plainPrice(priceText.value) != plainPrice(deps))
+            priceText.value = plainPrice(deps)
         error.value = null
     }
 
@@ -153,7 +153,7 @@ object ItemInspectorCoroutines {
         itemVmThen: ItemModel,
         editItem: Ref.ObjectRef<MenuItem>,
         selectedModifierCategories: SnapshotStateList<String>,
-        selectedEffectiveCategories: SnapshotStateList<String>,
+        selectedEffectiveCategories: SnapshotStateList<ModifierItem>,
         deliveryBaseVisible: MutableState<Boolean?>,
         itemBaseline: MenuItem,
     ) {
@@ -233,9 +233,9 @@ object ItemInspectorCoroutines {
                     // Record the sold-out state when it changed from the baseline.
                     if (editItem.element.menu_item_id.isNotEmpty() && editItem.element.soldOutJson != itemBaseline.soldOutJson) {
                         AvailabilitySyncManager.record(
-                            menuItemId = editItem.element.menu_item_id,
+                            menuItemID = editItem.element.menu_item_id,
                             isAvailable = editItem.element.is_available,
-                            soldOutJson = editItem.element.soldOutJson,
+                            soldOut = editItem.element.soldOutJson,
                         )
                     }
     }

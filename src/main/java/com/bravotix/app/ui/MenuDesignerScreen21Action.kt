@@ -34,7 +34,7 @@ internal fun buildMenuDesignerSelection(
     name: String,
     dataState: State<DesignerData>,
 ): Triple<DesignerSel, String, String> {
-    val langs = activeLanguages.ifEmpty { AppIcons.defaultLanguages() }
+    val langs = activeLanguages.ifEmpty { defaultLanguages() }
     val namePerLang = langs.map { lang -> if (LanguageManager.shared.isLanguageEnglish(lang)) name else "" }
     return when (kind) {
         AddKind.Menu -> {
@@ -49,19 +49,19 @@ internal fun buildMenuDesignerSelection(
         AddKind.Category -> {
             val mid = dataState.value.menuId
             val order = categories.size + 1
-            val newCat = MenuCategory(orderNumber = order).withNameArray(langs, namePerLang)
+            val newCat = MenuCategory(sort_order = order).withNameArray(langs, namePerLang)
             val cid = categoryModel.save(newCat)
             // The category is saved first so its id exists before it is appended to the menu's
             // group list.
-            val g = groupModel.getMenuCategoryListBy(mid)
-            groupModel.save(mid, g + cid)
+            val g = MenuCategoryGroupModel.getMenuCategoryListBy(mid)
+            MenuCategoryGroupModel.save(mid, g + cid)
             Triple(DesignerSel.Category(cid), mid, cid)
         }
         AddKind.Item -> {
             val mid = dataState.value.menuId
             val catId = dataState.value.categoryId
             // An empty category id is stored as null, leaving the item without a category.
-            val newItem = MenuItem(categoryId = catId.ifEmpty { null }, menuId = mid)
+            val newItem = MenuItem(menu_category_id = catId.ifEmpty { null }, menu_id = mid)
                 .withNameArray(langs, namePerLang).withPriceDollar(price)
             val iid = itemModel.save(newItem)
             Triple(DesignerSel.Item(iid), dataState.value.menuId, dataState.value.categoryId)
@@ -69,7 +69,7 @@ internal fun buildMenuDesignerSelection(
         AddKind.Order -> {
             Triple(DesignerSel.None, dataState.value.menuId, dataState.value.categoryId)
         }
-        AddKind.Settings -> {
+        AddKind.Settings, AddKind.ModifierGroup, AddKind.ModifierItem -> {
             Triple(DesignerSel.None, dataState.value.menuId, dataState.value.categoryId)
         }
     }

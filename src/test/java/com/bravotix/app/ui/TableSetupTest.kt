@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -13,6 +14,7 @@ import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.CloudCache
 import com.bravotix.app.startTestCloud
+import com.bravotix.app.viewmodels.StoreTableLayoutModel
 import com.bravotix.standin.CloudStandIn
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -100,5 +102,26 @@ class TableSetupTest {
         val until = System.currentTimeMillis() + 5000
         while (pushed.length() == 0 && System.currentTimeMillis() < until) { Thread.sleep(50); pushed = pushedLayouts() }
         assertEquals("Patio", pushed.getJSONObject(0).getString("store_table_layout_name"))
+    }
+
+    @Test
+    fun aSavedLayoutOpensWithItsTablesAndSavingUpdatesItInPlace() {
+        val content = JSONArray().put(JSONObject().put("id", "A").put("shape", "rectangle")
+            .put("gridPosition", JSONArray().put(36).put(2)).put("size", JSONArray().put(4).put(30)).put("name", "Bar").put("capacity", 8))
+        DBManager.shared.database().execSQL(
+            "INSERT INTO oc_store_table_layout (store_table_layout_id, store_id, store_table_layout_name, store_table_layout_content, is_active, is_void, updated_at) VALUES ('L1', 'store-1', 'Main', ?, 1, 0, '2026-01-01 10:00:00')",
+            arrayOf<Any>(content.toString()))
+        val layout = StoreTableLayoutModel().fetchByStore("store-1").single()
+        compose.setContent { TableSetupScreen(layout, false, onDone = {}) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Bar").fetchSemanticsNodes().isNotEmpty() }
+        // The saved table comes back where it was; a new one takes the first free cells.
+        compose.onNodeWithText("Circle").performClick()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitForIdle()
+        val rows = StoreTableLayoutModel().fetchByStore("store-1")
+        assertEquals(listOf("L1"), rows.map { it.store_table_layout_id })
+        val tables = JSONArray(rows.single().store_table_layout_content).let { a -> (0 until a.length()).map { DiningTable.fromJson(a.getJSONObject(it)) } }
+        assertEquals(listOf("Bar" to (36f to 2f), "T2" to (0f to 0f)), tables.map { it.name to (it.col to it.row) })
+        compose.waitUntil(5_000) { pushedLayouts().length() == 1 }
     }
 }
