@@ -15,6 +15,7 @@ import com.bravotix.app.managers.DeviceControl
 import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.LoginManager
 import com.bravotix.app.managers.PermissionManager
+import com.bravotix.app.managers.RemoteSupport
 import com.bravotix.app.managers.handleRealtimeMessage
 import com.bravotix.app.ui.DeviceLockScreen
 import com.bravotix.app.ui.LoginLockScreen
@@ -120,6 +121,7 @@ class LockTest {
         DeviceControl.appContext = app
         val device = DeviceIdentity.id(app)
         try {
+            RemoteSupport.handle(JSONObject().put("phase", "connected").put("viewer", "Acme Support"))
             runBlocking {
                 AwsApiClient.post("/admin/devices/lock", JSONObject().put("device_id", device).put("reason", "Unpaid invoice"))
                 handleRealtimeMessage("""{"type":"device_lock","reason":"Unpaid invoice"}""")
@@ -128,6 +130,8 @@ class LockTest {
             waitFor("the lock") { DeviceControl.isLocked }
             compose.waitUntil(5_000) { shown("Unpaid invoice") }
             compose.onNodeWithText("Device Locked").assertExists()
+            // A lock ends the remote support session.
+            assertFalse(RemoteSupport.isRunning)
 
             // The server still locks it: the next poll leaves it locked.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))

@@ -69,8 +69,12 @@ class SupportToolsTest {
             compose.waitUntil(10_000) { shown("Mark Resolved") }
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Receipt printer prints blank pages").fetchSemanticsNodes().size == 2 }
 
+            val ticketId = runBlocking { SupportApi.tickets() }.single().ticketId
+            runBlocking { AwsApiClient.post("/admin/support/tickets/reply", JSONObject().put("ticket_id", ticketId).put("author", "Sam (Support)").put("message", "Which printer model?")) }
             compose.onNodeWithText("Mark Resolved").performClick()
             compose.waitUntil(10_000) { shown("Marked resolved") }
+            compose.onNodeWithText("Sam (Support)").assertExists()
+            compose.onNodeWithText("Which printer model?").assertExists()
             assertEquals("resolved", runBlocking { SupportApi.tickets() }.single().status)
         } finally {
             cloud.stop()
