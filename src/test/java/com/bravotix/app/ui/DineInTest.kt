@@ -15,6 +15,7 @@ import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.TableOrderHub
 import com.bravotix.app.startTestCloud
@@ -27,7 +28,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -101,8 +101,6 @@ class DineInTest {
         compose.waitUntil(10_000) { shown("Discount & Memo") }
         assertEquals("Table 1", model.order.table_number)
         assertEquals(BRAVOTIXOrderType.dineIn, model.order.order_type)
-        // The open order screen takes the items table tablets add to its order.
-        assertSame(model, TableOrderHub.editor)
 
         model.order = model.order.copy(items = listOf(OrderItem(id = 1, name = "Soup", unit_price = BigDecimal("6.00"))))
         runBlocking { model.confirmOrder() }
@@ -127,5 +125,13 @@ class DineInTest {
         compose.waitUntil(10_000) { shown("Discount & Memo") }
         assertEquals(open.orderId, model.order.order_id)
         assertEquals(listOf("Steak"), model.order.items.map { it.name })
+
+        // The table's tablet orders a drink: the open order screen takes it into the cart.
+        val remote = JSONObject(open.dtoJson)
+        remote.getJSONArray("items").put(JSONObject().put("item_number", 2).put("menu_item_id", "Cola").put("name", "Cola")
+            .put("unit_price", "3.00").put("qty", 1).put("source", "table"))
+        runBlocking { AwsApiClient.post("/orders", remote, false); TableOrderHub.publish(open.orderId) }
+        compose.waitUntil(10_000) { shown("Cola") }
+        assertEquals(listOf("Steak", "Cola"), model.order.items.map { it.name })
     }
 }
