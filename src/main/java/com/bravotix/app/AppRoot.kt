@@ -17,8 +17,13 @@ import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.Appearance
 import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.DeviceBrowser
+import com.bravotix.app.managers.DeviceControl
+import com.bravotix.app.managers.LoginManager
 import com.bravotix.app.ui.BRAVOTIXNavHost
 import com.bravotix.app.ui.DeliveryAlerts
+import com.bravotix.app.ui.DeviceLockScreen
+import com.bravotix.app.ui.LoginLockScreen
+import com.bravotix.app.ui.RemoteSupportLayer
 import com.bravotix.app.ui.components.AppSnackbar
 import com.bravotix.app.ui.theme.AppAppearance
 import com.bravotix.app.viewmodels.OrderListModel
@@ -48,6 +53,9 @@ fun AppRoot() {
             Box {
                 BRAVOTIXNavHost(navController, orderVM, DeviceBrowser.shared)
                 DeliveryAlerts({ navController.navigate("orderHistory") }, Modifier.align(Alignment.TopCenter))
+                if (DeviceControl.isLocked) DeviceLockScreen(DeviceControl.lockReason)
+                else if (LoginManager.shared.isLocked) LoginLockScreen()
+                RemoteSupportLayer()
                 AppSnackbar.Host(Modifier.align(Alignment.BottomCenter))
             }
         }
