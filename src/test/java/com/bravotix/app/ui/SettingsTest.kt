@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.CloudCache
 import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.EmployeeSync
 import com.bravotix.app.managers.LicenseManager
@@ -207,11 +208,50 @@ class SettingsTest {
     }
 
     @Test
+    fun aTaxRateWithoutDescriptionShowsNoDescriptionField() {
+        CloudCache.setAppContext(app)
+        app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit().putString("cloud.taxRates", JSONArray()
+            .put(JSONObject().put("tax_rate_id", "t1").put("tax_name", "State Tax").put("tax_desc", "State sales tax").put("tax_rate", "6"))
+            .put(JSONObject().put("tax_rate_id", "t2").put("tax_name", "City Tax").put("tax_desc", JSONObject.NULL).put("tax_rate", "2"))
+            .toString()).commit()
+        try {
+            openSettings("Tax Rates")
+            tap("City Tax")
+            waitFor("Tax Rate (%) *")
+            assertFalse(shown("Description *"))
+            tap("Back")
+            tap("State Tax")
+            waitFor("Description *")
+        } finally {
+            app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit().clear().commit()
+        }
+    }
+
+    @Test
+    fun aDeletedTerminalIsVoidedAndLeavesTheList() {
+        val vm = TerminalModel()
+        val counter = com.bravotix.app.data.models.Terminal(name = "Counter", ip_address = "127.0.0.1").also { vm.applyCloudRow(it) }
+        openSettings("Payment Terminal")
+        waitFor("Counter")
+        compose.onNodeWithContentDescription("Delete").performClick()
+        waitFor("Do you want to delete this Payment Terminal?")
+        tap("Delete")
+        waitFor("No payment terminals.")
+        val row = vm.terminals.single()
+        assertEquals(counter.terminal_id, row.terminal_id)
+        assertTrue(row.is_void)
+    }
+
+    @Test
     fun deleteAndDeactivateWipesTheStoreDataAndPrefsAndReleasesTheLicence() {
         val db = DBManager.shared.database()
         db.execSQL("INSERT INTO oc_employee (employee_id, first_name, login_pw) VALUES (?, ?, ?)", arrayOf<Any>("e1", "Ann", "1234"))
         db.execSQL("INSERT INTO oc_setting (setting_key, store_id, setting_value, updated_at, pending) VALUES ('payment', NULL, '{}', datetime('now'), 0)")
         app.getSharedPreferences("bravotix.employeepush", Context.MODE_PRIVATE).edit().putString("queue", "[{}]").commit()
+        // A terminal the cloud knows: it stays, with its cloud id cleared and marked for the next push.
+        val vm = TerminalModel()
+        val terminal = com.bravotix.app.data.models.Terminal(name = "Counter", ip_address = "127.0.0.1",
+            terminal_meta = com.bravotix.app.data.models.TerminalMeta(cloudId = "cloud-7")).also { vm.applyCloudRow(it) }
         app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit()
             .putString("cloud.taxRates", JSONArray().put(JSONObject().put("tax_rate_id", "t1")).toString()).commit()
         // The licence server is the cloud stand-in, which refuses every licence call.
@@ -228,5 +268,8 @@ class SettingsTest {
         }
         assertTrue(app.getSharedPreferences("bravotix.employeepush", Context.MODE_PRIVATE).all.isEmpty())
         assertTrue(app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).all.isEmpty())
+        val meta = vm.terminals.single { it.terminal_id == terminal.terminal_id }.terminal_meta
+        assertEquals("", meta.cloudId)
+        assertTrue(meta.dirty)
     }
 }
