@@ -99,8 +99,10 @@ fun BRAVOTIXNavHost(
         composable("logs") { LogsScreen(onBack = { navController.popBackStack() }) }
         composable("support") { SupportScreen(onBack = { navController.popBackStack() }) }
         composable("settings") {
-            SettingsScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }, { navController.popBackStack("home", false) }, browser)
+            SettingsScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }, { navController.popBackStack("home", false) }, browser) { navController.navigate(it) }
         }
+        composable("menuDesigner") { MenuDesignerScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
+        composable("tableLayouts") { TableLayoutListScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
         composable("timeClock") {
             TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }

@@ -22,6 +22,7 @@ import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.EmployeeSync
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.LicenseState
+import com.bravotix.app.managers.LoginManager
 import com.bravotix.app.managers.SelfDeviceIdentity
 import com.bravotix.app.managers.TerminalCloudSync
 import com.bravotix.app.startTestCloud
@@ -191,6 +192,27 @@ class SettingsTest {
         } finally {
             System.clearProperty("bravotix.pax.subnet")
             pax.stop()
+        }
+    }
+
+    @Test
+    fun theSidebarOpensTheDesignerTableLayoutsAndSupportAndTheLogsOnlyWithSupportAccess() {
+        openSettings()
+        compose.onNodeWithContentDescription("Settings").performClick()
+        assertFalse(shown("Logs"))
+        for ((entry, screenText) in listOf("Menu Designer" to "Add Menu", "Table Layouts" to "Add Layout", "Support" to "What happened?")) {
+            compose.onNode(hasText(entry) and hasClickAction()).performScrollTo().performClick()
+            waitFor(screenText)
+            compose.onNodeWithContentDescription("Back").performClick()
+            compose.waitUntil(10_000) { !shown(screenText) }
+            compose.onNodeWithContentDescription("Settings").performClick()
+        }
+        LoginManager.shared.supportSessionActive = true
+        try {
+            compose.onNode(hasText("Logs") and hasClickAction()).performScrollTo().performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("lines", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            LoginManager.shared.supportSessionActive = false
         }
     }
 
