@@ -96,11 +96,11 @@ fun BRAVOTIXNavHost(
         composable("reports") {
             ReportsScreen(onNavigateBack = { navController.popBackStack() })
         }
+        composable("logs") { LogsScreen(onBack = { navController.popBackStack() }) }
+        composable("support") { SupportScreen(onBack = { navController.popBackStack() }) }
         composable("settings") {
             SettingsScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }, { navController.popBackStack("home", false) }, browser)
         }
-        composable("logs") { LogsScreen(onBack = { navController.popBackStack() }) }
-        composable("support") { SupportScreen(onBack = { navController.popBackStack() }) }
         composable("timeClock") {
             TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }
