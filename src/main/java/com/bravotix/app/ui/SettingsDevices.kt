@@ -17,6 +17,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.PaymentTerminalBrand
 import com.bravotix.app.data.models.PaymentTerminalCommType
@@ -43,6 +45,7 @@ import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.components.OcDialog
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.viewmodels.TerminalModel
+import kotlinx.coroutines.cancel
 
 // ── Printers ─────────────────────────────────────────────────────────────────
 
@@ -64,6 +67,8 @@ internal fun PrintersPane() {
 @Composable
 private fun ESCPOSScanSheet(manager: ESCPOSPrinterManager, onDismiss: () -> Unit) {
     val scanner = remember { ESCPOSNetworkScanner().also { it.startScan() } }
+    // Closing the sheet ends its sweep.
+    DisposableEffect(scanner) { onDispose { scanner.viewModelScope.cancel() } }
     var picked by remember { mutableStateOf<ESCPOSFoundPrinter?>(null) }
     ScanDialog("Network Printers", scanner.isScanning, scanner.progress, onDismiss, onScanAgain = { scanner.startScan() }) {
         val found = scanner.foundDevices.sortedWith(ESCPOSIpComparator(scanner))
@@ -177,6 +182,7 @@ internal fun PaymentTerminalPane() {
 private fun PaxScanSheet(onDismiss: () -> Unit) {
     val context = LocalContext.current
     val scanner = remember { PAXNetworkScanner().also { it.startScan(context) } }
+    DisposableEffect(scanner) { onDispose { scanner.viewModelScope.cancel() } }
     ScanDialog("PAX Terminals", scanner.isScanning, scanner.progress, onDismiss, onScanAgain = { scanner.startScan(context) }) {
         val found = scanner.foundDevices.sortedWith(PAXIpComparator(scanner))
         if (!scanner.isScanning && found.isEmpty()) Text("No terminals found", color = IOSColors.Gray)
@@ -198,6 +204,7 @@ private fun PaxScanSheet(onDismiss: () -> Unit) {
 @Composable
 private fun CodePayScanSheet(onDismiss: () -> Unit) {
     val scanner = remember { CodePayNetworkScanner().also { it.startScan() } }
+    DisposableEffect(scanner) { onDispose { scanner.viewModelScope.cancel() } }
     ScanDialog("CodePay Terminals", scanner.isScanning, scanner.progress, onDismiss, onScanAgain = { scanner.startScan() }) {
         if (!scanner.isScanning && scanner.foundDevices.isEmpty()) Text("No terminals found", color = IOSColors.Gray)
         for (ip in scanner.foundDevices.sortedBy { it.substringAfterLast('.').toIntOrNull() ?: 0 }) {
