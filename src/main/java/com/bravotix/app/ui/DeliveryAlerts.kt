@@ -1,6 +1,5 @@
 package com.bravotix.app.ui
 
-import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -24,6 +23,9 @@ import androidx.compose.ui.unit.sp
 import com.bravotix.app.clearDeliveryBannerLater
 import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.FailedDeliveryAlert
+import com.bravotix.app.managers.SyncEngineLambda13
+import com.bravotix.app.managers.SyncEngineLambda17
+import com.bravotix.app.managers.SyncEngineLambda18
 import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.theme.IOSColors
 
@@ -39,12 +41,8 @@ fun DeliveryAlerts(onOpenHistory: () -> Unit, modifier: Modifier = Modifier) {
         if (banner != null) DeliveryOrderBanner(
             banner,
             DeliveryAlertManager.pendingCount,
-            {
-                DeliveryAlertManager.requestedOrderId = banner.orderId
-                DeliveryAlertManager.clearBanner()
-                onOpenHistory()
-            },
-            { DeliveryAlertManager.clearBanner() },
+            { SyncEngineLambda18()(); onOpenHistory() },
+            SyncEngineLambda13(),
             Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
         )
     }
@@ -53,15 +51,8 @@ fun DeliveryAlerts(onOpenHistory: () -> Unit, modifier: Modifier = Modifier) {
     if (failed.isNotEmpty()) {
         OcAlertDialog(
             onDismissRequest = {},
-            confirmButton = {
-                TextButton(onClick = {
-                    // Acknowledged ids (the last 200) are kept, so the same failure is not shown again.
-                    FailedDeliveryAlert.alerts.clear()
-                    FailedDeliveryAlert.appContext?.getSharedPreferences("bravotix.failedDeliveryAlert", Context.MODE_PRIVATE)?.edit()
-                        ?.putString("acked", (FailedDeliveryAlert.acked() + failed.map { it.id }).distinct().takeLast(200).joinToString(","))
-                        ?.apply()
-                }) { Text("OK") }
-            },
+            // Acknowledged ids are kept, so the same failure is not shown again.
+            confirmButton = { TextButton(onClick = SyncEngineLambda17()) { Text("OK") } },
             title = { Text("Delivery Failed") },
             text = { Text(failed.joinToString("\n") { "Order #${it.orderNumber} could not be delivered." }) },
         )
