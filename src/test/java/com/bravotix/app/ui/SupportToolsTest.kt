@@ -112,11 +112,9 @@ class SupportToolsTest {
             SyncEngine.shared.ensureRealtime(app)
             compose.setContent { RemoteSupportLayer() }
             waitFor("the realtime link") { SyncEngine.shared.isCloudRealtimeConnected }
-            runBlocking {
-                AwsApiClient.post("/admin/support/remote", JSONObject().put("device_id", DeviceIdentity.id(app)).put("phase", "connected").put("viewer", "Acme Support"))
-                AwsApiClient.post("/admin/support/remote", JSONObject().put("device_id", DeviceIdentity.id(app)).put("phase", "pointer").put("x", 0.5).put("y", 0.5))
-            }
+            runBlocking { AwsApiClient.post("/admin/support/remote", JSONObject().put("device_id", DeviceIdentity.id(app)).put("phase", "connected").put("viewer", "Acme Support")) }
             waitFor("the session") { RemoteSupport.isRunning }
+            runBlocking { AwsApiClient.post("/admin/support/remote", JSONObject().put("device_id", DeviceIdentity.id(app)).put("phase", "pointer").put("x", 0.5).put("y", 0.5)) }
             compose.waitUntil(10_000) { shown("Acme Support is connected and can control this screen") }
             waitFor("the pointer") { RemoteSupport.pointer != null }
 
