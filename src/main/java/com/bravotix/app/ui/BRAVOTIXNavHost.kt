@@ -101,6 +101,8 @@ fun BRAVOTIXNavHost(
         composable("settings") {
             SettingsScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }, { navController.popBackStack("home", false) }, browser) { navController.navigate(it) }
         }
+        composable("heldOrders") { HoldView(orderVM, { navController.popBackStack() }) { navController.navigate("order") { popUpTo("home") } } }
+        composable("soldOut") { SoldOutList(onBack = { navController.popBackStack() }) }
         composable("menuDesigner") { MenuDesignerScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
         composable("tableLayouts") { TableLayoutListScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
         composable("timeClock") {

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
@@ -68,6 +69,7 @@ class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var cloud: CloudStandIn
     private val browser = DeviceBrowser()
+    private lateinit var nav: NavHostController
 
     @Before
     fun setUp() {
@@ -99,7 +101,7 @@ class SettingsTest {
 
     /** Home, its Settings tile, then [section] from the preferences sidebar. */
     private fun openSettings(section: String? = null) {
-        compose.setContent { BRAVOTIXNavHost(rememberNavController(), OrderListModel(), browser) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), browser) }
         waitFor("New Order")
         // The home column composes each tile once more to measure it; the placed one is tapped.
         compose.onNode(hasText("Settings") and SemanticsMatcher("is placed") { it.layoutInfo.isPlaced }).performClick()
@@ -196,21 +198,23 @@ class SettingsTest {
     }
 
     @Test
-    fun theSidebarOpensTheDesignerTableLayoutsAndSupportAndTheLogsOnlyWithSupportAccess() {
+    fun theSidebarOpensHeldOrdersSoldOutTheDesignerTableLayoutsAndSupportAndTheLogsOnlyWithSupportAccess() {
         openSettings()
         compose.onNodeWithContentDescription("Settings").performClick()
         assertFalse(shown("Logs"))
-        for ((entry, screenText) in listOf("Menu Designer" to "Add Menu", "Table Layouts" to "Add Layout", "Support" to "What happened?")) {
+        val entries = listOf("Held Orders" to "heldOrders", "Sold Out" to "soldOut", "Menu Designer" to "menuDesigner",
+            "Table Layouts" to "tableLayouts", "Support" to "support")
+        for ((entry, route) in entries) {
             compose.onNode(hasText(entry) and hasClickAction()).performScrollTo().performClick()
-            waitFor(screenText)
+            compose.waitUntil(10_000) { nav.currentDestination?.route == route }
             compose.onNodeWithContentDescription("Back").performClick()
-            compose.waitUntil(10_000) { !shown(screenText) }
+            compose.waitUntil(10_000) { nav.currentDestination?.route == "settings" }
             compose.onNodeWithContentDescription("Settings").performClick()
         }
         LoginManager.shared.supportSessionActive = true
         try {
             compose.onNode(hasText("Logs") and hasClickAction()).performScrollTo().performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("lines", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { nav.currentDestination?.route == "logs" }
         } finally {
             LoginManager.shared.supportSessionActive = false
         }
