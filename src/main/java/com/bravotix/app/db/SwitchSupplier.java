@@ -2,11 +2,12 @@ package com.bravotix.app.db;
 
 import androidx.compose.ui.platform.SoundEffect;
 
+import com.bravotix.app.managers.BuiltInCfd;
+
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
@@ -125,7 +126,7 @@ public final class SwitchSupplier implements Function0 {
                 throw error;
             }
             case 27: {
-                result = ResultKt.getShared_3().getHasBuiltInCfd();
+                result = BuiltInCfd.INSTANCE.getHasBuiltInCfd();
                 break;
             }
             case 28: {
