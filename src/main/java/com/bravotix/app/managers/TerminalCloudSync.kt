@@ -41,7 +41,8 @@ object TerminalCloudSync {
     /** 로컬 단말 데이터가 바뀜 — 선택 상태를 푸시 대기로 표시하고 동기화를 예약한다. */
     fun localChanged() {
         setSelectDirty(true)
-        scope.launch { reconcile() }
+        // As noteSerial's: a failed sync is logged and waits for the next change.
+        scope.launch { runCatching { reconcile() }.onFailure { AppLogger.log("[Terminal] sync failed: ${it.message}") } }
     }
 
     fun setSelectDirty(dirty: Boolean) {

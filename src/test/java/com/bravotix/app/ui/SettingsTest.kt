@@ -99,6 +99,12 @@ class SettingsTest {
 
     private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
+    /** Waits for the terminal sync a change set off: its push clears selectDirty, its pull follows under the same lock. */
+    private fun awaitTerminalSync() {
+        compose.waitUntil(10_000) { !app.getSharedPreferences("bravotix.terminalsync", Context.MODE_PRIVATE).getBoolean("selectDirty", true) }
+        runBlocking { TerminalCloudSync.flush() }
+    }
+
     /** Home, its Settings tile, then [section] from the preferences sidebar. */
     private fun openSettings(section: String? = null) {
         compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), browser) }
@@ -191,6 +197,7 @@ class SettingsTest {
                 found
             }
             assertEquals(TerminalModel().getActive()!!.terminal_meta.cloudId, mine)
+            awaitTerminalSync()
         } finally {
             System.clearProperty("bravotix.pax.subnet")
             pax.stop()
@@ -263,6 +270,7 @@ class SettingsTest {
         waitFor("Do you want to delete this Payment Terminal?")
         tap("Delete")
         waitFor("No payment terminals.")
+        awaitTerminalSync()
         val row = vm.terminals.single()
         assertEquals(counter.terminal_id, row.terminal_id)
         assertTrue(row.is_void)
