@@ -107,6 +107,10 @@ public final class CloudStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/app-updates/") && path.endsWith("/package")) {
+            servePackage(ex, path);
+            return;
+        }
         String device = ex.getRequestHeaders().getFirst("X-Device-Id");
         int status = 200;
         JsonObject out;
@@ -146,6 +150,7 @@ public final class CloudStandIn {
         if (lower.contains("licen") || lower.contains("activat")) {
             throw new Fail(403, "License refused: this stand-in accepts no licence.");
         }
+        if (path.startsWith("/app-updates/") || path.startsWith("/admin/app-updates/")) return appUpdate(path, b, host);
         switch (path) {
             // ── orders ──
             case "/orders":
@@ -348,6 +353,11 @@ public final class CloudStandIn {
                 realtime.push(msg, str(d, "device_id"), null);
                 return wrap("device", d);
             }
+            // ── permission bundle ──
+            case "/admin/permissions":
+                return wrap("bundle", put("admin/permissions", "bundle", b, ""));
+            case "/permissions":
+                return find("admin/permissions", "bundle", "No permission bundle published.");
             // ── support tickets and remote support ──
             case "/support/tickets": {
                 String text = need(b, "message");
@@ -408,6 +418,37 @@ public final class CloudStandIn {
                 if (path.endsWith("/list")) return wrap("items", arr(select(path.substring(1, path.length() - 5), x -> true)));
                 return wrap("stored", put(path.substring(1), UUID.randomUUID().toString(), b, device));
         }
+    }
+
+    /**
+     * The stand-in's admin publishes a channel's release (/admin/app-updates/CHANNEL: latest, versionCode,
+     * minVersionCode, notes and file, the package on this machine); /app-updates/CHANNEL answers its
+     * manifest, whose url serves that file.
+     */
+    private JsonObject appUpdate(String path, JsonObject b, String host) {
+        String channel = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/admin/")) {
+            if (!new File(need(b, "file")).isFile()) throw new Fail(400, "No such file: " + str(b, "file"));
+            put("admin/app-updates", channel, b, "");
+        }
+        JsonObject m = find("admin/app-updates", channel, "No release published on " + channel + ".").deepCopy();
+        m.remove("file");
+        m.addProperty("url", "http://" + host + ":" + port() + "/app-updates/" + channel + "/package");
+        return path.startsWith("/admin/") ? wrap("manifest", m) : m;
+    }
+
+    /** GET /app-updates/CHANNEL/package: the bytes of the file published on that channel. */
+    private void servePackage(HttpExchange ex, String path) throws IOException {
+        String channel = path.substring("/app-updates/".length(), path.length() - "/package".length());
+        JsonObject m;
+        synchronized (this) { m = rows("admin/app-updates").get(channel); }
+        File file = m == null ? null : new File(str(m, "file"));
+        byte[] bytes = file == null || !file.isFile() ? null : Files.readAllBytes(file.toPath());
+        System.out.println(ex.getRequestMethod() + " " + path + " -> " + (bytes == null ? 404 : 200));
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) ex.getResponseBody().write(bytes);
+        ex.close();
     }
 
     /** One entry of a ticket's thread; the ticket's updated_at and last message follow it. */
@@ -601,7 +642,8 @@ public final class CloudStandIn {
                 throw new Fail(500, "Can't write " + file + ": " + e.getMessage());
             }
         }
-        if (coll.equals("devices")) return;
+        // The stand-in's own records (device locks, what its admin publishes) aren't synced data.
+        if (coll.equals("devices") || coll.startsWith("admin/")) return;
         JsonObject msg = new JsonObject();
         msg.addProperty("type", "changed");
         msg.addProperty("entity", coll);

@@ -16,9 +16,15 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.LoginManager
 import com.bravotix.app.managers.PermissionManager
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,14 +82,45 @@ class HomeLockTest {
     }
 
     @Test
+    fun aPublishedBundleWithRequireLoginLocksAtStartAndHidesTheTilesTheEmployeeLacks() {
+        val cloud = startTestCloud()
+        app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit().putString("serverURL", "http://127.0.0.1:9").commit()
+        val cashier = JSONObject().put("role_id", "cashier").put("name", "Cashier").put("permissions", JSONArray().put("orders.history"))
+        publish(JSONObject().put("requireLogin", true).put("roles", JSONArray().put(cashier))
+            .put("memberOf", JSONObject().put("emp-cashier", JSONArray().put("cashier"))))
+        DBManager.shared.database().execSQL(
+            "INSERT INTO oc_employee (employee_id, first_name, last_name, login_pw, is_active) VALUES (?, ?, ?, ?, 1)",
+            arrayOf("emp-cashier", "Ben", "Cole", "1357"))
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitUntil(20_000) { shown("Enter your PIN to sign in") }
+                compose.onNodeWithText("PIN").performTextInput("1357")
+                compose.onNodeWithText("Sign In").performClick()
+                compose.waitUntil(10_000) { shown("Ben Cole") }
+                assertTrue(shown("Order History"))
+                assertFalse(shown("Reports"))
+            }
+        } finally {
+            DBManager.shared.database().execSQL("DELETE FROM oc_employee WHERE employee_id = ?", arrayOf("emp-cashier"))
+            PermissionManager.apply(JSONObject())
+            LoginManager.shared.logout()
+            LoginManager.shared.isLocked = false
+            cloud.stop()
+        }
+    }
+
+    /** The stand-in's admin publishes the permission bundle that the app fetches at start. */
+    private fun publish(bundle: JSONObject) = runBlocking { AwsApiClient.post("/admin/permissions", bundle) }
+
+    @Test
     fun theAdminPinShowsTheAdminChipAndSupportAccessOpensUntilLocked() {
         val cloud = startTestCloud()
         app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit().putString("serverURL", "http://127.0.0.1:9").commit()
+        publish(JSONObject().put("adminPinHash", MessageDigest.getInstance("SHA-256").digest("9999".toByteArray())
+            .joinToString("") { "%02x".format(it) }))
         try {
             ActivityScenario.launch(MainActivity::class.java).use {
-                compose.waitUntil(20_000) { shown("New Order") }
-                PermissionManager.adminPinHash = MessageDigest.getInstance("SHA-256").digest("9999".toByteArray())
-                    .joinToString("") { "%02x".format(it) }
+                compose.waitUntil(20_000) { shown("New Order") && PermissionManager.adminPinHash != null }
                 compose.doubleTapLogo()
                 compose.onNodeWithText("Admin PIN").performTextInput("9999")
                 compose.onNodeWithText("Unlock").performClick()
@@ -98,7 +135,7 @@ class HomeLockTest {
                 compose.waitUntil(10_000) { !shown("Acme Softworks support access") }
             }
         } finally {
-            PermissionManager.adminPinHash = null
+            PermissionManager.apply(JSONObject())
             LoginManager.shared.adminSessionActive = false
             LoginManager.shared.supportSessionActive = false
             cloud.stop()

@@ -94,10 +94,14 @@ class LockTest {
 
     @Test
     fun idleMinutesLogTheEmployeeOut() = runTest {
-        DBManager.shared.appContext = app
+        val cloud = startTestCloud()
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         val lm = LoginManager.shared
-        PermissionManager.idleLockMinutes = 1
+        // The idle minutes come with the permission bundle the stand-in's admin publishes.
+        AwsApiClient.post("/admin/permissions", JSONObject().put("idleLockMinutes", 1))
+        PermissionManager.appContext = app
+        PermissionManager.refreshSoon()
+        waitFor("the bundle") { PermissionManager.idleLockMinutes == 1 }
         lm.isLocked = false
         lm.supportSessionActive = true
         try {
@@ -110,8 +114,9 @@ class LockTest {
             assertFalse(lm.supportSessionActive)
             checks.cancel()
         } finally {
-            PermissionManager.idleLockMinutes = 0
+            PermissionManager.apply(JSONObject())
             lm.isLocked = false
+            cloud.stop()
         }
     }
 

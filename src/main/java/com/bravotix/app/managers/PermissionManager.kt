@@ -78,6 +78,8 @@ object PermissionManager {
                 appContext?.getSharedPreferences("bravotix.permissions", Context.MODE_PRIVATE)
                     ?.edit()?.putString("bundle", bundle.toString())?.apply()
                 apply(bundle)
+                // The login gate locks the app while no employee is signed in, as at launch.
+                if (requireLogin && LoginManager.shared.currentEmployeeId.isEmpty()) LoginManager.shared.isLocked = true
             } catch (e: Exception) {
                 AppLogger.log("PermissionManager: refresh failed: ${e.message}")
             }
