@@ -1,6 +1,10 @@
 package com.bravotix.app.managers
 
 import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateMapOf
 
 /**
@@ -16,6 +20,20 @@ class DeviceBrowser {
 
         fun requiredService(deviceType: String): LicenseService? =
             LicenseService.entries.firstOrNull { it.name.equals(deviceType, ignoreCase = true) }
+
+        /**
+         * One step of a value animated as state (R8 placed it here): runs [animatable] to the newest
+         * [target] with the spec [spec] holds, unless it is already headed there, then hands the value
+         * it ended on to the finished listener [listener] holds, if any.
+         */
+        @Suppress("UNCHECKED_CAST")
+        suspend fun sendEntry(target: Any?, animatable: Animatable<*, *>, spec: State<*>, listener: State<*>) {
+            val anim = animatable as Animatable<Any?, AnimationVector>
+            if (target != anim.targetValue) {
+                anim.animateTo(target, spec.value as AnimationSpec<Any?>)
+                (listener.value as ((Any?) -> Unit)?)?.invoke(anim.value)
+            }
+        }
     }
 
     val devicesById = mutableStateMapOf<String, DeviceEntry>()
