@@ -1,7 +1,7 @@
 package com.bravotix.app.managers
 
 import android.content.Context
-import com.bravotix.app.ui.components.AppSnackbar
+import com.bravotix.app.data.models.PaymentPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ object AutoBatchClose {
         if (running || (stopped && !LicenseManager.shared.isActivated)) return
         running = true
         try {
-            val pp = withContext(Dispatchers.IO) { SettingsStore.paymentPrefs() }
+            val pp = withContext(Dispatchers.IO) { AutoBatchCloseTick3(3)() as PaymentPreferences }
             if (!pp.autoBatchClose) return
             val (hour, minute) = parseTime(pp.autoBatchCloseTime) ?: return
             val now = Calendar.getInstance()
@@ -81,7 +81,7 @@ object AutoBatchClose {
                 AppLogger.log("[BatchClose] auto ${pp.autoBatchCloseTime}${if (closeAll) " (all terminals)" else ""}: $outcomes")
                 // A close where every terminal had nothing to settle stays silent.
                 if (outcomes.any { it !is BatchCloseOutcome.NothingToSettle }) {
-                    withContext(Dispatchers.Main) { AppSnackbar.show("Batch closed automatically") }
+                    withContext(Dispatchers.Main) { AutoBatchCloseTick3(0)() }
                 }
             } catch (e: Throwable) {
                 val tries = priorTries + 1
@@ -91,9 +91,7 @@ object AutoBatchClose {
                 val ed = prefs.edit().putString("tries_day", today).putInt("tries", tries)
                 if (tries >= 10) {           // give up for today after 10 failed attempts
                     ed.putString("done_day", today)
-                    withContext(Dispatchers.Main) {
-                        AppSnackbar.show("Automatic batch close failed. Close the batch in Batch History.")
-                    }
+                    withContext(Dispatchers.Main) { AutoBatchCloseTick3(2)() }
                 }
                 ed.apply()
             }

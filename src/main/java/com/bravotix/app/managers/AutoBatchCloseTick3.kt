@@ -84,7 +84,7 @@ suspend operator fun invoke(): Any? {
                 return result
             }
             9.toByte()->{
-                return PaymentModel.latestTerminalSn()
+                return PaymentModel().latestTerminalSn()
             }
             10.toByte()->{
                 val activeTerm = TerminalModel().getActive()
@@ -93,7 +93,7 @@ suspend operator fun invoke(): Any? {
                     val found = mutableListOf<Terminal>()
                     val cursor = DBManager.shared.database()
                         .rawQuery("SELECT * FROM oc_terminal WHERE is_void = 0 ORDER BY terminal_id", null)
-                    cursor.use { while (it.moveToNext()) { found.add(TerminalModel.cursorToTerminal(it)) } }
+                    cursor.use { while (it.moveToNext()) { found.add(TerminalModel().cursorToTerminal(it)) } }
                     allTerms = found
                 } catch (e: Throwable) {
                     Log.w("TerminalModel", "query failed", e)
@@ -169,7 +169,7 @@ suspend operator fun invoke(): Any? {
                 // Untipped card payments only matter when tipping is enabled; otherwise the count
                 // is always 0.
                 if (!SettingsStore.paymentPrefs().tipEnabled) return 0
-                return PaymentModel.paymentRows("ocp.batch_no = '' OR ocp.batch_no IS NULL", null).count { it.method == "creditCard" && !it.isCancelled && !it.hasTip }
+                return PaymentModel().paymentRows("ocp.batch_no = '' OR ocp.batch_no IS NULL", emptyArray()).count { it.method == "creditCard" && !it.isCancelled && !it.hasTip }
             }
             19.toByte()->{
                 return TerminalModel().getActive()
@@ -204,10 +204,10 @@ suspend operator fun invoke(): Any? {
 
                         rows.add(
                             MenuCategoryPair(
-                                menuId = menuId,
-                                menuCategoryId = categoryId,
-                                menuName = lang.getName(nameEl),
-                                menuCategoryName = lang.getName(catEl)
+                                menuId,
+                                categoryId,
+                                lang.getName(nameEl),
+                                lang.getName(catEl)
                             )
                         )
                     }

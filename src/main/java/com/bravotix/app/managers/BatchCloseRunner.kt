@@ -23,26 +23,14 @@ object BatchCloseRunner {
         a.brand == b.brand && a.ip_address == b.ip_address && a.port == b.port
 
     /** The store's terminals, this device's active one first. */
-    fun storeTerminals(): List<Terminal> {
-        val model = TerminalModel()
-        val active = model.getActive()
-        val all = runCatching {
-            DBManager.shared.database()
-                .rawQuery("SELECT * FROM oc_terminal WHERE is_void = 0 ORDER BY terminal_id", null)
-                .use { c -> buildList { while (c.moveToNext()) add(model.cursorToTerminal(c)) } }
-        }.getOrElse { AppLogger.error("TerminalModel", "query failed", it); emptyList() }
-        return all.sortedWith(compareByDescending<Terminal> { it.terminal_id == active?.terminal_id }.thenBy { it.terminal_id })
-    }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun storeTerminals(): List<Terminal> = AutoBatchCloseTick3(10)() as List<Terminal>
 
     /** Card payments not yet in a settled batch. */
-    fun unsettledCount(): Int = runCatching {
-        DBManager.shared.database().rawQuery(
-            "SELECT COUNT(*) FROM oc_payment WHERE payment_method = 'creditCard' AND (batch_no = '' OR batch_no IS NULL)", null
-        ).use { if (it.moveToFirst()) it.getInt(0) else 0 }
-    }.getOrElse { AppLogger.error("PaymentModel", "unsettledCount failed", it); 0 }
+    suspend fun unsettledCount(): Int = AutoBatchCloseTick3(6)() as Int
 
     /** A close can run when the licence is active and there is a terminal to close: this device's, or any of the store's. */
-    fun canRun(closeAll: Boolean): Boolean =
+    suspend fun canRun(closeAll: Boolean): Boolean =
         LicenseManager.shared.isActivated &&
             (if (closeAll) storeTerminals().isNotEmpty() else TerminalModel().getActive() != null)
 

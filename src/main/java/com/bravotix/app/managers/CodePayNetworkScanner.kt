@@ -1,6 +1,7 @@
 package com.bravotix.app.managers
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -8,13 +9,18 @@ import androidx.lifecycle.viewModelScope
 
 import java.net.Inet4Address
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.NetworkInterface
+import java.net.Socket
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -46,20 +52,32 @@ class CodePayNetworkScanner : ViewModel() {
             isScanning = true
             progress = 0.0f
             foundDevices = emptyList()
+            codePayDevices.clear()
             job = viewModelScope.launch {
-                // Probes every host of the local /24 subnet
-                for (host in 1..254) {
-                    val ip = "$ipBase.$host"
-                    // Probes run one after another, so a full sweep of silent hosts can take up to
-                    // 254 × 5 seconds.
-                    verify(SCAN_PORT, ip, ip)
-                    // Progress climbs in steps of 1/254; after host 127 it is 0.5.
-                    progress = host / 254f
+                // Probes every host of the local /24 subnet, at most 32 port checks at a time
+                val sem = Semaphore(32)
+                val done = AtomicInteger(0)
+                coroutineScope {
+                    for (host in 1..254) launch(Dispatchers.IO) { scanHost(host, ipBase, sem, done) }
                 }
                 progress = 1.0f
                 isScanning = false
             }
         }
+    }
+
+    /** The hosts of the sweep with the port open; a host whose ECR hub doesn't answer leaves the list. */
+    val codePayDevices = mutableStateListOf<CodePayFoundDevice>()
+
+    /** Whether something listens on [port] of [ip]: a plain socket connect. */
+    internal suspend fun tcpCheck(ip: String, port: Int, timeoutMs: Int): Boolean = withContext(Dispatchers.IO) {
+        runCatching { Socket().use { it.connect(InetSocketAddress(ip, port), timeoutMs) } }.isSuccess
+    }
+
+    /** Checks that [device] at [ip] answers as a CodePay ECR hub (its WebSocket opens); one that doesn't is dropped. */
+    internal suspend fun identifyDevice(device: CodePayFoundDevice, ip: String) {
+        verify(device.port.toInt(), ip, ip)
+        withContext(Dispatchers.Main) { if (ip !in foundDevices) codePayDevices.remove(device) }
     }
 
     override fun onCleared() {

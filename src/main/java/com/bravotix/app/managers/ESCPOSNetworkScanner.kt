@@ -14,14 +14,12 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.NetworkInterface
 import java.net.Socket
-import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 
 /**
@@ -356,35 +354,16 @@ class ESCPOSNetworkScanner : ViewModel() {
 
             coroutineScope {
                 for (i in 1..254) {
-                    val host = "$prefix.$i"
-                    launch(Dispatchers.IO) {
-                        sem.withPermit {
-                            if (tcpCheck(host, 9100, 1_000)) {
-                                withContext(Dispatchers.Main) {
-                                    foundDevices = foundDevices + ESCPOSFoundPrinter(
-                                        id               = UUID.randomUUID().toString(),
-                                        ip               = host,
-                                        port             = 9100,
-                                        isResponding     = false,
-                                        modelName        = null,
-                                        manufacturerName = null,
-                                        drawerStatus     = CashDrawerStatus.unsupported,
-                                        debugInfo        = null,
-                                        isProbing        = true,
-                                    )
-                                }
-                                probe(9100, host, host)
-                            }
-                            val p = completed.incrementAndGet().toFloat() / 254f
-                            withContext(Dispatchers.Main) { progress = p }
-                        }
-                    }
+                    launch(Dispatchers.IO) { scanHost(i, prefix, sem, completed) }
                 }
             }
 
             withContext(Dispatchers.Main) { isScanning = false }
         }
     }
+
+    /** Identifies a printer the sweep found at [ip] (manufacturer, model, drawer) and updates its entry. */
+    internal suspend fun identifyPrinter(printer: ESCPOSFoundPrinter, ip: String) = probe(printer.port, ip, ip)
 
     override fun onCleared() {
         job?.cancel()
@@ -451,7 +430,7 @@ class ESCPOSNetworkScanner : ViewModel() {
         }
     }
 
-    private suspend fun tcpCheck(host: String, port: Int, timeoutMs: Int): Boolean =
+    internal suspend fun tcpCheck(host: String, port: Int, timeoutMs: Int): Boolean =
         withContext(Dispatchers.IO) {
             runCatching {
                 Socket().use { it.connect(InetSocketAddress(host, port), timeoutMs) }

@@ -10,6 +10,8 @@ import com.bravotix.app.viewmodels.LanguageModel
 import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.PrintLayoutType
 import com.bravotix.app.viewmodels.SectionStyle
+import com.bravotix.app.ui.components.AppSnackbar
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -71,4 +73,20 @@ internal fun buildKitchenRows(order: PrintableOrder, s: KitchenSettings): List<P
         rows += PrintRow(memo, style = s.items.orderMemo)
     }
     return rows
+}
+
+/**
+ * Prints an order for KITCHEN preparation via the thermal/ESC-POS kitchen printer.
+ */
+internal class KitchenTicketPrintLambda(private val loadOrder: suspend () -> PrintableOrder?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The order is loaded on the IO dispatcher, while the snackbar calls run back in the
+        // caller's context.
+        val o = withContext(Dispatchers.IO) { loadOrder() }
+        if (o == null) AppSnackbar.show("Couldn't load this order")
+        else AppSnackbar.show(
+            if (ESCPOSPrinterManager.shared.printKitchen(o) > 0) "Printing kitchen ticket…"
+            else "No kitchen printer found",
+        )
+    }
 }

@@ -108,9 +108,14 @@ class LicenseManager {
         } catch (_: Exception) {
             false
         }
+        deactivateLocally()
+        return released
+    }
+
+    /** Forgets the saved licence on this device: it needs activation again. */
+    fun deactivateLocally() {
         prefs()?.edit()?.remove("saved")?.commit()
         setState(LicenseState.NotActivated)
-        return released
     }
 
     suspend fun pushDeviceName() {

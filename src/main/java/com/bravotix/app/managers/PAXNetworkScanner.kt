@@ -13,6 +13,7 @@ import com.pax.poscore.commsetting.HttpsSetting
 import com.pax.poscore.commsetting.TcpSetting
 import com.pax.poslinkadmin.GetTerminalStatus
 import com.pax.poslinkadmin.manage.InitResponse
+import com.bravotix.app.viewmodels.scanSubnet
 import com.pax.poslinksemiintegration.POSLinkSemi
 import java.net.Inet4Address
 import java.net.InetSocketAddress
@@ -23,6 +24,7 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -115,15 +117,18 @@ class PAXNetworkScanner : ViewModel() {
         }
 
         isScanning = true; progress = 0f; foundDevices = emptyList()
-        job = viewModelScope.launch {
-            // At most 32 port checks run at once. The permit wraps only tcpCheck, so hosts waiting
-            // to post progress to Main or to add a device never hold a slot.
-            val sem = Semaphore(32)
-            val done = AtomicInteger(0)
-            for (h in 1..254) {
-                launch { scanHost(base, h, sem, done, appContext) }
-            }
-        }
+        job = viewModelScope.launch { scanPaxNetwork(base, this@PAXNetworkScanner, appContext) }
+    }
+
+    /** Checks every host of [prefix] (1..254); the permit of [semaphore] wraps only each host's port check. */
+    suspend fun probeSubnet(prefix: String, semaphore: Semaphore, found: AtomicInteger, context: Context) {
+        coroutineScope { scanSubnet(this, prefix, semaphore, found, this@PAXNetworkScanner, context) }
+    }
+
+    /** The sweep has checked every host (enrichment of open ones may still run). */
+    fun onScanFinished() {
+        progress = 1f
+        isScanning = false
     }
 
     /** Checks one host of the sweep for port 10009 and, when it is open, lists it and enriches it. */
@@ -280,4 +285,19 @@ class PAXNetworkScanner : ViewModel() {
 internal fun terminalFailureReason(status: GetTerminalStatus): String? {
     val message = status.message?.takeIf { it.isNotBlank() } ?: return null
     return status.code?.takeIf { it.isNotBlank() && it != message }?.let { "$it: $message" } ?: message
+}
+
+internal suspend fun scanPaxNetwork(prefix: String, scanner: PAXNetworkScanner, context: Context) {
+    val found = AtomicInteger(0)
+    // At most 30 probes run at the same time
+    val semaphore = Semaphore(30)
+
+    withContext(Dispatchers.IO) {
+        scanner.probeSubnet(prefix, semaphore, found, context)
+    }
+
+    // The finish callback runs on the main thread, after every probe has completed.
+    withContext(Dispatchers.Main) {
+        scanner.onScanFinished()
+    }
 }

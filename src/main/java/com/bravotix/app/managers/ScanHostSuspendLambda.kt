@@ -21,22 +21,24 @@ internal suspend fun ESCPOSNetworkScanner.scanHost(
     // while the main-thread updates and identification run outside it.
     val isOpen = sweepSemaphore.withPermit { tcpCheck(ip, 9100, 1500) }
     // The counter is atomic because probes finish concurrently; each host adds exactly one,
-    // whether open or not, so scannedHosts can reach the sweep size.
+    // whether open or not, so the progress can reach the sweep size.
     val count = done.incrementAndGet()
-    withContext(Dispatchers.Main) { scannedHosts = count }
+    withContext(Dispatchers.Main) { progress = count / 254f }
     if (isOpen) {
         val printer = ESCPOSFoundPrinter(
             id = UUID.randomUUID().toString(),
-            host = ip,
+            ip = ip,
             port = 9100,
-            cashdrawer = CashDrawerStatus.unknown,
-            setupComplete = true
+            isResponding = false, modelName = null, manufacturerName = null,
+            drawerStatus = CashDrawerStatus.unknown,
+            debugInfo = null,
+            isProbing = true
         )
         withContext(Dispatchers.Main) {
             // The duplicate check runs on Main, where all additions happen, so two probes of the
             // same address cannot both add it.
-            if (!printers.any { it.host == ip && it.port == 9100 }) {
-                printers.add(printer)
+            if (!foundDevices.any { it.ip == ip && it.port == 9100 }) {
+                foundDevices = foundDevices + printer
             }
         }
         // Identification is launched separately so this probe returns without waiting for it.
@@ -55,16 +57,16 @@ internal suspend fun CodePayNetworkScanner.scanHost(
     // The semaphore is shared across the sweep, limiting simultaneous probes.
     val isOpen = sweepSemaphore.withPermit { tcpCheck(ip, 35779, 1500) }
     val count = done.incrementAndGet()
-    withContext(Dispatchers.Main) { scannedHosts = count }
+    withContext(Dispatchers.Main) { progress = count / 254f }
     if (isOpen) {
         val device = CodePayFoundDevice(
             id = UUID.randomUUID().toString(),
-            host = ip,
+            ip = ip,
             port = "35779",
             setupComplete = true
         )
         withContext(Dispatchers.Main) {
-            if (!codePayDevices.any { it.host == ip && it.port == "35779" }) {
+            if (!codePayDevices.any { it.ip == ip && it.port == "35779" }) {
                 codePayDevices.add(device)
             }
         }

@@ -545,3 +545,11 @@ class SyncEngine {
         }
     }
 }
+
+internal class SyncEngineEnsureRealtimeLambda(private val engine: SyncEngine) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Catalog queues are flushed before the general queue, so catalog changes go out first.
+        engine.flushCatalogQueues()
+        engine.flushQueue()
+    }
+}

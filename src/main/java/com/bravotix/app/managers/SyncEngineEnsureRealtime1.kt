@@ -9,13 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SyncEngineEnsureRealtimeLambda(private val engine: SyncEngine) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        // Catalog queues are flushed before the general queue, so catalog changes go out first.
-        engine.flushCatalogQueues()
-        engine.flushQueue()
-    }
-}
+// SyncEngineEnsureRealtimeLambda: moved to SyncEngine.kt.
 
 /**
  * Waits for draw signals and refreshes the magnifier content after the next frame.
@@ -51,18 +45,4 @@ internal class PointerInputHandlerLambda(private val node: SuspendingPointerInpu
     }
 }
 
-/**
- * Prints an order for KITCHEN preparation via the thermal/ESC-POS kitchen printer.
- */
-internal class KitchenTicketPrintLambda(private val loadOrder: suspend () -> PrintableOrder?) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        // The order is loaded on the IO dispatcher, while the snackbar calls run back in the
-        // caller's context.
-        val o = withContext(Dispatchers.IO) { loadOrder() }
-        if (o == null) AppSnackbar.show("Couldn't load this order")
-        else AppSnackbar.show(
-            if (ESCPOSPrinterManager.shared.printKitchen(o) > 0) "Printing kitchen ticket…"
-            else "No kitchen printer found",
-        )
-    }
-}
+// KitchenTicketPrintLambda: moved to KitchenPrinting.kt.

@@ -72,7 +72,7 @@ fun ActivationScreen(onBack: () -> Unit, manager: LicenseManager = LicenseManage
         },
     ) { values: PaddingValues ->
         // A tap outside the fields drops the keyboard focus.
-        Box(Modifier.fillMaxSize().pointerInput(Unit) { detectTapGestures { focusManager.clearFocus() } }) {
+        Box(Modifier.fillMaxSize().pointerInput(Unit) { detectTapGestures(onTap = ClearFocusAction(focusManager)) }) {
             AppBackground()
             // A screen width of 1000dp or more counts as wide: a 900dp content cap and three
             // columns; narrower ones get 560dp and two columns.

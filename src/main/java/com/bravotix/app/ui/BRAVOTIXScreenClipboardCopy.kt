@@ -14,20 +14,7 @@ import com.bravotix.app.viewmodels.OrderListModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Reloads screen settings on the IO dispatcher while [cloudConnected] is set. */
-internal class BRAVOTIXScreenCloudReload(
-    private val cloudConnected: Boolean,
-    private val orderVM: OrderListModel,
-) {
-    suspend operator fun invoke() {
-        if (cloudConnected) {
-            withContext(Dispatchers.IO) {
-                // Step 3 only reloads the screen settings.
-                BRAVOTIXScreenOrderLoad(orderVM, 3).invoke()
-            }
-        }
-    }
-}
+// BRAVOTIXScreenCloudReload: moved to BRAVOTIXScreenSettingsReload.kt.
 
 /**
  * Copies the selected text to the clipboard; password fields are skipped. When [cloudConnected]

@@ -80,36 +80,4 @@ private suspend fun produceFlow(flow: Flow<Any?>, context: CoroutineContext, imp
     }
 }
 
-private suspend fun scanPaxNetwork(prefix: String, scanner: PAXNetworkScanner, context: Context) {
-    val found = AtomicInteger(0)
-    // At most 30 probes run at the same time
-    val semaphore = Semaphore(30)
-
-    withContext(Dispatchers.IO) {
-        scanner.probeSubnet(prefix, semaphore, found, context)
-    }
-
-    // The finish callback runs on the main thread, after every probe has completed.
-    withContext(Dispatchers.Main) {
-        scanner.onScanFinished()
-    }
-}
-
-private suspend fun printReceipt(
-    loadOrder: suspend () -> PrintableOrder?,
-    languageCode: String,
-    label: String,
-) {
-    // A null order or a failed load ends printing with a message instead of printing nothing.
-    val order = withContext(Dispatchers.IO) { loadOrder() } ?: run {
-        AppSnackbar.show("Couldn't load this order")
-        return
-    }
-    val printer = ESCPOSPrinterManager.shared
-    val printed = withContext(Dispatchers.IO) {
-        printer.printOrder(order, languageCode)
-    }
-    // A count of zero means no printer took the job.
-    if (printed > 0) AppSnackbar.show("Printing ${label.lowercase(Locale.ROOT)}…")
-    else AppSnackbar.show("No receipt printer found")
-}
+// printReceipt: moved to BRAVOTIXScreenPrintReceipt.kt; scanPaxNetwork: moved to managers/PAXNetworkScanner.kt.

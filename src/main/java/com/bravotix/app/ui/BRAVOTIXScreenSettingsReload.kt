@@ -21,3 +21,18 @@ internal class BRAVOTIXScreenSettingsReload(
         }
     }
 }
+
+/** Reloads screen settings on the IO dispatcher while [cloudConnected] is set. */
+internal class BRAVOTIXScreenCloudReload(
+    private val cloudConnected: Boolean,
+    private val orderVM: OrderListModel,
+) {
+    suspend operator fun invoke() {
+        if (cloudConnected) {
+            withContext(Dispatchers.IO) {
+                // Step 3 only reloads the screen settings.
+                BRAVOTIXScreenOrderLoad(orderVM, 3).invoke()
+            }
+        }
+    }
+}

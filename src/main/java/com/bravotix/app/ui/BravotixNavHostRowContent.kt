@@ -30,7 +30,7 @@ internal val cancelLabel1: @Composable RowScope.() -> Unit = { Text("Cancel") }
 internal val makeCopyLabel: @Composable RowScope.() -> Unit = { Text("Make copy") }
 
 internal val copyItemRow: @Composable RowScope.() -> Unit = {
-    SegIcon(ContentCopy)
+    SegIcon(AppIcons.ContentCopy)
     SegText("Copy item", "New item from this one")
 }
 
@@ -40,10 +40,10 @@ internal val copyItemRow: @Composable RowScope.() -> Unit = {
  * size.
  */
 internal val moreSettingsRow: @Composable RowScope.() -> Unit = {
-    SegIcon(Tune)
+    SegIcon(AppIcons.Tune)
     SegText("More settings")
     Icon(
-        imageVector = KeyboardArrowRight,
+        imageVector = AppIcons.KeyboardArrowRight,
         contentDescription = null,
         modifier = Modifier.size(22.dp),
         tint = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -1,12 +1,9 @@
 package com.bravotix.app.ui
 
-import com.bravotix.app.data.models.DeviceRole
+import com.bravotix.app.managers.AutoBatchCloseTick3
 import com.bravotix.app.managers.AwsApiClient
-import com.bravotix.app.managers.CASH_DRAWER_KICK
 import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.LoginManager
-import com.bravotix.app.managers.sendBytes
-import com.bravotix.app.viewmodels.DeviceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -19,11 +16,7 @@ object CashDrawerApi {
      * sent throws.
      */
     suspend fun openNoSale(reason: String): Boolean {
-        val pulsed = withContext(Dispatchers.IO) {
-            DeviceModel.getListAll()
-                .filter { it.is_active && (it.device_role == DeviceRole.receipt || it.device_role == DeviceRole.both) }
-                .count { sendBytes(it, CASH_DRAWER_KICK) }
-        }
+        val pulsed = withContext(Dispatchers.IO) { AutoBatchCloseTick3(15)() as Int }
         AwsApiClient.post(
             "/cash-movements",
             JSONObject().put("type", "no_sale").put("amount", "0.00").put("reason", reason)

@@ -1,13 +1,13 @@
 package com.bravotix.app.ui
 
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Lambda that ignores its argument and clears focus through the owner, so any (T) -> Unit callback
  * can drop focus.
  */
-private class ClearFocusAction<T>(
-    private val owner: FocusOwner,
+internal class ClearFocusAction<T>(
+    private val owner: FocusManager,
 ) : (T) -> Unit {
     override fun invoke(input: T) = owner.clearFocus()
 }

@@ -29,19 +29,19 @@ class DrawerSelectHandler(
                 // The selection is stored before the drawer task is launched, so the new item is
                 // already in place when the task runs.
                 selection.value = tab
-                scope.launch(block = DrawerStateTask(drawerState, null, 7))
+                scope.launch(block = DrawerStateTask(drawerState, 7))
                 return Unit
             }
             1 -> {
                 val section = item as PrefSection
                 selection.value = section
-                scope.launch(block = DrawerStateTask(drawerState, null, 3))
+                scope.launch(block = DrawerStateTask(drawerState, 3))
                 return Unit
             }
             else -> {
                 val tab = item as HistoryTab
                 selection.value = tab
-                scope.launch(block = DrawerStateTask(drawerState, null, 5))
+                scope.launch(block = DrawerStateTask(drawerState, 5))
                 return Unit
             }
         }

@@ -46,7 +46,6 @@ import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.ui.components.AppBackground
-import com.bravotix.app.ui.components.AppSnackbar
 import com.bravotix.app.ui.components.BackIconButton
 import com.bravotix.app.ui.components.EmptyStateView
 import com.bravotix.app.ui.components.OcAlertDialog
@@ -59,6 +58,8 @@ import com.bravotix.app.viewmodels.OrderHistoryRow
 import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.SyncQueueIssue
 import com.bravotix.app.viewmodels.SyncQueueItem
+import com.bravotix.app.viewmodels.deleteOrderCash
+import com.bravotix.app.viewmodels.loadDeliveryOrders
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -275,20 +276,14 @@ private fun AmountFilterDialog(current: Pair<BigDecimal, BigDecimal>?, onDismiss
 private fun DeliveryOrdersPane(selectedOrderId: MutableState<String?>) {
     val rows = remember { mutableStateOf<List<OrderHistoryRow>>(emptyList()) }
     val loaded = remember { mutableStateOf(false) }
-    var failed by remember { mutableStateOf(false) }
+    val loading = remember { mutableStateOf(false) }
+    val failed = remember { mutableStateOf(false) }
     val reloadKey = remember { mutableIntStateOf(0) }
     val listView = remember { mutableStateOf(false) }
     var app by remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(reloadKey.intValue, DeliveryAlertManager.pendingCount) {
-        val range = yesterdayAndTodayRange()
-        try {
-            rows.value = OrderModel().getDeliveryOrdersCloud(range.startIso, range.endIso)
-            failed = false
-        } catch (_: Throwable) {
-            failed = rows.value.isEmpty()
-        }
-        loaded.value = true
+        loadDeliveryOrders(yesterdayAndTodayRange(), rows, loading, failed, loaded)
     }
     // A delivery alert's order opens as soon as it is in the list.
     LaunchedEffect(rows.value, DeliveryAlertManager.requestedOrderId) { DeliveryOrdersPaneEffect(rows, selectedOrderId)() }
@@ -324,7 +319,7 @@ private fun DeliveryOrdersPane(selectedOrderId: MutableState<String?>) {
             verticalArrangement = Arrangement.spacedBy(if (listView.value) 0.dp else 12.dp),
         ) {
             if (!loaded.value) fullSpanItem { Spinner() }
-            else if (failed) fullSpanItem {
+            else if (failed.value) fullSpanItem {
                 EmptyStateView("exclamationmark.icloud", "Couldn't Load Orders", "Check the connection and try again.",
                     Modifier.fillMaxWidth().padding(top = 40.dp))
             } else if (rows.value.isEmpty()) fullSpanItem {
@@ -448,16 +443,7 @@ private fun OrderHistoryDetail(row: OrderHistoryRow, onClose: () -> Unit, onDele
                 TextButton(enabled = reason.isNotBlank(), onClick = {
                     confirming = false
                     isDeleting.value = true
-                    scope.launch {
-                        try {
-                            val e = OrderModel().deleteOrderCloud(row.orderId, row.orderNumber, reason.trim())
-                            if (e != null) error.value = e else { AppSnackbar.show("Order deleted"); onDeleted() }
-                        } catch (t: Throwable) {
-                            error.value = t.message ?: "Couldn't delete this order. Check the connection and try again."
-                        } finally {
-                            isDeleting.value = false
-                        }
-                    }
+                    scope.launch { deleteOrderCash(row.orderId, row.orderNumber, reason.trim(), error, isDeleting, onDeleted) }
                 }) { Text("Delete") }
             },
             dismissButton = { TextButton(onClick = { confirming = false }) { Text("Cancel") } },

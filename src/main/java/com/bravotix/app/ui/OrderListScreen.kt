@@ -19,14 +19,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicText
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -47,6 +44,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -63,6 +61,7 @@ import com.bravotix.app.ui.components.CircleIconButton
 import com.bravotix.app.ui.components.CustomerNameInputDialog
 import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.components.OcMenu
+import com.bravotix.app.ui.components.ShrinkToFitText
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.OrderListModel
 import java.math.BigDecimal
@@ -73,20 +72,7 @@ val actionButtonPadding = PaddingValues(12.dp, 8.dp)
 @Composable
 fun ActionButtonLabel(text: String) {
     // Text shrinks in 0.5 sp steps from 17 sp to 14 sp to stay on one line in a narrow button.
-    BasicText(
-        text = text,
-        style = LocalTextStyle.current.copy(
-            color = LocalContentColor.current,
-            fontSize = 17.sp,
-            fontWeight = FontWeight.SemiBold,
-        ),
-        maxLines = 1,
-        autoSize = TextAutoSize.StepBased(
-            minFontSize = 14.sp,
-            maxFontSize = 17.sp,
-            stepSize = 0.5.sp,
-        ),
-    )
+    ShrinkToFitText(AnnotatedString(text), 17f, fontWeight = FontWeight.SemiBold, maxLines = 1, minSize = 14f)
 }
 
 /** Text style whose digits have equal widths, so amounts line up. */

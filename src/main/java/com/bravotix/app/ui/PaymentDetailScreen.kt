@@ -62,9 +62,12 @@ import com.bravotix.app.ui.components.formCardColor
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.viewmodels.CreditInfo
 import com.bravotix.app.viewmodels.OrderDetailData
+import com.bravotix.app.viewmodels.OrderPaymentLine
 import com.bravotix.app.viewmodels.PaymentDetail
 import com.bravotix.app.viewmodels.PaymentModel
 import com.bravotix.app.viewmodels.RefundResult
+import com.bravotix.app.viewmodels.refundAndNotify
+import com.bravotix.app.viewmodels.refundCashPayment
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
@@ -196,11 +199,18 @@ fun PaymentDetailScreen(paymentId: String, onBack: () -> Unit, onRefresh: () -> 
     // A payment another POS took is refunded in the cloud, which tells that POS; one of this
     // device's is refunded here and synced.
     val onRefundCash: (String, String) -> Unit = { reason, approvedBy ->
-        act { t ->
-            if (t.originDeviceId.isNotBlank()) {
-                PaymentModel().refundCashCloud(paymentId, reason, approvedBy)?.let { throw IllegalStateException(it) }
-                RefundResult(null, null)
-            } else withContext(Dispatchers.IO) { PaymentModel().recordRefund(paymentId, t.orderId, t.amount, null, reason, approvedBy) }
+        val t = tx
+        if (t != null) {
+            pending = true
+            scope.launch {
+                if (t.originDeviceId.isNotBlank()) {
+                    val line = OrderPaymentLine(t.method, t.amount, t.createdAt, parseMoney(t.changeTotal), "", t.originDeviceId, "", paymentId)
+                    refundCashPayment(line, reason, approvedBy, actionError, refreshKey, processing)
+                } else {
+                    refundAndNotify(paymentId, t.orderId, t.amount, reason, approvedBy, refreshKey)
+                    pending = false
+                }
+            }
         }
     }
     // The purchase order the payment was charged to is voided with it.

@@ -271,7 +271,7 @@ fun TaxExemptionDialog(onDismiss: () -> Unit, onSave: (OrderTaxExempt, JSONObjec
             }) { Text("OK") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-        title = { Text("Tax Exemption") },
+        title = { BRAVOTIXScreenLambda3(26)() },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -302,7 +302,7 @@ fun PurchaseOrderDialog(onDismiss: () -> Unit, onCharge: (JSONObject) -> Unit) {
             }, enabled = number.isNotBlank()) { Text("Charge to PO") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-        title = { Text("Purchase Order") },
+        title = { BRAVOTIXScreenLambda3(25)() },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(number, { number = it }, Modifier.fillMaxWidth(), label = { Text("PO Number") }, singleLine = true)

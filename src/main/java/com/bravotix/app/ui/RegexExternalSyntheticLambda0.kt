@@ -142,62 +142,9 @@ public class `Regex$$ExternalSyntheticLambda0`(
             // Only the order id is passed on.
             17 -> (target as (Any?) -> Any?)((argument as OrderHistoryRow).orderId)
 
-            18 -> {
-                // Adds the menu item to the open order and, if it has options, opens its option screen.
-                val model = target as OrderListModel
-                val item = argument as MenuItem
-                // A paid-locked order is left untouched: nothing is added, selected or opened.
-                if (!model.order.paidLocked) {
-                    val category: MenuCategory? = model.selectedMenuCategory
-                    val menuItemName = item.menu_item_name
-                    if (!model.order.paidLocked) {
-                        val localizedName = getName(parseNameJson(menuItemName))
-                        // If the localized name is blank, the alias is used instead.
-                        val displayName = if (localizedName.isBlank()) item.menu_item_alias else localizedName
-                        // New line id is one past the highest id already in the order.
-                        val nextId = (model.order.items.maxOfOrNull { it.id } ?: 0) + 1
-                        // With existing ids 1 and 3, the new line gets 4. An empty order starts at
-                        // 1. A missing category gives an empty category id.
-                        val orderItem = OrderItem(
-                            id = nextId,
-                            menu_item_id = item.menu_item_id,
-                            menu_category_id = category?.menu_category_id ?: "",
-                            name = displayName,
-                            price = item.basePricePos,
-                            is_taxable = item.is_taxable
-                        )
-                        model.order = model.order.copy(items = model.order.items + orderItem)
-                    }
-                    // This selects the last line, which is the one just appended.
-                    model.selectedOrderItemIndex = model.order.items.size - 1
-                    if (item.hasOptions) {
-                        val path = model.path
-                        // The option screen gets a separate item holding only the menu item id and
-                        // its parsed name, not the line added to the order.
-                        val optionsItem = OrderItem(
-                            menu_item_id = item.menu_item_id,
-                            name = getName(parseNameJson(menuItemName))
-                        )
-                        // The destination is appended, so earlier entries in path are kept.
-                        model.path = path + POSDestination.Item(optionsItem, TabFromWhere.itemBox)
-                    }
-                }
-            }
+            // 18: adding a menu item to the order, moved to addMenuItem in OrderMainScreen.kt.
 
-            19 -> {
-                val context = target as Context
-                val attachment = argument as SupportApi.Attachment
-                // Only ActivityNotFoundException is caught here. Any other failure, including a
-                // bad url, propagates.
-                try {
-                    val uri = Uri.parse(attachment.url)
-                    // The new-task flag allows starting an activity when context is not an
-                    // Activity.
-                    context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                } catch (e: ActivityNotFoundException) {
-                    AppSnackbar.show("No app can open this file.")
-                }
-            }
+            // 19: opening a support attachment, moved to openAttachment in SupportScreen.kt.
 
             // This replaces the whole selection with a set holding only this table's id.
             20 -> (target as MutableState<Any?>).value = setOf((argument as DiningTable).id)

@@ -23,12 +23,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.managers.LoginManager
 import com.bravotix.app.managers.RemoteSupport
+import com.bravotix.app.managers.RemoteSupport.Pointer
 import com.bravotix.app.ui.theme.IOSColors
 
 /** A pill at the top of the screen: a white dot, [text] and a white button [action]. */
@@ -67,13 +69,7 @@ fun RemoteSupportLayer() {
             }
             val value = progress.value
             if (value < 1f) {
-                Canvas(Modifier.fillMaxSize()) {
-                    val center = Offset(pointer.x * size.width, pointer.y * size.height)
-                    val fadeOut = 1f - value
-                    drawCircle(IOSColors.Red.copy(alpha = 0.35f * fadeOut), 34.dp.toPx(), center)
-                    drawCircle(IOSColors.Red.copy(alpha = 0.9f * fadeOut), 10.dp.toPx(), center)
-                    drawCircle(IOSColors.Red.copy(alpha = 0.8f * fadeOut), (34f + 40f * value).dp.toPx(), center, style = Stroke(3.dp.toPx()))
-                }
+                Canvas(Modifier.fillMaxSize()) { drawPointerMark(this, pointer, value) }
             }
         }
         AnimatedVisibility(RemoteSupport.isRunning) {
@@ -91,5 +87,36 @@ fun RemoteSupportLayer() {
                 RemoteSupport.endSession("host")
             }
         }
+    }
+}
+
+/** The viewer's pointer mark at [pointer] (fractions of the screen); [value] is its progress, from 0 (just placed) to 1 (gone). */
+internal fun drawPointerMark(scope: DrawScope, pointer: Pointer, value: Float) {
+    val px = pointer.x * scope.size.width
+    val py = pointer.y * scope.size.height
+    // value works as fade progress: at 0 the mark is fully opaque, and at 1 it is
+    // invisible.
+    val fadeOut = 1f - value
+    val red = IOSColors.Red
+    with(scope) {
+        scope.drawCircle(
+            color = red.copy(alpha = 0.35f * fadeOut),
+            radius = 34.dp.toPx(),
+            center = Offset(px, py),
+        )
+        scope.drawCircle(
+            color = red.copy(alpha = 0.9f * fadeOut),
+            radius = 10.dp.toPx(),
+            center = Offset(px, py),
+        )
+        // The ring grows from 34dp to 74dp as value goes from 0 to 1; for example, 0.5
+        // gives 54dp.
+        val ringRadiusDp = 34f + 40f * value
+        scope.drawCircle(
+            color = red.copy(alpha = 0.8f * fadeOut),
+            radius = ringRadiusDp.dp.toPx(),
+            center = Offset(px, py),
+            style = Stroke(width = 3.dp.toPx()),
+        )
     }
 }

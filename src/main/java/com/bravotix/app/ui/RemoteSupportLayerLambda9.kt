@@ -34,37 +34,7 @@ class RemoteSupportLayerLambda9(
 
     override operator fun invoke(arg: Any?): Any? {
         when (classId.toInt()) {
-            0 -> {
-                val scope = arg as DrawScope
-                val pointer = target as Pointer
-                val px = pointer.x * scope.size.width
-                val py = pointer.y * scope.size.height
-                // value works as fade progress: at 0 the mark is fully opaque, and at 1 it is
-                // invisible.
-                val fadeOut = 1f - value
-                val red = IOSColors.Red
-                with(scope) {
-                    scope.drawCircle(
-                        color = red.copy(alpha = 0.35f * fadeOut),
-                        radius = 34.dp.toPx(),
-                        center = Offset(px, py),
-                    )
-                    scope.drawCircle(
-                        color = red.copy(alpha = 0.9f * fadeOut),
-                        radius = 10.dp.toPx(),
-                        center = Offset(px, py),
-                    )
-                    // The ring grows from 34dp to 74dp as value goes from 0 to 1; for example, 0.5
-                    // gives 54dp.
-                    val ringRadiusDp = 34f + 40f * value
-                    scope.drawCircle(
-                        color = red.copy(alpha = 0.8f * fadeOut),
-                        radius = ringRadiusDp.dp.toPx(),
-                        center = Offset(px, py),
-                        style = Stroke(width = 3.dp.toPx()),
-                    )
-                }
-            }
+            // 0: the pointer mark, moved to drawPointerMark in RemoteSupportLayer.kt.
             1 -> {
                 val transition = target as TransitionInstance
                 val frameTimeNanos = arg as Long

@@ -21,6 +21,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -31,6 +32,7 @@ import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.PaymentTerminalBrand
 import com.bravotix.app.data.models.PaymentTerminalCommType
+import com.bravotix.app.data.models.PrinterConnection
 import com.bravotix.app.data.models.Terminal
 import com.bravotix.app.managers.BuiltInCfd
 import com.bravotix.app.managers.CodePayNetworkScanner
@@ -45,22 +47,44 @@ import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.components.OcDialog
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.viewmodels.TerminalModel
+import com.bravotix.app.viewmodels.testPrintCash
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 // ── Printers ─────────────────────────────────────────────────────────────────
 
 @Composable
 internal fun PrintersPane() {
     val manager = ESCPOSPrinterManager.shared
+    val scope = rememberCoroutineScope()
     var scanning by remember { mutableStateOf(false) }
+    val isTestBusy = remember { mutableStateOf(false) }
+    val testTitle = remember { mutableStateOf("") }
+    val testStatus = remember { mutableStateOf<String?>(null) }
+    val selectedConnection = remember { mutableStateOf(PrinterConnection.network) }
+    val showTestResult = remember { mutableStateOf(false) }
     Button(onClick = { scanning = true }) { Text("Find Printers") }
     if (manager.printerDevices.isEmpty()) Text("No printers", color = IOSColors.Gray)
     PrefCard {
         for (p in manager.printerDevices) {
-            PrefRow(p.custom_name.ifBlank { p.device_name }, "${p.ip_address}:${p.port} · ${p.device_role.rawValue}")
+            PrefRow(p.custom_name.ifBlank { p.device_name }, "${p.ip_address}:${p.port} · ${p.device_role.rawValue}") {
+                TextButton(enabled = !isTestBusy.value, onClick = {
+                    isTestBusy.value = true
+                    selectedConnection.value = p.device_meta.connection
+                    scope.launch { testPrintCash(p, isTestBusy, testTitle, testStatus, selectedConnection, showTestResult) }
+                }) { Text("Test Print") }
+            }
         }
     }
     if (scanning) ESCPOSScanSheet(manager, onDismiss = { scanning = false })
+    if (showTestResult.value) {
+        OcAlertDialog(
+            onDismissRequest = { showTestResult.value = false },
+            confirmButton = { TextButton(onClick = { showTestResult.value = false }) { Text("OK") } },
+            title = { Text(testTitle.value) },
+            text = { Text(testStatus.value.orEmpty()) },
+        )
+    }
 }
 
 /** Sweeps the network for ESC/POS printers; a found one is added with the role picked for it. */
@@ -206,10 +230,10 @@ private fun CodePayScanSheet(onDismiss: () -> Unit) {
     val scanner = remember { CodePayNetworkScanner().also { it.startScan() } }
     DisposableEffect(scanner) { onDispose { scanner.viewModelScope.cancel() } }
     ScanDialog("CodePay Terminals", scanner.isScanning, scanner.progress, onDismiss, onScanAgain = { scanner.startScan() }) {
-        if (!scanner.isScanning && scanner.foundDevices.isEmpty()) Text("No terminals found", color = IOSColors.Gray)
-        for (ip in scanner.foundDevices.sortedBy { it.substringAfterLast('.').toIntOrNull() ?: 0 }) {
-            PrefRow("CodePay", ip, onClick = {
-                selectFoundTerminal("CodePay $ip", PaymentTerminalBrand.CODE_PAY, PaymentTerminalCommType.TCP, ip, CodePayNetworkScanner.SCAN_PORT.toString(), "", false)
+        if (!scanner.isScanning && scanner.codePayDevices.isEmpty()) Text("No terminals found", color = IOSColors.Gray)
+        for (d in scanner.codePayDevices.sortedWith(CodePayIpComparator(scanner))) {
+            PrefRow("CodePay", d.ip, onClick = {
+                selectFoundTerminal("CodePay ${d.ip}", PaymentTerminalBrand.CODE_PAY, PaymentTerminalCommType.TCP, d.ip, d.port, "", false)
                 onDismiss()
             })
         }

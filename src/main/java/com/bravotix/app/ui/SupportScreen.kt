@@ -1,6 +1,7 @@
 package com.bravotix.app.ui
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -175,13 +176,7 @@ fun SupportTicketDetailScreen(ticket: SupportApi.Summary, onBack: () -> Unit, on
                                     ) {
                                         Text(m.body, color = if (mine) Color.White else MaterialTheme.colorScheme.onSurface)
                                         for (a in m.attachments) {
-                                            Text(a.name, textDecoration = TextDecoration.Underline, modifier = Modifier.clickable {
-                                                try {
-                                                    ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(a.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                                                } catch (e: ActivityNotFoundException) {
-                                                    AppSnackbar.show("No app can open this file.")
-                                                }
-                                            })
+                                            Text(a.name, textDecoration = TextDecoration.Underline, modifier = Modifier.clickable { openAttachment(ctx, a) })
                                         }
                                     }
                                 }
@@ -193,5 +188,19 @@ fun SupportTicketDetailScreen(ticket: SupportApi.Summary, onBack: () -> Unit, on
                 Button(onClick = { val r = reply.trim(); reply = ""; load { summary = SupportApi.reply(summary.ticketId, r) } }, enabled = reply.isNotBlank()) { Text("Send") }
             }
         }
+    }
+}
+
+/** Opens a ticket message's attachment in an app that can show it. */
+private fun openAttachment(context: Context, attachment: SupportApi.Attachment) {
+    // Only ActivityNotFoundException is caught here. Any other failure, including a
+    // bad url, propagates.
+    try {
+        val uri = Uri.parse(attachment.url)
+        // The new-task flag allows starting an activity when context is not an
+        // Activity.
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        AppSnackbar.show("No app can open this file.")
     }
 }

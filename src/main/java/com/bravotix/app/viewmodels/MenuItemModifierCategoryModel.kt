@@ -8,6 +8,7 @@ import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.data.models.ModifierCategoryMeta
 import com.bravotix.app.data.models.ModifierItem
 import com.bravotix.app.data.models.OptionSelectType
+import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.MenuPushManager
 
@@ -36,6 +37,9 @@ class MenuItemModifierCategoryModel
         val itemCount: Int,
         val minCount: Int
     )
+
+    /** The modifier categories of [item]'s menu item, in the item's group order. */
+    fun getCategories(item: OrderItem): List<ModifierCategory> = getListBy(item.menu_item_id)
 
     companion object
     {

@@ -267,9 +267,7 @@ class OrderListModel : ViewModel() {
         val applied = tendered.subtract(change)
         val tax = order.taxShareFor(taxRate, applied)
         val disc = if (applied >= due) order.discountTotal else BigDecimal.ZERO
-        // The same save as savePaymentCash (OrderListModelPayCash.kt, not yet in the build).
-        val payment = withContext(Dispatchers.IO) { PaymentModel().savePayment(order.order_id, payType, tendered, tax, disc, change, po = po) }
-        if (payment.paymentId.isNotEmpty()) SyncEngine.shared.notifyPaymentChanged(payment.paymentId, order.order_id, payment.dtoJson)
+        savePaymentCash(order.order_id, payType, tendered, tax, disc, change, po)
         order = order.copy(payAmounts = order.payAmounts + PaymentMethod(payType, tendered, change))
         if (balanceDue().signum() <= 0) order = order.copy(paidLocked = true)
         payAmountInput = balanceDue().max(BigDecimal.ZERO)

@@ -11,6 +11,7 @@ import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.managers.AwsApiError
 import com.bravotix.app.managers.PAXNetworkScanner
 import com.bravotix.app.managers.SyncEngine
+import com.bravotix.app.managers.testPrint
 import com.bravotix.app.ui.components.AppSnackbar
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +21,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Pay-Cash save (money IO on IO). Creates the SavedPayment row, then tells the sync engine
@@ -27,10 +29,10 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun savePaymentCash(
     orderId: String, method: PayType,
-    tendered: BigDecimal, tax: BigDecimal, disc: BigDecimal, change: BigDecimal
+    tendered: BigDecimal, tax: BigDecimal, disc: BigDecimal, change: BigDecimal, po: JSONObject? = null
 ) {
     val payment = withContext(Dispatchers.IO) {
-        PaymentModel().savePayment(orderId, method, tendered, tax, disc, change)
+        PaymentModel().savePayment(orderId, method, tendered, tax, disc, change, po = po)
     }
     // A payment without an id is not passed to sync, so nothing is queued for it.
     if (payment.paymentId.isNotEmpty()) {
@@ -39,10 +41,10 @@ internal suspend fun savePaymentCash(
 }
 
 /** Refunds a cash payment in the cloud and reports the outcome. */
-internal suspend fun refundCashPayment(payment: OrderPaymentLine, order: String, tendered: String, status: MutableState<String?>, refundTick: MutableState<Int>, isRefunding: MutableState<Boolean>) {
+internal suspend fun refundCashPayment(payment: OrderPaymentLine, reason: String, approvedBy: String, status: MutableState<String?>, refundTick: MutableState<Int>, isRefunding: MutableState<Boolean>) {
     try {
         // A non-null return is a user-facing error message; null means the refund went through.
-        val error = PaymentModel().refundCashCloud(payment.paymentId, order, tendered)
+        val error = PaymentModel().refundCashCloud(payment.paymentId, reason, approvedBy)
         if (error != null) {
             status.value = error
         } else {
@@ -59,7 +61,7 @@ internal suspend fun refundCashPayment(payment: OrderPaymentLine, order: String,
 }
 
 /** Loads the delivery orders for the given range; on failure shows an empty list and flags the error. */
-internal suspend fun loadDeliveryOrders(range: com.bravotix.app.ui.HistoryRange, orders: MutableState<List<Order>>, isLoading: MutableState<Boolean>, loadFailed: MutableState<Boolean>, isLoaded: MutableState<Boolean>) {
+internal suspend fun loadDeliveryOrders(range: com.bravotix.app.ui.HistoryRange, orders: MutableState<List<OrderHistoryRow>>, isLoading: MutableState<Boolean>, loadFailed: MutableState<Boolean>, isLoaded: MutableState<Boolean>) {
     isLoading.value = true
     // The error flag is reset before each load so a retry that succeeds clears it.
     loadFailed.value = false
@@ -76,9 +78,9 @@ internal suspend fun loadDeliveryOrders(range: com.bravotix.app.ui.HistoryRange,
 }
 
 /** Runs the refund off the main thread, then pushes the changed payment and order to sync. */
-internal suspend fun refundAndNotify(paymentId: String, orderId: String, amount: BigDecimal, tax: String, disc: String, refundTick: MutableState<Int>) {
+internal suspend fun refundAndNotify(paymentId: String, orderId: String, amount: BigDecimal, reason: String, approvedBy: String, refundTick: MutableState<Int>) {
     val result = withContext(Dispatchers.IO) {
-        RefundResult.create(paymentId, orderId, amount, tax, disc)
+        PaymentModel().recordRefund(paymentId, orderId, amount, null, reason, approvedBy)
     }
     // Each part is pushed only when the refund produced its JSON; the tick still advances, so the
     // screen refreshes either way.

@@ -143,7 +143,8 @@ class PrintingTest {
             val scanner = ESCPOSNetworkScanner()
             scanner.startScan()
             val end = System.currentTimeMillis() + 60_000
-            while (scanner.isScanning && System.currentTimeMillis() < end) {
+            // The sweep ends before the identification of a printer it found does.
+            while ((scanner.isScanning || scanner.foundDevices.any { it.isProbing }) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }

@@ -7,6 +7,7 @@ import com.bravotix.standin.PaxTerminalStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -55,20 +56,25 @@ class TerminalDiscoveryTest {
 
     @Test
     fun codePayScanKeepsHostsWhoseWebSocketAnswers() {
-        val port = ServerSocket(0).use { it.localPort }
-        val standIn = CodePayTerminalStandIn(port, "CP0000000077")
+        // The sweep probes the ECR hub's fixed port: the stand-in takes it on 127.0.0.1, a listener that
+        // closes each connection on 127.0.0.2.
+        val standIn = CodePayTerminalStandIn(35779, "CP0000000077")
         standIn.startAndWait()
+        val plain = ServerSocket(35779, 50, InetAddress.getByName("127.0.0.2"))
+        thread { runCatching { while (true) plain.accept().close() } }
         val scanner = CodePayNetworkScanner()
-        var checked = false
+        var swept = false
         try {
             scanner.viewModelScope.launch(Dispatchers.IO) {
-                scanner.verify(port, "127.0.0.1", "127.0.0.1")
-                scanner.verify(ServerSocket(0).use { it.localPort }, "127.0.0.2", "127.0.0.1")
-                checked = true
+                for (host in 1..2) scanner.scanHost(host, "127.0.0", Semaphore(2), AtomicInteger(0))
+                swept = true
             }
-            idleUntil { checked }
+            // Both hosts are listed by the sweep; the one whose WebSocket doesn't answer leaves the list.
+            idleUntil { swept && scanner.codePayDevices.map { it.ip } == listOf("127.0.0.1") && scanner.foundDevices.isNotEmpty() }
             assertEquals(listOf("127.0.0.1"), scanner.foundDevices)
+            assertEquals(listOf("127.0.0.1"), scanner.codePayDevices.map { it.ip })
         } finally {
+            plain.close()
             standIn.stop(1000)
         }
     }

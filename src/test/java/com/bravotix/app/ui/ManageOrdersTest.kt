@@ -107,7 +107,7 @@ class ManageOrdersTest {
         compose.onNodeWithText("Batch Close").performClick()
         compose.onNodeWithText("Are you sure you want to perform a Batch Close?").assertExists()
         compose.onAllNodesWithText("Batch Close").onLast().performClick()
-        compose.waitUntil(15_000) { BatchCloseRunner.unsettledCount() == 0 }
+        compose.waitUntil(15_000) { runBlocking { BatchCloseRunner.unsettledCount() } == 0 }
         assertEquals(1, DBManager.shared.database().rawQuery("SELECT COUNT(*) FROM oc_batch_close", null).use { it.moveToFirst(); it.getInt(0) })
     }
 }

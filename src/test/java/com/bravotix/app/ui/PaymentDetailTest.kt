@@ -15,6 +15,7 @@ import com.bravotix.app.data.models.PaymentTerminalBrand
 import com.bravotix.app.data.models.PaymentTerminalCommType
 import com.bravotix.app.data.models.Terminal
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.OrderDocs
 import com.bravotix.app.managers.payment.PaymentTerminalManager
 import com.bravotix.app.startTestCloud
@@ -27,6 +28,7 @@ import com.bravotix.standin.PaxTerminalStandIn
 import java.math.BigDecimal
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,6 +121,23 @@ class PaymentDetailTest {
         } finally {
             pax.stop()
         }
+    }
+
+    @Test
+    fun aCashPaymentTakenOnAnotherPosIsRefundedInTheCloud() {
+        // Another POS's cash sale, as the cloud keeps it.
+        runBlocking {
+            AwsApiClient.post("/payments", JSONObject().put("payment_id", "p-other").put("order_id", "o-other").put("device_id", "other-pos")
+                .put("payment_method", "cash").put("payment_amount", "3.00").put("payment_status", "cash"))
+        }
+
+        approve("p-other", "Cash", "Refund", "Wrong order")
+
+        // The cloud refunds it, and the detail reads it back refunded.
+        compose.waitUntil(10_000) { PaymentModel().paymentRows("ocp.payment_id = ?", arrayOf("p-other")).singleOrNull()?.status == "refund" }
+        val cloudPayment = runBlocking { AwsApiClient.post("/payments/list", JSONObject().put("payment_ids", JSONArray().put("p-other"))) }
+            .getJSONArray("payments").getJSONObject(0)
+        assertEquals("Wrong order", cloudPayment.getJSONObject("void_meta").getString("reason"))
     }
 
     @Test

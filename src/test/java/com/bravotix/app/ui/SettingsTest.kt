@@ -163,6 +163,10 @@ class SettingsTest {
             assertEquals(9100, row.port)
             assertEquals("kitchen", row.device_role.rawValue)
             waitFor("$subnet.41:9100 · kitchen")
+            // Its Test Print reaches the printer, and the result says so.
+            tap("Test Print")
+            waitFor("Test page sent to the printer.")
+            compose.waitUntil(10_000) { lan.jobs().any { it.cuts > 0 } }
         } finally {
             System.clearProperty("bravotix.escpos.subnet")
             lan.stop()
