@@ -956,6 +956,10 @@ fun TileGrid(
             add(TileSpec("Batch History", HomeButtons.icon("batchHistory"),
                 HomeButtons.tint("batchHistory"), onClick = onBatchHistory))
         }
+        if (shown("employees") && PermissionManager.can("timeclock")) {
+            add(TileSpec("Time Clock", HomeButtons.icon("employees"),
+                HomeButtons.tint("employees"), onClick = onEmployees))
+        }
         if (shown("cashInOut") && PermissionManager.can("cash.movement")) {
             add(TileSpec("Cash In/Out", HomeButtons.icon("cashInOut"),
                 HomeButtons.tint("cashInOut"), onClick = onCashInOut))

@@ -24,8 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
 class TimeClockTest {
     /** The compose rule's host activity, which the app's manifest doesn't declare. */
     @get:Rule(order = 0)
@@ -47,7 +49,7 @@ class TimeClockTest {
         val db = DBManager.shared.database()
         db.execSQL("INSERT INTO oc_employee (employee_id, first_name, last_name, is_active) VALUES (?, ?, ?, 1)", arrayOf("emp-tc", "Ana", "Ruiz"))
         try {
-            compose.setContent { TimeClockScreen({}, {}) }
+            compose.openFromHome("Time Clock")
             compose.waitUntil(10_000) { shown("Clock In") }
             compose.onNodeWithText("Clock In").performClick()
             compose.waitUntil(10_000) { shown("Break") }

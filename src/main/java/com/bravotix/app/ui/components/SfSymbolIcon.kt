@@ -9,6 +9,7 @@ import androidx.compose.material.icons.rounded.History
 import androidx.compose.material.icons.rounded.Inbox
 import androidx.compose.material.icons.rounded.MonetizationOn
 import androidx.compose.material.icons.rounded.PowerSettingsNew
+import androidx.compose.material.icons.rounded.Schedule
 import androidx.compose.material.icons.rounded.Settings
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -18,6 +19,7 @@ fun sfSymbolIcon(name: String, fallback: ImageVector): ImageVector = when (name)
     "list.bullet.rectangle" -> Icons.AutoMirrored.Rounded.ListAlt
     "clock.arrow.circlepath" -> Icons.Rounded.History
     "tray.full" -> Icons.Rounded.Inbox
+    "person.badge.clock" -> Icons.Rounded.Schedule
     "dollarsign.circle" -> Icons.Rounded.MonetizationOn
     "archivebox" -> Icons.Rounded.Archive
     "chart.bar" -> Icons.Rounded.BarChart
