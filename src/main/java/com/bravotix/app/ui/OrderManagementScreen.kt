@@ -87,6 +87,7 @@ val OPEN_STATUSES = setOf("pending", "received", "preparing", "completed")
 fun OrderManagementScreen(
     orderListModel: OrderListModel,
     onBack: () -> Unit,
+    onOpenPayment: (String) -> Unit = {},
 ) {
     val compact = LocalWindowSize.current.widthClass == WidthSizeClass.Compact
     val scope = rememberCoroutineScope()
@@ -99,6 +100,7 @@ fun OrderManagementScreen(
     var deliveryFailed by remember { mutableStateOf(false) }
     var selectedPaymentId by remember { mutableStateOf<String?>(null) }
     var selectedOrderId by remember { mutableStateOf<String?>(null) }
+    var refundChoices by remember { mutableStateOf<List<RefundChoice>?>(null) }
     var showClearAllConfirm by remember { mutableStateOf(false) } // batch close confirmation
     var clearing by remember { mutableStateOf(false) }           // batch settlement in flight
     var batchError by remember { mutableStateOf<String?>(null) }
@@ -258,8 +260,13 @@ fun OrderManagementScreen(
                     // order ids, so an id present in both opens the payment.
                     val payment = payments.firstOrNull { it.orderNumber == detailId }
                     if (payment != null) {
-                        // The card does nothing when tapped inside the detail view.
-                        PaymentCard(payment, IOSColors.Blue) { }
+                        // A tap opens the payment's detail; when the order has more than one payment
+                        // still to refund, the one to open is chosen first.
+                        PaymentCard(payment, IOSColors.Blue) { _ ->
+                            val open = payments.filter { it.orderNumber == detailId && !it.isCancelled }
+                            if (open.size > 1) refundChoices = open.map { RefundChoice(it.paymentId, "${it.methodDisplayName} ${it.cardLast4}".trim(), it.amountTotalValue) }
+                            else onOpenPayment(payment.paymentId)
+                        }
                     } else {
                         deliveries.firstOrNull { it.orderId == detailId }?.let { order ->
                             Text(order.orderId, fontSize = 20.sp, fontWeight = FontWeight.Bold)
@@ -370,6 +377,10 @@ fun OrderManagementScreen(
                 }
             }
         }
+    }
+
+    refundChoices?.let { choices ->
+        PaymentChoiceDialog(choices, { refundChoices = null; onOpenPayment(it.paymentId) }, { refundChoices = null })
     }
 
     if (showStartPicker) {
@@ -813,8 +824,9 @@ fun LazyGridScope.paymentGroup(
     fullSpanItem {
         SectionLabel(title, icon, color) { GroupTotal(totals.first, totals.second) }
     }
-    // The key combines order number and creation time; each pair must be unique within the grid.
-    items(rows, key = { "${it.orderNumber}-${it.createdAt}" }) { row ->
+    // Payment ids are the item keys: an order paid in parts within one second has two payments of the
+    // same number and time, each in its own group of the one grid.
+    items(rows, key = { it.paymentId }) { row ->
         if (listView) PaymentListRow(row, color, onOpen) else PaymentCard(row, color, onOpen)
     }
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 val LocalCardFillHeight = compositionLocalOf { false }
 
 /** One payment of an order that a refund can go back to. */
-data class RefundChoice(val label: String, val amount: BigDecimal)
+data class RefundChoice(val paymentId: String, val label: String, val amount: BigDecimal)
 
 /** An amount entered on the keypad in cents, starting from [initial] ("$2.00"); OK hands it back as money text. */
 @Composable

@@ -2,6 +2,10 @@ package com.bravotix.app.ui
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -43,8 +47,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
 class ManageOrdersTest {
     @get:Rule(order = 0)
     val host = object : TestWatcher() {
@@ -98,12 +104,20 @@ class ManageOrdersTest {
         val saved = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, menu_item_id = "1", name = "Ramen", unit_price = BigDecimal("20.00")))), BigDecimal.ZERO)
         PaymentModel().savePayment(saved.orderId, PayType.cash, BigDecimal("5.00"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
         PaymentModel().savePayment(saved.orderId, PayType.creditCard, BigDecimal("15.00"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
+        val card = OrderModel().getPayments(null).single { it.orderId == saved.orderId && it.method == "creditCard" }
+        var opened: String? = null
 
-        compose.setContent { OrderManagementScreen(OrderListModel(), {}) }
+        compose.setContent { OrderManagementScreen(OrderListModel(), {}) { opened = it } }
         compose.waitUntil(10_000) { shown("Awaiting Accept") && shown("dd-7") }
 
         compose.onNodeWithText("Payments").performClick()
         compose.waitUntil(10_000) { shown("Unsettled Card") && shown("Cash") }
+        // The order paid in two parts: its detail's card asks which payment to open.
+        compose.onNode(hasText(card.orderNumber) and hasText("Cash") and hasClickAction()).performClick()
+        compose.onNode(hasText(card.orderNumber) and hasClickAction()).performClick()
+        compose.onNode(hasText("Card") and hasAnyAncestor(isDialog())).performClick()
+        assertEquals(card.paymentId, opened)
+        compose.onNodeWithText("Back").performClick()
         compose.onNodeWithText("Batch Close").performClick()
         compose.onNodeWithText("Are you sure you want to perform a Batch Close?").assertExists()
         compose.onAllNodesWithText("Batch Close").onLast().performClick()

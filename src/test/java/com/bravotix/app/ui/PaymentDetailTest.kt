@@ -80,9 +80,17 @@ class PaymentDetailTest {
 
     private fun tapLast(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
 
-    /** Opens the payment's detail, taps [action] and approves it with [reason] and the manager's PIN. */
-    private fun approve(paymentId: String, card: String, action: String, reason: String) {
-        compose.setContent { PaymentDetailScreen(paymentId, {}, {}) }
+    /**
+     * Opens the payment's detail from home's Manage Orders (its [tab], the payment's card, then the card in the order's
+     * detail), taps [action] and approves it with [reason] and the manager's PIN.
+     */
+    private fun approve(paymentId: String, tab: String, card: String, action: String, reason: String) {
+        val number = PaymentModel().paymentRows("ocp.payment_id = ?", arrayOf(paymentId)).single().orderNumber
+        compose.openFromHome("Manage Orders")
+        tapLast(tab)
+        compose.waitUntil(10_000) { shown(number) }
+        tapLast(number)
+        tapLast(number)
         compose.waitUntil(10_000) { shown(card) }
         tapLast(action)
         compose.onNode(hasText("Reason (required)")).performTextInput(reason)
@@ -106,7 +114,7 @@ class PaymentDetailTest {
             val orderId = model.order.order_id
             val paymentId = PaymentModel().getPaymentsForOrder(orderId).single().paymentId
 
-            approve(paymentId, "Card Transaction", "Refund", "Customer changed mind")
+            approve(paymentId, "Payments", "Card Transaction", "Refund", "Customer changed mind")
             compose.waitUntil(20_000) { shown("REFUNDED") }
 
             // The refund is the terminal's answer to the return, kept with who approved it and why.
@@ -127,7 +135,7 @@ class PaymentDetailTest {
         val orderId = model.order.order_id
         val paymentId = PaymentModel().getPaymentsForOrder(orderId).single().paymentId
 
-        approve(paymentId, "Purchase Order", "Void", "Issued in error")
+        approve(paymentId, "Other", "Purchase Order", "Void", "Issued in error")
         compose.waitUntil(10_000) { shown("VOIDED") }
 
         assertEquals("void", runBlocking { OrderDocs.load(orderId) }.purchaseOrders.single().status)
