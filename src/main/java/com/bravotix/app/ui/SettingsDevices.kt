@@ -44,13 +44,21 @@ import com.bravotix.app.managers.TerminalCloudSync
 import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.components.OcDialog
 import com.bravotix.app.ui.theme.IOSColors
+import com.bravotix.app.viewmodels.PrintLayoutType
 import com.bravotix.app.viewmodels.TerminalModel
 import kotlinx.coroutines.cancel
 
 // ── Printers ─────────────────────────────────────────────────────────────────
 
+/** The print layouts, as the screens that edit them are titled; each opens on the route `printLayout/<type>`. */
+private val printLayouts = listOf(
+    PrintLayoutType.receipt to "Receipt Layout", PrintLayoutType.receiptText to "Text Receipt Layout",
+    PrintLayoutType.kitchen to "Kitchen Layout", PrintLayoutType.kitchenText to "Kitchen Layout (Text)",
+    PrintLayoutType.dotKitchen to "Dot Kitchen Layout", PrintLayoutType.label to "Label Layout",
+)
+
 @Composable
-internal fun PrintersPane() {
+internal fun PrintersPane(onOpen: (String) -> Unit) {
     val manager = ESCPOSPrinterManager.shared
     var scanning by remember { mutableStateOf(false) }
     Button(onClick = { scanning = true }) { Text("Find Printers") }
@@ -60,6 +68,7 @@ internal fun PrintersPane() {
             PrefRow(p.custom_name.ifBlank { p.device_name }, "${p.ip_address}:${p.port} · ${p.device_role.rawValue}")
         }
     }
+    PrefCard { for ((type, title) in printLayouts) PrefRow(title, onClick = { onOpen("printLayout/${type.name}") }) }
     if (scanning) ESCPOSScanSheet(manager, onDismiss = { scanning = false })
 }
 
