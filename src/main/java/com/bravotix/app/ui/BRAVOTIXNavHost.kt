@@ -11,6 +11,7 @@ import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LanguageManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.viewmodels.OrderListModel
+import com.bravotix.app.viewmodels.PrintLayoutType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -83,7 +84,7 @@ fun BRAVOTIXNavHost(
             PaymentDetailScreen(entry.arguments?.getString("paymentId").orEmpty(), { navController.popBackStack() }, { navController.popBackStack("home", false) })
         }
         composable("orderHistory") { OrderHistoryScreen(onBack = { navController.popBackStack() }) }
-        composable("manageOrders") { OrderManagementScreen(orderVM, onBack = { navController.popBackStack() }) }
+        composable("manageOrders") { OrderManagementScreen(orderVM, onBack = { navController.popBackStack() }) { navController.navigate("paymentDetail/$it") } }
         composable("activation") {
             ActivationScreen(onBack = { navController.popBackStack() })
         }
@@ -104,7 +105,21 @@ fun BRAVOTIXNavHost(
         composable("heldOrders") { HoldView(orderVM, { navController.popBackStack() }) { navController.navigate("order") { popUpTo("home") } } }
         composable("soldOut") { SoldOutList(onBack = { navController.popBackStack() }) }
         composable("menuDesigner") { MenuDesignerScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
-        composable("tableLayouts") { TableLayoutListScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
+        composable("tableLayouts") { TableLayoutListScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) { navController.navigate("tableTablets") } }
+        composable("tableTablets") { TableTabletsScreen { navController.popBackStack() } }
+        // The print layouts Settings › Printers lists, by PrintLayoutType.
+        composable("printLayout/{type}") { entry ->
+            val back = { navController.popBackStack(); Unit }
+            val home = { navController.popBackStack("home", false); Unit }
+            when (PrintLayoutType.valueOf(entry.arguments?.getString("type").orEmpty())) {
+                PrintLayoutType.receipt -> ThermalReceiptPreviewScreen(back, home)
+                PrintLayoutType.receiptText -> ThermalReceiptTextPreviewScreen(back, home)
+                PrintLayoutType.kitchen -> ThermalKitchenPreviewScreen(back, home)
+                PrintLayoutType.kitchenText -> ThermalKitchenTextPreviewScreen(back, home)
+                PrintLayoutType.dotKitchen -> DotKitchenPreviewScreen(back, home)
+                PrintLayoutType.label -> LabelPreviewScreen(back, home)
+            }
+        }
         composable("timeClock") {
             TimeClockScreen(onBack = { navController.popBackStack() }, onHome = { navController.popBackStack("home", false) })
         }

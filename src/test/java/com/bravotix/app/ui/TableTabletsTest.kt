@@ -5,10 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.TableOrderApi
@@ -24,8 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
 class TableTabletsTest {
     @get:Rule(order = 0)
     val host = object : TestWatcher() {
@@ -44,7 +50,11 @@ class TableTabletsTest {
     fun aTabletPairsWithTheCodeShownAndIsReleased() {
         val cloud = startTestCloud()
         try {
-            compose.setContent { TableTabletsScreen({}) }
+            // Home, Settings, its sidebar's Table Layouts, then Tablets.
+            compose.openFromHome("Settings")
+            compose.onNodeWithContentDescription("Settings").performClick()
+            compose.onNode(hasText("Table Layouts") and hasClickAction()).performScrollTo().performClick()
+            compose.onNodeWithText("Tablets").performClick()
             compose.waitUntil(10_000) { shown("0 / 10 in use") }
             compose.onNodeWithText("Table").performTextInput("T4")
             compose.onNodeWithText("Pairing Code").performClick()
