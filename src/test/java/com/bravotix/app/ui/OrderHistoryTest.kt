@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -88,10 +89,11 @@ class OrderHistoryTest {
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Reason").performTextInput("Duplicate")
         compose.onAllNodesWithText("Delete").onLast().performClick()
-        compose.waitUntil(10_000) { shown("#101") }
+        // The reloaded list keeps #102, marked deleted.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("#102") and hasText("Deleted")).fetchSemanticsNodes().isNotEmpty() }
 
         // "Deleted" asks the cloud for deleted orders only.
-        compose.onNodeWithText("Deleted").performClick()
+        compose.onNode(hasText("Deleted") and !hasText("#102")).performClick()
         compose.waitUntil(10_000) { !shown("#101") && shown("#102") }
         val kept = runBlocking { AwsApiClient.post("/orders/list", JSONObject().put("order_ids", JSONArray().put("h-2"))) }
             .getJSONArray("orders").getJSONObject(0)
