@@ -46,6 +46,7 @@ import com.bravotix.app.managers.TerminalCloudSync
 import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.components.OcDialog
 import com.bravotix.app.ui.theme.IOSColors
+import com.bravotix.app.viewmodels.PrintLayoutType
 import com.bravotix.app.viewmodels.TerminalModel
 import com.bravotix.app.viewmodels.testPrintCash
 import kotlinx.coroutines.cancel
@@ -53,8 +54,15 @@ import kotlinx.coroutines.launch
 
 // ── Printers ─────────────────────────────────────────────────────────────────
 
+/** The print layouts, as the screens that edit them are titled; each opens on the route `printLayout/<type>`. */
+private val printLayouts = listOf(
+    PrintLayoutType.receipt to "Receipt Layout", PrintLayoutType.receiptText to "Text Receipt Layout",
+    PrintLayoutType.kitchen to "Kitchen Layout", PrintLayoutType.kitchenText to "Kitchen Layout (Text)",
+    PrintLayoutType.dotKitchen to "Dot Kitchen Layout", PrintLayoutType.label to "Label Layout",
+)
+
 @Composable
-internal fun PrintersPane() {
+internal fun PrintersPane(onOpen: (String) -> Unit) {
     val manager = ESCPOSPrinterManager.shared
     val scope = rememberCoroutineScope()
     var scanning by remember { mutableStateOf(false) }
@@ -76,6 +84,7 @@ internal fun PrintersPane() {
             }
         }
     }
+    PrefCard { for ((type, title) in printLayouts) PrefRow(title, onClick = { onOpen("printLayout/${type.name}") }) }
     if (scanning) ESCPOSScanSheet(manager, onDismiss = { scanning = false })
     if (showTestResult.value) {
         OcAlertDialog(
