@@ -1,6 +1,7 @@
 package com.bravotix.app.managers
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 
 /**
@@ -19,6 +20,13 @@ class DeviceBrowser {
     }
 
     val devicesById = mutableStateMapOf<String, DeviceEntry>()
+
+    /** What discovery and pairing did, oldest first. */
+    val log = mutableStateListOf<String>()
+
+    fun appendLog(line: String) {
+        log.add(line)
+    }
 
     /** Drops the devices whose service the licence no longer includes. */
     fun refresh() {

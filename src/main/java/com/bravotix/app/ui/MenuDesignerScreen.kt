@@ -1,7 +1,8 @@
 package com.bravotix.app.ui
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import com.bravotix.app.data.models.Language
 import com.bravotix.app.data.models.MenuBook
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.MenuItem
@@ -16,10 +17,10 @@ import kotlinx.coroutines.launch
 private fun syncBookNames(
     saver: AutoSaver,
     rec: MenuBook,
-    languages: List<String>,
+    languages: List<Language>,
     baseline: MutableState<Any?>,
     designerState: MutableState<Any?>,
-    names: MutableState<MutableList<String>>,
+    names: MutableState<List<String>>,
     error: MutableState<String?>
 ) {
     // While a save is pending, local edits are newer than the record, so the record must not
@@ -37,10 +38,10 @@ private fun syncBookNames(
 private fun syncBookNames(
     saver: AutoSaver,
     rec: MenuCategory,
-    languages: List<String>,
+    languages: List<Language>,
     baseline: MutableState<Any?>,
     designerState: MutableState<Any?>,
-    names: MutableState<MutableList<String>>,
+    names: MutableState<List<String>>,
     error: MutableState<String?>
 ) {
     if (!saver.pending) {
@@ -153,7 +154,7 @@ private fun reloadCustomerList(
     pageBase: MutableState<Any?>,
     inMemState: MutableState<Any?>,
     names: MutableState<MutableList<String>>,
-    listRev: ParcelableSnapshotMutableIntState,
+    listRev: MutableIntState,
     lastError: MutableState<String?>
 ) {
     AppIcons.CustomerListScreen.reload(pageBase, inMemState, names, lastError, listRev, bravoTixDao, scope)

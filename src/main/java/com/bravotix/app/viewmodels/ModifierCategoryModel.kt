@@ -28,6 +28,40 @@ object ModifierCategoryModel {
         ).filterTo(ArrayList()) { !it.modifier_category_meta.isPriceGroup }
     }
 
+    /**
+     * Saves a copy of [source] as a category of its own for the item [ownerItemId] (its meta's
+     * owner_item_id), under the id [draftId] (a new id when blank), with copies of the source's
+     * modifiers when [withModifiers]; returns the copy's id.
+     */
+    fun insertCopy(source: ModifierCategory, ownerItemId: String, draftId: String, withModifiers: Boolean): String {
+        val db = DBManager.shared.database()
+        val copy = source.copy(
+            menu_item_modifier_category_id = draftId,
+            modifier_category_meta = source.modifier_category_meta.copy(owner_item_id = ownerItemId),
+            updated_at = Date()
+        )
+        val values = toContentValues(copy)
+        if (draftId.isNotBlank()) values.put("menu_item_modifier_category_id", draftId)
+        val rowId = db.insertOrThrow("oc_menu_item_modifier_category", null, values)
+        val newId = draftId.ifBlank { rowId.toString() }
+        ActivityLogger.log(
+            ActivityAction.create, "ModifierCategory", newId,
+            parseNameJson(copy.menu_item_modifier_category_name).values.firstOrNull { !it.isBlank() } ?: ""
+        )
+        MenuPushManager.enqueueRow("menu_item_modifier_category", "oc_menu_item_modifier_category", "menu_item_modifier_category_id", newId)
+        if (withModifiers) {
+            ModifierItemModel.readMany(
+                "SELECT * FROM oc_menu_item_modifier WHERE menu_item_modifier_category_id = ? AND is_void = 0 ORDER BY sort_order",
+                arrayOf(source.menu_item_modifier_category_id)
+            ).forEach { modifier ->
+                val modId = db.insertOrThrow("oc_menu_item_modifier", null,
+                    ModifierItemModel.toContentValues(modifier.copy(menu_item_modifier_category_id = newId))).toString()
+                MenuPushManager.enqueueRow("menu_item_modifier", "oc_menu_item_modifier", "menu_item_modifier_id", modId)
+            }
+        }
+        return newId
+    }
+
     fun update(category: ModifierCategory) {
         val db = DBManager.shared.database()
         category.updated_at = Date()
