@@ -5,6 +5,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 
 /**
@@ -37,6 +38,13 @@ class DeviceBrowser {
     }
 
     val devicesById = mutableStateMapOf<String, DeviceEntry>()
+
+    /** What discovery and pairing did, oldest first. */
+    val log = mutableStateListOf<String>()
+
+    fun appendLog(line: String) {
+        log.add(line)
+    }
 
     /** Drops the devices whose service the licence no longer includes. */
     fun refresh() {
