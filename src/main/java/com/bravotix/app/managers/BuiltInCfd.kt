@@ -6,10 +6,14 @@ import android.content.Context
 import android.hardware.display.DisplayManager
 import android.view.Gravity
 import android.widget.TextView
+import com.bravotix.app.data.models.BRAVOTIXCommand
+import com.bravotix.app.data.models.BRAVOTIXDeviceType
+import com.bravotix.app.data.models.BRAVOTIXMessage
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.util.money
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
+import org.json.JSONObject
 
 /**
  * The customer-facing display built into a two-screen terminal: a Presentation on the secondary
@@ -32,17 +36,30 @@ object BuiltInCfd {
         push()
     }
 
-    /** Shows the latest order's number, status and total. */
+    /**
+     * Shows the latest order's number, status and total, here and on every companion customer display
+     * connected (payloadCFD: order_number, order_status, total_amount, or only store_name while there is
+     * no order).
+     */
     fun push() {
-        val view = text ?: return
-        val line = runCatching {
+        val latest = runCatching {
             DBManager.shared.database().rawQuery(
-                "SELECT order_number, order_status, total_amount FROM oc_order ORDER BY order_date DESC LIMIT 1", null
+                "SELECT order_meta, order_status, total_amount FROM oc_order ORDER BY order_date DESC LIMIT 1", null
             ).use { c ->
-                if (!c.moveToFirst()) "" else "#${c.getString(0).orEmpty()}  ${c.getString(1).orEmpty()}\n" +
-                    money(c.getString(2)?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+                // The number is kept in the order's meta; oc_order has no column for it.
+                if (!c.moveToFirst()) null else JSONObject()
+                    .put("order_number", runCatching { JSONObject(c.getString(0) ?: "{}").optString("order_number") }.getOrDefault(""))
+                    .put("order_status", c.getString(1).orEmpty()).put("total_amount", c.getString(2).orEmpty())
             }
-        }.getOrDefault("")
-        activity?.get()?.runOnUiThread { view.text = line.ifEmpty { LicenseManager.shared.storeName.orEmpty() } }
+        }.getOrNull()
+        val storeName = LicenseManager.shared.storeName.orEmpty()
+        DeviceBrowser.shared.send(BRAVOTIXDeviceType.CFD, BRAVOTIXMessage(BRAVOTIXCommand.updateCFD, BRAVOTIXDeviceType.POS,
+            SelfDeviceIdentity.deviceName, payloadCFD = (latest ?: JSONObject()).put("store_name", storeName)))
+        val view = text ?: return
+        val line = latest?.let {
+            "#${it.getString("order_number")}  ${it.getString("order_status")}\n" +
+                money(it.getString("total_amount").toBigDecimalOrNull() ?: BigDecimal.ZERO)
+        }.orEmpty()
+        activity?.get()?.runOnUiThread { view.text = line.ifEmpty { storeName } }
     }
 }

@@ -28,6 +28,7 @@ object DeliveryAutoPrint {
             val txDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
             ESCPOSPrinterManager.shared.printKitchen(order.toPrintable(LicenseManager.shared.storeName ?: "", "", "",
                 BigDecimal.ZERO, emptyList(), txDate, "", "", "", null))
+            sendKitchenOrder(id)
             prefs.edit().putString("printed", (printed + id).takeLast(200).joinToString(",")).apply()
         }
     }

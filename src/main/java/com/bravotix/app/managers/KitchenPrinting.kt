@@ -1,5 +1,8 @@
 package com.bravotix.app.managers
 
+import com.bravotix.app.data.models.BRAVOTIXCommand
+import com.bravotix.app.data.models.BRAVOTIXDeviceType
+import com.bravotix.app.data.models.BRAVOTIXMessage
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.DeviceType
 import com.bravotix.app.data.models.PrinterDevice
@@ -12,6 +15,8 @@ import com.bravotix.app.viewmodels.PrintLayoutType
 import com.bravotix.app.viewmodels.SectionStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** Active printers with the kitchen or both role. */
 fun kitchenPrinterDevices(): List<PrinterDevice> = DeviceModel.getListAll().filter {
@@ -45,6 +50,13 @@ suspend fun printKitchen(order: PrintableOrder): Int = withContext(Dispatchers.I
         if (sendBytes(printer, bytes)) total++
     }
     total
+}
+
+/** The stored order [orderId] (its sync DTO) on every connected KDS, as the kitchen printers get its ticket. */
+fun sendKitchenOrder(orderId: String) {
+    val dto = OrderModel().buildOrderSyncDtoJson(orderId) ?: return
+    DeviceBrowser.shared.send(BRAVOTIXDeviceType.KDS, BRAVOTIXMessage(BRAVOTIXCommand.newOrder, BRAVOTIXDeviceType.POS,
+        SelfDeviceIdentity.deviceName, payload = JSONArray().put(JSONObject(dto))))
 }
 
 /** The ticket's lines: no prices; items under their menu category, names in the ticket's language. */

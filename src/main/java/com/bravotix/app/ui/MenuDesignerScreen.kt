@@ -54,7 +54,7 @@ private fun syncBookNames(
 }
 
 // Mutual HMAC handshake with a display; true only when the display's proof checks out.
-private fun verifySecurePairing(
+fun verifySecurePairing(
     scope: kotlinx.coroutines.CoroutineScope,
     socket: java.net.Socket,
     incoming: java.io.BufferedReader,

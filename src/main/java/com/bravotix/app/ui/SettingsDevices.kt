@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -18,10 +19,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -41,6 +44,7 @@ import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.PAXNetworkScanner
 import com.bravotix.app.managers.TerminalCloudSync
+import com.bravotix.app.ui.components.CircleIconButton
 import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.components.OcDialog
 import com.bravotix.app.ui.theme.IOSColors
@@ -218,21 +222,48 @@ private fun CodePayScanSheet(onDismiss: () -> Unit) {
 
 // ── Companion displays ───────────────────────────────────────────────────────
 
-/** The companion devices (KDS, CFD, OSB, OMS) and whether the licence includes each one's service. */
+/**
+ * The companion devices (KDS, CFD, OSB, OMS) found on the LAN: a tap picks one (or drops it), and each
+ * shows whether it is connected, its service is not licensed, or its pairing failed. The log opens
+ * once there is one.
+ */
 @Composable
 internal fun DevicesPane(browser: DeviceBrowser) {
+    var showLog by remember { mutableStateOf(false) }
+    // Browsing starts when the pane opens, unless a search is running already.
+    LaunchedEffect(browser) { if (!browser.isSearching) browser.startSearching() }
     PrefCard {
         PrefRow("Built-in Customer Display", if (BuiltInCfd.hasBuiltInCfd) "Connected" else "Not available")
     }
-    // Refresh drops the devices whose service the licence no longer includes.
-    TextButton(onClick = { browser.refresh() }) { Text("Refresh") }
-    val devices = browser.devicesById.values.sortedBy { it.deviceName }
-    if (devices.isEmpty()) Text("No companion devices", color = IOSColors.Gray)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (browser.isSearching) Text("Searching…", color = IOSColors.Gray)
+        if (browser.log.isNotEmpty()) CircleIconButton(AppIcons.History, "Log", { showLog = true })
+    }
+    if (browser.bravotixDevices.isEmpty()) Text("No companion devices", color = IOSColors.Gray)
     PrefCard {
-        for (d in devices) {
-            val service = DeviceBrowser.requiredService(d.deviceType)
-            val licensed = service == null || LicenseManager.shared.isServiceEnabled(service)
-            PrefRow(d.deviceName, d.deviceType) { StatusPill(if (licensed) "Licensed" else "Not licensed", if (licensed) IOSColors.Green else IOSColors.Gray) }
+        for (d in browser.bravotixDevices) {
+            val (status, color) = when {
+                !DeviceBrowser.isDeviceTargetable(d.deviceType) -> "Not licensed" to IOSColors.Gray
+                d.isConnected -> "Connected" to IOSColors.Green
+                d.pairingFailed -> "Pairing failed" to IOSColors.Red
+                d.isReconnecting -> "Connecting…" to IOSColors.Orange
+                d.connectedElsewhere -> "In use" to IOSColors.Orange
+                !d.isDiscovered -> "Not found" to IOSColors.Gray
+                else -> "" to IOSColors.Gray
+            }
+            PrefRow(d.name, d.deviceType.rawValue, onClick = { browser.select(d.id) }) {
+                if (d.id in browser.selectedDeviceIds) Icon(Icons.Rounded.Check, "Selected", tint = IOSColors.Blue)
+                if (status.isNotEmpty()) StatusPill(status, color)
+            }
+        }
+    }
+    if (showLog) {
+        OcDialog({ showLog = false }) {
+            Column(Modifier.padding(24.dp).widthIn(min = 320.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Text("Log", fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                for (line in browser.log.takeLast(50)) Text(line, fontSize = 13.sp)
+                TextButton(onClick = { showLog = false }) { Text("Close") }
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import com.bravotix.app.data.models.TaxLine
 import com.bravotix.app.managers.ESCPOSPrinterManager
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.printKitchen
+import com.bravotix.app.managers.sendKitchenOrder
 import com.bravotix.app.managers.toPrintable
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -61,4 +62,5 @@ private suspend fun printKitchenTicketBody(
     ESCPOSPrinterManager.shared
     // This always prints, with no auto-print setting or kitchen-printer check as in checkout.
     printKitchen(printable)
+    sendKitchenOrder(snapshot.order_id)
 }

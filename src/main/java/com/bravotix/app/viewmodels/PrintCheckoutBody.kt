@@ -10,6 +10,7 @@ import com.bravotix.app.managers.kitchenPrinterDevices
 import com.bravotix.app.managers.payment.PaymentResult
 import com.bravotix.app.managers.printKitchen
 import com.bravotix.app.managers.printReceipt
+import com.bravotix.app.managers.sendKitchenOrder
 import com.bravotix.app.managers.toPrintable
 import com.bravotix.app.util.ReceiptPrintMode
 import java.math.BigDecimal
@@ -75,6 +76,7 @@ internal suspend fun OrderListModel.printCheckoutBody(
         // Only the kitchen copy takes kitchenIsChange; the receipt keeps the snapshot's own change
         // flag.
         printKitchen(printable.copy(isChange = kitchenIsChange))
+        sendKitchenOrder(snapshot.order_id)
     }
     // A receipt with a purchase order always prints, whatever the receipt print mode says.
     if (printable.purchaseOrder != null) {

@@ -228,19 +228,6 @@ class SettingsTest {
     }
 
     @Test
-    fun refreshDropsTheCompanionDevicesTheLicenceDoesNotInclude() {
-        openSettings("Devices")
-        // Devices the browser knows: the licence includes KDS but not CFD.
-        browser.devicesById["k1"] = DeviceBrowser.DeviceEntry("k1", "Kitchen Screen", "KDS")
-        browser.devicesById["c1"] = DeviceBrowser.DeviceEntry("c1", "Counter Display", "CFD")
-        waitFor("Not licensed")
-        tap("Refresh")
-        compose.waitUntil(5_000) { !shown("Counter Display") }
-        compose.onNodeWithText("Kitchen Screen").assertExists()
-        assertEquals(setOf("k1"), browser.devicesById.keys)
-    }
-
-    @Test
     fun aTaxRateWithoutDescriptionShowsNoDescriptionField() {
         CloudCache.setAppContext(app)
         app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE).edit().putString("cloud.taxRates", JSONArray()
