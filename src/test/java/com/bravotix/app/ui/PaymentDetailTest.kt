@@ -10,12 +10,15 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.data.models.PaymentTerminalBrand
 import com.bravotix.app.data.models.PaymentTerminalCommType
 import com.bravotix.app.data.models.Terminal
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.OrderDocs
 import com.bravotix.app.managers.payment.PaymentTerminalManager
 import com.bravotix.app.startTestCloud
@@ -86,13 +89,20 @@ class PaymentDetailTest {
      * Opens the payment's detail from home's Manage Orders (its [tab], the payment's card, then the card in the order's
      * detail), taps [action] and approves it with [reason] and the manager's PIN.
      */
-    private fun approve(paymentId: String, tab: String, card: String, action: String, reason: String) {
-        val number = PaymentModel().paymentRows("ocp.payment_id = ?", arrayOf(paymentId)).single().orderNumber
-        compose.openFromHome("Manage Orders")
-        tapLast(tab)
-        compose.waitUntil(10_000) { shown(number) }
-        tapLast(number)
-        tapLast(number)
+    private fun approve(paymentId: String, tab: String?, card: String, action: String, reason: String) {
+        if (tab == null) {
+            // Another POS's payment isn't in this device's Manage Orders: its detail opens by its route.
+            lateinit var nav: NavHostController
+            compose.setContent { nav = rememberNavController(); BRAVOTIXNavHost(nav, OrderListModel(), DeviceBrowser()) }
+            compose.runOnIdle { nav.navigate("paymentDetail/$paymentId") }
+        } else {
+            val number = PaymentModel().paymentRows("ocp.payment_id = ?", arrayOf(paymentId)).single().orderNumber
+            compose.openFromHome("Manage Orders")
+            tapLast(tab)
+            compose.waitUntil(10_000) { shown(number) }
+            tapLast(number)
+            tapLast(number)
+        }
         compose.waitUntil(10_000) { shown(card) }
         tapLast(action)
         compose.onNode(hasText("Reason (required)")).performTextInput(reason)
@@ -139,7 +149,7 @@ class PaymentDetailTest {
                 .put("payment_method", "cash").put("payment_amount", "3.00").put("payment_status", "cash"))
         }
 
-        approve("p-other", "Cash", "Refund", "Wrong order")
+        approve("p-other", null, "Cash", "Refund", "Wrong order")
 
         // The cloud refunds it, and the detail reads it back refunded.
         compose.waitUntil(10_000) { PaymentModel().paymentRows("ocp.payment_id = ?", arrayOf("p-other")).singleOrNull()?.status == "refund" }
