@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * scheduled save has not finished yet.
  */
 class AutoSaver(
-    private val scope: kotlinx.coroutines.CoroutineScope,
+    val scope: kotlinx.coroutines.CoroutineScope,
     private val snapshot: () -> Unit,
     private val writeback: () -> Unit,
     private val persist: suspend () -> Unit

@@ -1,12 +1,13 @@
 package com.bravotix.app.ui
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private class CategorySelectHandler(
+internal class CategorySelectHandler(
     private val selection: MutableState<Any?>,
-    private val pending: MutableState<String?>,
+    private val pending: MutableState<String>,
     private val data: MutableState<Any?>,
-    private val reloadFlag: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val reloadFlag: MutableIntState,
     private val kind: Byte,
 ) : (String) -> Unit {
     /**
@@ -22,14 +23,14 @@ private class CategorySelectHandler(
                     // The pending id is set before the reload is triggered, so the reload can pick
                     // it up.
                     pending.value = p1
-                    AppIcons.MenuDesignerScreenReload(reloadFlag)
+                    reloadMenuDesignerScreen(reloadFlag)
                 }
             }
             else -> {
                 selection.value = DesignerSel.Category(p1)
                 if (p1 != (data.value as DesignerData).categoryId) {
                     pending.value = p1
-                    AppIcons.MenuDesignerScreenReload(reloadFlag)
+                    reloadMenuDesignerScreen(reloadFlag)
                 }
             }
         }

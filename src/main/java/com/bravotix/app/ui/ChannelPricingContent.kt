@@ -22,12 +22,12 @@ import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.DeliveryChannel
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.ui.components.FormField
-import com.bravotix.app.ui.components.TextButton
+import androidx.compose.material3.TextButton
 import com.bravotix.app.viewmodels.ResolvedItem
 import java.math.BigDecimal
 
 @Composable
-private fun ColumnScope.ChannelPricingContent(
+internal fun ColumnScope.ChannelPricingContent(
     isUnsaved: Boolean,
     usePriceStrategy: Boolean, menuItemState: MutableState<MenuItem>,
     dirtyState: MutableState<Boolean>,
@@ -115,12 +115,12 @@ private fun ColumnScope.ChannelPricingContent(
         name         = "POS",
         channel      = null,
         priceComment = null,
-        visible      = ChannelControl.Toggle({ menuItem = menuItem.withChannelEdit("pos", it) }, menuItem.availableFlag("pos", default = true)),
+        visible      = ChannelControl.Toggle({ menuItem = menuItem.withAvailable("pos", it) }, menuItem.availableFlag("pos", default = true)),
         soldOut      = ChannelControl.Toggle({ menuItem = menuItem.withSoldOut("pos", it) }, menuItem.soldOutFlag("pos")),
         priceInput = {
           PriceCell(
             value    = menuItem.base_price_dollar,
-            onCommit = { v -> menuItem = menuItem.copy(base_price_dollar = v, base_price_cents = toCents(v)); dirty = true },
+            onCommit = { v -> menuItem = menuItem.withPriceDollar(v); dirty = true },
           )
         },
       )
@@ -147,11 +147,11 @@ private fun ColumnScope.ChannelPricingContent(
                 // Online and kiosk default to hidden when no flag is stored. The POS row defaults
                 // to visible.
                 val v = menuItem.availableFlag("online", default = false)
-                ChannelControl.Toggle({ menuItem = menuItem.withChannelEdit("online", it) }, v)
+                ChannelControl.Toggle({ menuItem = menuItem.withAvailable("online", it) }, v)
               }
               "kiosk" -> {
                 val v = menuItem.availableFlag("kiosk", default = false)
-                ChannelControl.Toggle({ menuItem = menuItem.withChannelEdit("kiosk", it) }, v)
+                ChannelControl.Toggle({ menuItem = menuItem.withAvailable("kiosk", it) }, v)
               }
               "delivery_base" -> {
                 // Local edit first, then the server's flag, then the item's online flag.
@@ -186,7 +186,7 @@ private fun ColumnScope.ChannelPricingContent(
             }
 
             // The delivery base shows under a single label for all delivery apps.
-            val displayName = if (channel.isDeliveryBase()) "Delivery (all apps)" else chName
+            val displayName = if (channel.isDeliveryBase) "Delivery (all apps)" else chName
             // Provider from the catalog; null when the channel has no provider id.
             val providers = channel.kh_provider_id?.let { DeliveryChannel.from(it, chName) }
             val channelComment: String? = when {
@@ -201,11 +201,11 @@ private fun ColumnScope.ChannelPricingContent(
                 else "+${if (rule.percent % 1.0 == 0.0) rule.percent.toInt() else rule.percent}%"
               }
               // A delivery channel without its own rule follows the delivery base's rule.
-              chKind == "delivery" && !channel.isDeliveryBase() -> {
+              chKind == "delivery" && !channel.isDeliveryBase -> {
                 // A delivery channel with neither its own amount nor its own rule borrows the
                 // delivery base's rule. It shows "Follows Delivery" only when that base rule
                 // exists, and shows nothing otherwise.
-                val deliveryRule = resolvedItem?.channels?.firstOrNull { it.isDeliveryBase() }?.price_rule
+                val deliveryRule = resolvedItem?.channels?.firstOrNull { it.isDeliveryBase }?.price_rule
                 if (deliveryRule != null) "Follows Delivery" else null
               }
               else -> null

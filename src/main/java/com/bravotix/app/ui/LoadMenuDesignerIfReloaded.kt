@@ -9,12 +9,12 @@ import com.bravotix.app.viewmodels.MenuCategoryModel
 import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 import com.bravotix.app.viewmodels.ModifierItemModel
 
-suspend fun loadMenuDesignerIfReloaded(reloadKey: MutableIntState, wantMenuId: MutableState<String>, wantCategoryId: MutableState<String>, modItemId: MutableState<String>, wantModCategoryId: MutableState<String>, menuBookM: MenuBookModel, storeId: String, categoryM: MenuCategoryModel, itemM: ItemModel, itemModCatM: MenuItemModifierCategoryModel, modifierM: ModifierItemModel, data: MutableState<Map<String, List<Any?>>>, loaded: MutableState<Pair<String, String?>?>) {
+suspend fun loadMenuDesignerIfReloaded(reloadKey: MutableIntState, wantMenuId: MutableState<String>, wantCategoryId: MutableState<String>, modItemId: MutableState<String>, wantModCategoryId: MutableState<String>, menuBookM: MenuBookModel, storeId: String, categoryM: MenuCategoryModel, itemM: ItemModel, itemModCatM: MenuItemModifierCategoryModel, modifierM: ModifierItemModel, data: MutableState<DesignerData>, loaded: MutableState<Boolean>) {
   // Runs only after at least one reload has been requested; while the key is zero nothing is
   // loaded.
   if (reloadKey.intValue > 0) {
     // Loads into the shared data and loaded states, using the wanted menu, category and modifier
     // ids as targets.
-    AppIcons.MenuDesignerScreen.load(wantMenuId, wantCategoryId, modItemId, wantModCategoryId, menuBookM, storeId, categoryM, itemM, itemModCatM, modifierM, data, loaded)
+    loadMenuDesigner(wantMenuId, wantCategoryId, modItemId, wantModCategoryId, menuBookM, storeId, categoryM, itemM, itemModCatM, modifierM, data, loaded)
   }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1
  * Callbacks bound to an [index]:
  *  - 0..4: store a text at [index] of the string list held by [targetList], padding it with
  *    empty strings when it is shorter,
- *  - 5 and 6: move a dining table to [index], clamped so it stays inside the size held by
- *    [targetList].
+ *  - 5 and 6: set a dining table's width (5) or height (6) to [index], clamped so it stays
+ *    inside the size held by [targetList].
  */
 class MenuBookDetailIndexLambda : Function1<Any?, Any?> {
     val classId: Byte
@@ -50,41 +50,17 @@ class MenuBookDetailIndexLambda : Function1<Any?, Any?> {
                 val table = p1 as DiningTable
                 val position = index.toFloat()
                 // The limit keeps the table inside the bound; for example a bound of 10 and a
-                // width of 2 cap the column at 8, while negative indexes are not clamped.
+                // column of 8 cap the width at 2, while negative indexes are not clamped.
                 val limit = (targetList.value as Number).toFloat() - table.col
-                // Only the column is replaced; the mask 1007 keeps every other field of the table.
-                return DiningTable.`copy$default`(
-                    table,
-                    null,
-                    0.0f,
-                    0.0f,
-                    if (position > limit) limit else position,
-                    0.0f,
-                    null,
-                    0,
-                    0.0,
-                    null,
-                    1007
-                )
+                // Only the width is replaced; every other field of the table is kept.
+                return table.copy(width = if (position > limit) limit else position)
             }
             else -> {
                 val table = p1 as DiningTable
                 val position = index.toFloat()
                 val limit = (targetList.value as Number).toFloat() - table.row
-                // Only the row is replaced; the mask 991 keeps every other field of the table.
-                return DiningTable.`copy$default`(
-                    table,
-                    null,
-                    0.0f,
-                    0.0f,
-                    0.0f,
-                    if (position > limit) limit else position,
-                    null,
-                    0,
-                    0.0,
-                    null,
-                    991
-                )
+                // Only the height is replaced; every other field of the table is kept.
+                return table.copy(height = if (position > limit) limit else position)
             }
         }
     }

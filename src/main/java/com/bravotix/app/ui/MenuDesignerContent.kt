@@ -30,8 +30,9 @@ import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.data.models.POSScreenMeta
 import com.bravotix.app.managers.LanguageManager
 import com.bravotix.app.ui.components.ColorGroupingContainer
-import com.bravotix.app.ui.components.TextButton
+import androidx.compose.material3.TextButton
 import com.bravotix.app.ui.theme.ColorPalette
+import com.bravotix.app.util.parseNameJson
 
 @Composable
 internal fun MenuDesignerContent(

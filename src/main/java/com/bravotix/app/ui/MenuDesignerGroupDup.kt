@@ -7,7 +7,7 @@ import com.bravotix.app.viewmodels.ModifierCategoryModel
  * Only the duplicate call suspends; update and delete call the model directly with no dispatcher
  * switch.
  */
-private suspend fun duplicateGroup(model: ModifierCategoryModel, category: ModifierCategory) = AppIcons.duplicateGroupName(model, category)
+private suspend fun duplicateGroup(model: ModifierCategoryModel, category: ModifierCategory) = findDuplicateModifierCategoryName(model, category)
 
 private fun updateGroup(model: ModifierCategoryModel, category: ModifierCategory) = model.update(category)
 

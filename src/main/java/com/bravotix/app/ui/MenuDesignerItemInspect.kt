@@ -2,7 +2,9 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
+import com.bravotix.app.data.models.Language
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.viewmodels.ItemModel
@@ -16,22 +18,22 @@ import kotlinx.coroutines.withContext
  * Creates the item from [item] on [Dispatchers.IO]; a non-empty resulting id becomes the
  * selection, then the designer reloads.
  */
-private suspend fun menuItemInspect(
-    activeLanguages: List<ItemLanguage>,
+internal suspend fun menuItemInspect(
+    activeLanguages: List<Language>,
     item: MenuItem,
     name: String,
     price: String,
     itemModel: ItemModel,
-    itemCategoryIds: List<Int>,
+    itemCategoryIds: List<String>,
     itemModCategoryModel: MenuItemModifierCategoryModel,
-    allModCategories: List<ModifierCategory>,
-    sel: MutableState<DesignerSel?>,
+    siblingItems: List<MenuItem>,
+    sel: MutableState<DesignerSel>,
     reloadKey: MutableIntState
 ) {
     // The create call runs on the IO dispatcher and the caller suspends until it returns, so the
     // id is known before the selection is set.
     val id = withContext(Dispatchers.IO) {
-        AppIcons.duplicateItem(activeLanguages, item, name, price, itemModel, itemCategoryIds, itemModCategoryModel, allModCategories)
+        ItemInspectorCoroutines.saveItem(activeLanguages, item, name, price, itemModel, itemCategoryIds, itemModCategoryModel, siblingItems)
     }
     // An empty id leaves the selection as it was, but the designer still reloads.
     if (id.isNotEmpty()) {
@@ -39,7 +41,7 @@ private suspend fun menuItemInspect(
     }
     // The reload runs after the selection is set, so the new data is shown with the new item
     // already selected.
-    AppIcons.`MenuDesignerScreen$reload`(reloadKey)
+    reloadMenuDesignerScreen(reloadKey)
 }
 
 /**
@@ -52,18 +54,18 @@ private suspend fun modCategoryInspect(
     item: MenuItem,
     name: String,
     itemModCategoryModel: MenuItemModifierCategoryModel,
-    state: MutableState<Any?>,
+    state: State<DesignerData>,
     price: String,
     modCategoryId: MutableState<String>,
-    sel: MutableState<DesignerSel?>,
+    sel: MutableState<DesignerSel>,
     reloadKey: MutableIntState
 ) {
     // No empty-id check is made here; whatever id comes back is stored and selected.
     val id = withContext(Dispatchers.IO) {
-        AppIcons.createModCategory(modCategoryModel, category, item, name, itemModCategoryModel, state, price)
+        saveModifierCategory(modCategoryModel, category, itemModCategoryModel, item, state)
     }
     // The id is stored before the selection and the reload, so both see the new group's id.
     modCategoryId.value = id
     sel.value = DesignerSel.ModCategory(id)
-    AppIcons.`MenuDesignerScreen$reload`(reloadKey)
+    reloadMenuDesignerScreen(reloadKey)
 }

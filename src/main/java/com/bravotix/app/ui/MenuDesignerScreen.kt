@@ -14,7 +14,7 @@ import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 import com.bravotix.app.viewmodels.ModifierCategoryModel
 import kotlinx.coroutines.launch
 
-private fun syncBookNames(
+internal fun syncBookNames(
     saver: AutoSaver,
     rec: MenuBook,
     languages: List<Language>,
@@ -35,7 +35,7 @@ private fun syncBookNames(
     }
 }
 
-private fun syncBookNames(
+internal fun syncBookNames(
     saver: AutoSaver,
     rec: MenuCategory,
     languages: List<Language>,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import com.bravotix.app.data.models.Language
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.ModifierCategory
+import com.bravotix.app.data.models.ModifierCategoryMeta
 import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LanguageManager
 import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
@@ -27,14 +28,14 @@ internal suspend fun saveNewModifierCategory(
     itemModCategoryModel: MenuItemModifierCategoryModel,
     menuItem: MenuItem,
     dataState: State<DesignerData>,
-    wantModCategoryIdState: MutableState<String?>,
+    wantModCategoryIdState: MutableState<String>,
     selState: MutableState<DesignerSel>,
     reloadKeyState: MutableIntState,
 ) {
     // With no active languages the default set is used, so the name array is never empty.
-    val langs = activeLanguages.ifEmpty { AppIcons.defaultLanguages() }
+    val langs = activeLanguages.ifEmpty { defaultLanguages() }
     // Only English slots get the typed name; every other language starts as an empty string.
-    val c = ModifierCategory(orderNumber = 0).withNameArray(langs, langs.map { lang ->
+    val c = ModifierCategory(sort_order = 0, modifier_category_meta = ModifierCategoryMeta()).withNameArray(langs, langs.map { lang ->
         if (LanguageManager.shared.isLanguageEnglish(lang)) name else ""
     })
     // The duplicate check runs before any save, so a taken name leaves storage untouched.
@@ -49,5 +50,5 @@ internal suspend fun saveNewModifierCategory(
     wantModCategoryIdState.value = newId
     selState.value = DesignerSel.ModCategory(newId)
     // Reload runs last, after the selection state already points at the new id.
-    AppIcons.`MenuDesignerScreen$reload`(reloadKeyState)
+    reloadMenuDesignerScreen(reloadKeyState)
 }

@@ -1,14 +1,14 @@
 package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Clears the pending value and bumps the reload counter; which path runs is chosen by classId.
  */
 public final class MenuDesignerScreenKtExternalSyntheticLambda0(
     public val pendingState: MutableState<Any?>,
-    public val reloadCounter: ParcelableSnapshotMutableIntState,
+    public val reloadCounter: MutableIntState,
     public val classId: Byte
 ) : () -> Any? {
 
@@ -18,7 +18,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda0(
                 // The pending value is cleared before the reload is triggered, so a recomposition
                 // caused by the reload never sees the old pending value.
                 pendingState.value = null
-                AppIcons.menuDesignerScreenReload(reloadCounter)
+                reloadMenuDesignerScreen(reloadCounter)
                 return Unit
             }
             1 -> {

@@ -2,7 +2,9 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
 
+import com.bravotix.app.data.models.Language
 import com.bravotix.app.data.models.ModifierCategory
+import com.bravotix.app.data.models.ModifierCategoryMeta
 import com.bravotix.app.data.models.ModifierItem
 import com.bravotix.app.data.models.OptionSelectType
 
@@ -11,7 +13,7 @@ import com.bravotix.app.data.models.OptionSelectType
  * classId), then writes the resulting error message, or null, to errorState.
  */
 public final class MenuDesignerScreenKtExternalSyntheticLambda106(
-    public val languages: List<String>,
+    public val languages: List<Language>,
     public val onSave: (Any?, Any?) -> Unit,
     public val priceOrCategoryState: MutableState<Any?>,
     public val savedOrLastState: MutableState<Any?>,
@@ -29,24 +31,22 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda106(
         when (classId.toInt()) {
             0 -> {
                 // Modifier item: price text, saved item, draft item, names, error
-                val priceUnchanged = AppIcons.plainPrice(priceOrCategoryState.value as String) ==
-                    AppIcons.plainPrice((savedOrLastState.value as ModifierItem).price_adjustment)
+                val priceUnchanged = plainPrice(priceOrCategoryState.value as String) ==
+                    plainPrice((savedOrLastState.value as ModifierItem).price_adjustment)
                 // Nothing is saved, and the error is cleared, when the draft, the names and the
                 // price all match the saved item.
                 if ((draftOrNamesState.value as ModifierItem?) != (savedOrLastState.value as ModifierItem?)
                     || (namesOrSavedState.value as List<String>?) != (savedOrLastState.value as ModifierItem).nameArray(languages)
                     || !priceUnchanged
                 ) {
-                    if (!AppIcons.englishMissing(languages, namesOrSavedState.value as List<String>)) {
+                    if (!englishMissing(languages, namesOrSavedState.value as List<String>)) {
                         // The "$" is stripped and the text trimmed before parsing, so "$1.50" is
                         // accepted; empty or non-numeric text gives this error.
                         if ((priceOrCategoryState.value as String).replace("\$", "").trim().toBigDecimalOrNull() == null) {
                             weEnglish = "Enter a valid price"
                         } else {
-                            val modifierItem = ModifierItem.`copy$default`(
-                                draftOrNamesState.value as ModifierItem, null, null, null,
-                                AppIcons.plainPrice(priceOrCategoryState.value as String), false, false, null, null,
-                                false, null, 2039
+                            val modifierItem = (draftOrNamesState.value as ModifierItem).copy(
+                                price_adjustment = plainPrice(priceOrCategoryState.value as String)
                             ).withNameArray(languages, namesOrSavedState.value as List<String>)
                             // onSave receives the new item and the previous saved item, in that
                             // order, before both states are replaced.
@@ -74,8 +74,8 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda106(
                 if ((priceOrCategoryState.value as ModifierCategory?) != (savedOrLastState.value as ModifierCategory?)
                     || (draftOrNamesState.value as List<String>?) != (namesOrSavedState.value as ModifierCategory).nameArray(languages)
                 ) {
-                    if (!AppIcons.englishMissing(languages, draftOrNamesState.value as List<String>)) {
-                        val optionSelectType = OptionSelectType.limited
+                    if (!englishMissing(languages, draftOrNamesState.value as List<String>)) {
+                        val optionSelectType = OptionSelectType.fixed
                         // The limit is only checked for limited selection with a positive
                         // item_count. For example, at least 3 with up to 2 is rejected.
                         if (select_type == optionSelectType && modifierCategoryMeta.item_count > 0
@@ -85,15 +85,13 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda106(
                         } else {
                             // The minimum is kept only for limited or multiple selection and is
                             // cleared for every other select type.
-                            val updatedMeta = ModifierCategoryMeta.`copy$default`(
-                                modifierCategoryMeta, null, 0,
-                                if (select_type != optionSelectType && select_type != OptionSelectType.multiple) null else atLeast,
-                                null, 47
+                            val updatedMeta = modifierCategoryMeta.copy(
+                                min_count = if (select_type != optionSelectType && select_type != OptionSelectType.multi) null else atLeast
                             )
-                            val modifierCategory = ModifierCategory.`copy$default`(
-                                priceOrCategoryState.value as ModifierCategory, null, null, null,
-                                (priceOrCategoryState.value as ModifierCategory).pos_display_name.trim(),
-                                updatedMeta.effectiveMinCount >= 1, false, null, updatedMeta, 471
+                            val modifierCategory = (priceOrCategoryState.value as ModifierCategory).copy(
+                                pos_display_name = (priceOrCategoryState.value as ModifierCategory).pos_display_name.trim(),
+                                is_require = updatedMeta.effectiveMinCount >= 1,
+                                modifier_category_meta = updatedMeta
                             ).withNameArray(languages, draftOrNamesState.value as List<String>)
                             onSave(modifierCategory, namesOrSavedState.value as ModifierCategory?)
                             namesOrSavedState.value = modifierCategory

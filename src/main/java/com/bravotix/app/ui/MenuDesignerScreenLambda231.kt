@@ -9,11 +9,11 @@ internal class MenuDesignerScreenLambda231(private val
   override operator fun invoke(x: Int, y: Int) {
     when (`$classId`.toInt()) {
       0 ->  {
-        `$onAdd`(AddKind.ModCategory,
+        `$onAdd`(AddKind.ModifierGroup,
             x, y)
       }
       1 ->  {
-        `$onAdd`(AddKind.Modifier,
+        `$onAdd`(AddKind.ModifierItem,
             x, y)
       }
       2 ->  {

@@ -1,7 +1,7 @@
 package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 import com.bravotix.app.viewmodels.ItemModel
 import com.bravotix.app.viewmodels.ModifierItemModel
@@ -14,7 +14,7 @@ internal class MenuDesignerScreenLambda25(
     private val `$scope`: CoroutineScope,
     private val `$itemsOrdered`: ItemModel,
     private val `$modItemCats`: ModifierItemModel,
-    private val `$focusedCol`: ParcelableSnapshotMutableIntState,
+    private val `$focusedCol`: MutableIntState,
     private val `$classId`: Byte,
 ) : Function0<Unit> {
   /**
@@ -23,15 +23,15 @@ internal class MenuDesignerScreenLambda25(
    */
   override operator fun invoke(): Unit = when (`$classId`.toInt()) {
       0 ->  {
-        AppIcons.`MenuDesignerScreen$placeMultiSort`(`$selGroupId`, `$selectedTarget`,
+        placeMultiSort(`$selGroupId`, `$selectedTarget`,
             `$scope`, `$itemsOrdered`, `$modItemCats`, `$focusedCol`, DesignerSort::toBottom)
       }
       1 ->  {
-        AppIcons.`MenuDesignerScreen$placeMultiSort`(`$selGroupId`, `$selectedTarget`,
+        placeMultiSort(`$selGroupId`, `$selectedTarget`,
             `$scope`, `$itemsOrdered`, `$modItemCats`, `$focusedCol`, DesignerSort::toTop)
       }
       else -> {
-        AppIcons.`MenuDesignerScreen$placeMultiSort`(`$selGroupId`, `$selectedTarget`,
+        placeMultiSort(`$selGroupId`, `$selectedTarget`,
             `$scope`, `$itemsOrdered`, `$modItemCats`, `$focusedCol`, DesignerSort::toBottom)
       }
     }

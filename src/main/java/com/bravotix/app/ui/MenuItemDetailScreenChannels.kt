@@ -3,6 +3,8 @@ package com.bravotix.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.bravotix.app.data.models.MenuItem
+import com.bravotix.app.viewmodels.ResolvedItem
+import com.bravotix.app.viewmodels.SavedPricing
 
 /**
  * Loads the item's channel data when channels are shown and the item has an id.
@@ -10,13 +12,13 @@ import com.bravotix.app.data.models.MenuItem
 internal suspend fun loadChannelsIfNeeded(
     showChannels: Boolean,
     item: MutableState<MenuItem>,
-    resolved: MutableState<List<String>?>,
+    resolved: MutableState<ResolvedItem?>,
     channelLoadFailed: MutableState<Boolean>,
-    priceRows: SnapshotStateList<com.bravotix.app.viewmodels.PriceRowModel>,
+    priceRows: SnapshotStateList<PriceRowDraft>,
     isMultiPrice: MutableState<Boolean>,
     priceLabel: MutableState<String?>,
-    savedPricing: MutableState<Pair<Boolean, String?>?>,
-    deliveryVisibleDraft: MutableState<List<String>?>,
+    savedPricing: MutableState<SavedPricing?>,
+    deliveryVisibleDraft: MutableState<Boolean?>,
 ) {
     // A blank id means the item has never been persisted, so there is nothing to load; hidden
     // channels also skip the load.

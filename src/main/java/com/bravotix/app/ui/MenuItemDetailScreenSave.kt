@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.bravotix.app.data.models.MenuItem
+import com.bravotix.app.data.models.ModifierItem
+import com.bravotix.app.viewmodels.SavedPricing
 import com.bravotix.app.viewmodels.ItemModel
 import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 import kotlin.jvm.internal.Ref
@@ -15,20 +17,20 @@ internal suspend fun saveMenuItem(
     pricingDirty: Boolean,
     toSave: Ref.ObjectRef<MenuItem>,
     onBack: () -> Unit,
-    priceRows: SnapshotStateList<com.bravotix.app.viewmodels.PriceRowModel>,
+    priceRows: SnapshotStateList<PriceRowDraft>,
     isMultiPrice: MutableState<Boolean>,
     pricingError: MutableState<String?>,
     savingPricing: MutableState<Boolean>,
     item: MutableState<MenuItem>,
     priceLabel: MutableState<String?>,
-    channelDraft: SnapshotStateMap<String, Pair<Boolean, String?>>,
-    savedPricing: MutableState<Pair<Boolean, String?>?>,
+    channelDraft: SnapshotStateMap<String, String>,
+    savedPricing: MutableState<SavedPricing?>,
     `itemM`: ItemModel,
     `itemModCatM`: MenuItemModifierCategoryModel,
     selectedModCatIds: SnapshotStateList<String>,
-    changedModifierItems: SnapshotStateList<String>,
+    changedModifierItems: SnapshotStateList<ModifierItem>,
     `initial`: MenuItem,
-    deliveryVisibleDraft: MutableState<List<String>?>,
+    deliveryVisibleDraft: MutableState<Boolean?>,
 ) {
     if (pricingDirty) {
         val ok = savePricing(
@@ -50,15 +52,15 @@ internal suspend fun saveMenuItem(
     toSave.element = toSave.element.copy(base_price = item.value.base_price)
     withContext(Dispatchers.IO) {
         // Database writes run on the IO dispatcher to keep them off the main thread.
-        itemInspector(
-            toSave,
-            itemM,
+        ItemInspectorCoroutines.pushAll(
+            channelDraft,
             itemModCatM,
+            itemM,
+            toSave,
             selectedModCatIds,
             changedModifierItems,
-            channelDraft,
-            initial,
             deliveryVisibleDraft,
+            initial,
         )
     }
     // This runs only after the IO block completes, so the screen closes once the writes have

@@ -14,7 +14,7 @@ internal class MenuItemDetailSelectionHandler(private val rows: SnapshotStateLis
                 valueState.value = enabled
                 // Turning size pricing on seeds two rows, Regular and Large, both at the base
                 // price, but only when no rows exist, so earlier rows are kept.
-                if (enabled && rows.isEmpty()) rows.addAll(elements = listOf(PriceRowDraft(null, sizeLabel = "Regular", priceStr = (itemState.value as MenuItem).base_price_dollar, isFirst = true), PriceRowDraft(null, sizeLabel = "Large", priceStr = (itemState.value as MenuItem).base_price_dollar, isFirst = false)))
+                if (enabled && rows.isEmpty()) rows.addAll(elements = listOf(PriceRowDraft(null, sizeLabel = "Regular", priceStr = (itemState.value as MenuItem).base_price_dollar, isDefault = true), PriceRowDraft(null, sizeLabel = "Large", priceStr = (itemState.value as MenuItem).base_price_dollar, isDefault = false)))
             }
             else -> {
                 val slotType = value as String

@@ -1,7 +1,7 @@
 package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 import com.bravotix.app.viewmodels.ModifierCategoryModel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Takes the chosen list, clears state, then starts the modifier job in scope.
  */
-class MenuItemListLambda(val item: MenuItem?, val scope: CoroutineScope, val state: MutableState<Any?>, val model: ModifierCategoryModel, val state1: MutableState<Any?>, val model1: MenuItemModifierCategoryModel, val state2: MutableState<Any?>, val state3: MutableState<Any?>, val state4: MutableState<Any?>, val state5: ParcelableSnapshotMutableIntState) : Function1<Any?, Any?> {
+class MenuItemListLambda(val item: MenuItem?, val scope: CoroutineScope, val state: MutableState<Any?>, val model: ModifierCategoryModel, val state1: MutableState<Any?>, val model1: MenuItemModifierCategoryModel, val state2: MutableState<Any?>, val state3: MutableState<Any?>, val state4: MutableState<Any?>, val state5: MutableIntState) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val list = p1 as List<*>
         // state is cleared even when no item is selected.
@@ -19,7 +19,7 @@ class MenuItemListLambda(val item: MenuItem?, val scope: CoroutineScope, val sta
         val selected = item
         // Without a selected item, no job is launched and only state is reset.
         if (selected != null) {
-            scope.launch(block = TakeoutScreenModifierJob(list, model, state1, model1, selected, state2, state3, state4, state5, null))
+            scope.launch { takeoutScreenModifierJob(list, model, state1, model1, selected, state2, state3, state4, state5) }
         }
         return Unit
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.ui.components.RoundedCheckBoxView
+import com.bravotix.app.util.parseNameJson
 import kotlin.math.max
 
 /**
@@ -79,7 +80,7 @@ internal fun modifierCategoryChipsContent(
                         // Only the parsed name is shown, on one line with an ellipsis, so long
                         // names cannot change the tile height.
                         Text(
-                            text = mc.menu_item_modifier_category_name.parseNameJson().name,
+                            text = modifierCategoryName(mc),
                             fontSize = 14.sp.value.sp,
                             fontWeight = if (sel) FontWeight.SemiBold else FontWeight.Normal,
                             color = if (sel) {
@@ -137,7 +138,7 @@ internal fun modifierCategoryCheckGridContent(
                         // id.
                         RoundedCheckBoxView(
                             mc.menu_item_modifier_category_id,
-                            mc.menu_item_modifier_category_name.parseNameJson(),
+                            parseNameJson(mc.menu_item_modifier_category_name),
                             selectedCategoryIds,
                             onToggle,
                             Modifier,

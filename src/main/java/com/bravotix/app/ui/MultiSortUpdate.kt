@@ -14,9 +14,9 @@ private class MultiSortUpdate(
      */
     override fun invoke() {
         when (kind.toInt()) {
-            0 -> state.value = current.copy(priorityPos = true)
-            1 -> state.value = current.copy(priorityPos = false)
-            else -> state.value = current.copy(keys = emptyList())
+            0 -> state.value = current.copy(placing = true)
+            1 -> state.value = current.copy(placing = false)
+            else -> state.value = current.copy(picked = emptyList())
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.bravotix.app.ui
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 import com.bravotix.app.viewmodels.ItemModel
@@ -14,12 +15,12 @@ import kotlinx.coroutines.launch
 /**
  * Starts a reorder of one designer entry of kind p1 on the given coroutine scope.
  */
-private class ReorderLauncher(
+internal class ReorderLauncher(
     private val scope: CoroutineScope,
     private val data: MutableState<Any?>,
     private val vm: MenuBookModel,
     private val ui: MenuCategoryModel,
-    private val reloadKey: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val reloadKey: MutableIntState,
     private val viewModel2: ItemModel,
     private val viewModel3: MenuItemModifierCategoryModel,
     private val viewModel4: ModifierItemModel,
@@ -29,7 +30,7 @@ private class ReorderLauncher(
         val value = data.value as DesignerData
         scope.launch {
             // The two ints are passed in swapped order, p3 before p2.
-            reorderMenuDesigner(p1, vm, value, ui, viewModel2, viewModel4, p3, p2, viewModel3, reloadKey)
+            reorderAndReload(p1, vm, value, ui, viewModel2, viewModel4, p3, p2, viewModel3, reloadKey)
         }
     }
 }

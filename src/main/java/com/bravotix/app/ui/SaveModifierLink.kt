@@ -1,7 +1,7 @@
 package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 import com.bravotix.app.viewmodels.ModifierCategoryModel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun saveModifierLink(
     isCurrent: Boolean, next: UsedByItem?, catId: String,
     itemModCatM: MenuItemModifierCategoryModel, iid: String, alsoDelete: Boolean,
-    modCategoryM: ModifierCategoryModel, mc: ModifierCategory, modItemId: MutableState<String>, wantModCategoryId: MutableState<String>, sel: MutableState<DesignerSel>, reloadKey: ParcelableSnapshotMutableIntState
+    modCategoryM: ModifierCategoryModel, mc: ModifierCategory, modItemId: MutableState<String>, wantModCategoryId: MutableState<String>, sel: MutableState<DesignerSel>, reloadKey: MutableIntState
 ) {
     // The link is saved on the IO dispatcher, and the selection is only touched after that save
     // has finished.
@@ -32,5 +32,5 @@ suspend fun saveModifierLink(
     }
     // The designer screen reloads even when the item is no longer current, so the saved link still
     // shows.
-    AppIcons.reloadMenuDesignerScreen(reloadKey)
+    reloadMenuDesignerScreen(reloadKey)
 }

@@ -17,12 +17,12 @@ class SortControlsLambda(val controls: SortControls, val classId: Byte) : Functi
         }
 
         2 -> {
-            (controls.onStart as (AddKind) -> Unit).invoke(AddKind.Modifier)
+            (controls.onStart as (AddKind) -> Unit).invoke(AddKind.ModifierItem)
             Unit
         }
 
         else -> {
-            (controls.onSortByName as (AddKind) -> Unit).invoke(AddKind.Modifier)
+            (controls.onSortByName as (AddKind) -> Unit).invoke(AddKind.ModifierItem)
             Unit
         }
     }

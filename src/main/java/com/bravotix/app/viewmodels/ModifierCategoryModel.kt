@@ -28,36 +28,37 @@ object ModifierCategoryModel {
         ).filterTo(ArrayList()) { !it.modifier_category_meta.isPriceGroup }
     }
 
+    /** Inserts [category] under its id (a new id when blank); returns the id. */
+    fun save(category: ModifierCategory): String {
+        val db = DBManager.shared.database()
+        category.updated_at = Date()
+        val values = toContentValues(category)
+        if (category.menu_item_modifier_category_id.isNotBlank()) values.put("menu_item_modifier_category_id", category.menu_item_modifier_category_id)
+        val rowId = db.insertOrThrow("oc_menu_item_modifier_category", null, values)
+        val id = category.menu_item_modifier_category_id.ifBlank { rowId.toString() }
+        ActivityLogger.log(
+            ActivityAction.create, "ModifierCategory", id,
+            parseNameJson(category.menu_item_modifier_category_name).values.firstOrNull { !it.isBlank() } ?: ""
+        )
+        MenuPushManager.enqueueRow("menu_item_modifier_category", "oc_menu_item_modifier_category", "menu_item_modifier_category_id", id)
+        return id
+    }
+
     /**
      * Saves a copy of [source] as a category of its own for the item [ownerItemId] (its meta's
      * owner_item_id), under the id [draftId] (a new id when blank), with copies of the source's
      * modifiers when [withModifiers]; returns the copy's id.
      */
     fun insertCopy(source: ModifierCategory, ownerItemId: String, draftId: String, withModifiers: Boolean): String {
-        val db = DBManager.shared.database()
-        val copy = source.copy(
+        val newId = save(source.copy(
             menu_item_modifier_category_id = draftId,
-            modifier_category_meta = source.modifier_category_meta.copy(owner_item_id = ownerItemId),
-            updated_at = Date()
-        )
-        val values = toContentValues(copy)
-        if (draftId.isNotBlank()) values.put("menu_item_modifier_category_id", draftId)
-        val rowId = db.insertOrThrow("oc_menu_item_modifier_category", null, values)
-        val newId = draftId.ifBlank { rowId.toString() }
-        ActivityLogger.log(
-            ActivityAction.create, "ModifierCategory", newId,
-            parseNameJson(copy.menu_item_modifier_category_name).values.firstOrNull { !it.isBlank() } ?: ""
-        )
-        MenuPushManager.enqueueRow("menu_item_modifier_category", "oc_menu_item_modifier_category", "menu_item_modifier_category_id", newId)
+            modifier_category_meta = source.modifier_category_meta.copy(owner_item_id = ownerItemId)
+        ))
         if (withModifiers) {
             ModifierItemModel.readMany(
                 "SELECT * FROM oc_menu_item_modifier WHERE menu_item_modifier_category_id = ? AND is_void = 0 ORDER BY sort_order",
                 arrayOf(source.menu_item_modifier_category_id)
-            ).forEach { modifier ->
-                val modId = db.insertOrThrow("oc_menu_item_modifier", null,
-                    ModifierItemModel.toContentValues(modifier.copy(menu_item_modifier_category_id = newId))).toString()
-                MenuPushManager.enqueueRow("menu_item_modifier", "oc_menu_item_modifier", "menu_item_modifier_id", modId)
-            }
+            ).forEach { ModifierItemModel.save(it.copy(menu_item_modifier_id = "", menu_item_modifier_category_id = newId)) }
         }
         return newId
     }

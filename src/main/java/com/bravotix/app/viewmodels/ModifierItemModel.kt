@@ -47,6 +47,22 @@ object ModifierItemModel {
         return map
     }
 
+    /** Inserts [modifier] under its id (a new id when blank); returns the id. */
+    fun save(modifier: ModifierItem): String {
+        val db = DBManager.shared.database()
+        modifier.updated_at = Date()
+        val values = toContentValues(modifier)
+        if (modifier.menu_item_modifier_id.isNotBlank()) values.put("menu_item_modifier_id", modifier.menu_item_modifier_id)
+        val rowId = db.insertOrThrow("oc_menu_item_modifier", null, values)
+        val id = modifier.menu_item_modifier_id.ifBlank { rowId.toString() }
+        ActivityLogger.log(
+            ActivityAction.create, "ModifierItem", id,
+            parseNameJson(modifier.menu_item_modifier_name).values.firstOrNull { !it.isBlank() } ?: ""
+        )
+        MenuPushManager.enqueueRow("menu_item_modifier", "oc_menu_item_modifier", "menu_item_modifier_id", id)
+        return id
+    }
+
     fun update(modifier: ModifierItem) {
         val db = DBManager.shared.database()
         modifier.updated_at = Date()

@@ -52,6 +52,17 @@ data class MenuItem(
         return copy(menu_item_meta = json.toString())
     }
 
+    /** Sets [key] in the meta map, keeping its other keys. */
+    fun withMeta(key: String, value: Any): MenuItem {
+        val json = try {
+            JSONObject(menu_item_meta ?: "{}")
+        } catch (_: Exception) {
+            JSONObject()
+        }
+        json.put(key, value)
+        return copy(menu_item_meta = json.toString())
+    }
+
     /** Sold-out flag for one channel key from the meta "soldOut" map. */
     fun soldOutFlag(key: String): Boolean = try {
         // A missing "soldOut" map, a missing key or malformed meta all read as not sold out.

@@ -16,8 +16,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
@@ -42,7 +47,10 @@ fun FormSection(title: String, icon: ImageVector, iconColor: Color, content: @Co
     }
 }
 
-/** A labelled text field of a form; a required field marks its label, a read-only one only shows the value. */
+/**
+ * A labelled text field of a form; a required field marks its label, a read-only one only shows the value.
+ * [onFocusLost] runs when the field loses the focus it had.
+ */
 @Composable
 fun FormField(
     label: String,
@@ -53,11 +61,13 @@ fun FormField(
     readOnly: Boolean = false,
     singleLine: Boolean = true,
     keyboardType: KeyboardType = KeyboardType.Text,
+    onFocusLost: () -> Unit = {},
 ) {
+    var focused by remember { mutableStateOf(false) }
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth().onFocusChanged { if (focused && !it.isFocused) onFocusLost(); focused = it.isFocused },
         label = { Text(if (isRequired) "$label *" else label) },
         readOnly = readOnly,
         singleLine = singleLine,
