@@ -54,6 +54,14 @@ object SettingsStore {
             autoBatchCloseAll = o.optBoolean("autoBatchCloseAll", d.autoBatchCloseAll),
             taxExemptEnabled = o.optBoolean("taxExemptEnabled", d.taxExemptEnabled),
             purchaseOrderEnabled = o.optBoolean("purchaseOrderEnabled", d.purchaseOrderEnabled),
+            mixed_payment_disabled = o.optBoolean("mixed_payment_disabled", d.mixed_payment_disabled),
+            multi_customer_payment_disabled = o.optBoolean("multi_customer_payment_disabled", d.multi_customer_payment_disabled),
+            unsettle_payment_disabled = o.optBoolean("unsettle_payment_disabled", d.unsettle_payment_disabled),
+            eftpos_payment_disabled = o.optBoolean("eftpos_payment_disabled", d.eftpos_payment_disabled),
+            cash_payment_disabled = o.optBoolean("cash_payment_disabled", d.cash_payment_disabled),
+            voucher_payment_disabled = o.optBoolean("voucher_payment_disabled", d.voucher_payment_disabled),
+            voucher_sell_disabled = o.optBoolean("voucher_sell_disabled", d.voucher_sell_disabled),
+            room_payment_disabled = o.optBoolean("room_payment_disabled", d.room_payment_disabled),
         )
     }
 
@@ -100,6 +108,13 @@ object SettingsStore {
             bravotixModifierCategoryNameBold = o.optBoolean("bravotixModifierCategoryNameBold", d.bravotixModifierCategoryNameBold),
             bravotixModifierNameBold = o.optBoolean("bravotixModifierNameBold", d.bravotixModifierNameBold),
             bravotixHomeButtons = strings("bravotixHomeButtons") ?: d.bravotixHomeButtons,
+            is_active = o.optBoolean("is_active", d.is_active),
+            hide_expand_all = o.optBoolean("hide_expand_all", d.hide_expand_all),
+            order_page_payment_mode = show("order_page_payment_mode", d.order_page_payment_mode),
+            display_countdown = o.optBoolean("display_countdown", d.display_countdown),
+            display_finish_on_pos = o.optBoolean("display_finish_on_pos", d.display_finish_on_pos),
+            modifiers_display_mode = show("modifiers_display_mode", d.modifiers_display_mode),
+            disable_autocount_display = o.optBoolean("disable_autocount_display", d.disable_autocount_display),
         )
     }
 

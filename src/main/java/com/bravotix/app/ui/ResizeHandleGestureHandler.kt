@@ -67,16 +67,16 @@ internal class ResizeHandleGestureHandler private constructor(
                 val startCol = Ref.LongRef()
                 startCol.element = 0L
                 this.detectDragGestures(
-                    onDragStart = BRAVOTIXScreenLambda16(
+                    onDragStart = resizeStart(
                         snapshot as Function0<Unit>,
                         tablesS,
                         startCol,
                         table,
                         startRect
                     ),
-                    onDrag = TimeClockLambda52(
+                    onDrag = resizeDrag(
                         startCol,
-                        density,
+                        this@ResizeHandleGestureHandler.density,
                         tablesS,
                         startRect,
                         corner as Corner,
@@ -97,7 +97,7 @@ internal class ResizeHandleGestureHandler private constructor(
                 val startCol = Ref.LongRef()
                 startCol.element = 0L
                 this.detectDragGestures(
-                    onDragStart = NfcCardLambda15(
+                    onDragStart = groupResizeStart(
                         tablesS,
                         table,
                         startW,
@@ -106,10 +106,10 @@ internal class ResizeHandleGestureHandler private constructor(
                         rowsS,
                         scaleS
                     ),
-                    onDragEnd = BRAVOTIXScreenLambda71(startW, 27),
-                    onDrag = NfcCardLambda3(
+                    onDragEnd = groupResizeEnd(startW),
+                    onDrag = groupResizeDrag(
                         startCol,
-                        density,
+                        this@ResizeHandleGestureHandler.density,
                         startW,
                         snapshot as MutableState<Any?>,
                         rowsS,

@@ -4,7 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.bravotix.app.data.models.Language
+import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.MenuItem
+import com.bravotix.app.data.models.ModifierItem
 import com.bravotix.app.managers.LanguageManager
 import com.bravotix.app.ui.components.FieldValidation
 import com.bravotix.app.viewmodels.ItemModel
@@ -16,7 +18,7 @@ import kotlinx.coroutines.launch
  * Click handler for saving a menu item: checks the form, requires a name in the English language
  * if one is configured, then hands the trimmed item to a coroutine that performs the save.
  */
-internal class SaveMenuItemClick(private val languages: List<Language>, private val scope: CoroutineScope, private val formValid: MutableState<Boolean>, private val names: MutableState<List<String>>, private val nameError: MutableState<Boolean>, private val itemState: MutableState<MenuItem>, private val isNewItem: Boolean, private val onSaved: () -> Unit, private val modifierRows: SnapshotStateList<ModifierDraft>, private val isSaving: MutableState<Boolean>, private val saveError: MutableState<String>, private val categoryState: MutableState<String>, private val selections: SnapshotStateMap<String, String>, private val selectedCategory: MutableState<Category?>, private val itemModel: ItemModel, private val categoryModel: MenuItemModifierCategoryModel, private val optionIds: SnapshotStateList<String>, private val groupIds: SnapshotStateList<String>, private val originalItem: MenuItem, private val dirty: MutableState<Boolean>) : () -> Unit {
+internal class SaveMenuItemClick(private val languages: List<Language>, private val scope: CoroutineScope, private val formValid: MutableState<Boolean>, private val names: MutableState<List<String>>, private val nameError: MutableState<Boolean>, private val itemState: MutableState<MenuItem>, private val isNewItem: Boolean, private val onSaved: () -> Unit, private val modifierRows: SnapshotStateList<ModifierItem>, private val isSaving: MutableState<Boolean>, private val saveError: MutableState<String>, private val categoryState: MutableState<String>, private val selections: SnapshotStateMap<String, String>, private val selectedCategory: MutableState<MenuCategory?>, private val itemModel: ItemModel, private val categoryModel: MenuItemModifierCategoryModel, private val optionIds: SnapshotStateList<String>, private val groupIds: SnapshotStateList<String>, private val originalItem: MenuItem, private val dirty: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Nothing happens while this flag is set; otherwise validation is shown and the save proceeds.
         if (formValid.value) return

@@ -43,6 +43,14 @@ data class POSScreenMeta(
     val bravotixModifierCategoryNameBold: Boolean = false,
     val bravotixModifierNameBold: Boolean = false,
     val bravotixHomeButtons: List<String> = HomeButtons.getAllIds(),
+    // The screen's own switches as the designer's screen inspector sets them.
+    val is_active: Boolean = true,
+    val hide_expand_all: Boolean = false,
+    val order_page_payment_mode: ShowItemPrice = ShowItemPrice.show,
+    val display_countdown: Boolean = false,
+    val display_finish_on_pos: Boolean = false,
+    val modifiers_display_mode: ShowItemPrice = ShowItemPrice.show,
+    val disable_autocount_display: Boolean = false,
 ) {
     // A per-type entry keyed by the enum's name overrides the global bravotixAskCustomerNameAt. Types
     // with no entry, including an empty map, fall back to the global timing.
@@ -94,5 +102,12 @@ data class POSScreenMeta(
         put("bravotixModifierNameBold", bravotixModifierNameBold)
         // Home button IDs are kept in list order, so the array preserves their order.
         put("bravotixHomeButtons", JSONArray(bravotixHomeButtons))
+        put("is_active", is_active)
+        put("hide_expand_all", hide_expand_all)
+        put("order_page_payment_mode", order_page_payment_mode.name)
+        put("display_countdown", display_countdown)
+        put("display_finish_on_pos", display_finish_on_pos)
+        put("modifiers_display_mode", modifiers_display_mode.name)
+        put("disable_autocount_display", disable_autocount_display)
     }.toString()
 }

@@ -24,7 +24,15 @@ data class PaymentPreferences(
     val autoBatchCloseTime: String = "23:00",
     val autoBatchCloseAll: Boolean = false,
     val taxExemptEnabled: Boolean = false,
-    val purchaseOrderEnabled: Boolean = false
+    val purchaseOrderEnabled: Boolean = false,
+    val mixed_payment_disabled: Boolean = false,
+    val multi_customer_payment_disabled: Boolean = false,
+    val unsettle_payment_disabled: Boolean = false,
+    val eftpos_payment_disabled: Boolean = false,
+    val cash_payment_disabled: Boolean = false,
+    val voucher_payment_disabled: Boolean = false,
+    val voucher_sell_disabled: Boolean = false,
+    val room_payment_disabled: Boolean = false
 ) {
     /**
      * Keys match the property names; enum fields are written by rawValue rather than name.
@@ -52,6 +60,14 @@ data class PaymentPreferences(
         o.put("autoBatchCloseAll", autoBatchCloseAll)
         o.put("taxExemptEnabled", taxExemptEnabled)
         o.put("purchaseOrderEnabled", purchaseOrderEnabled)
+        o.put("mixed_payment_disabled", mixed_payment_disabled)
+        o.put("multi_customer_payment_disabled", multi_customer_payment_disabled)
+        o.put("unsettle_payment_disabled", unsettle_payment_disabled)
+        o.put("eftpos_payment_disabled", eftpos_payment_disabled)
+        o.put("cash_payment_disabled", cash_payment_disabled)
+        o.put("voucher_payment_disabled", voucher_payment_disabled)
+        o.put("voucher_sell_disabled", voucher_sell_disabled)
+        o.put("room_payment_disabled", room_payment_disabled)
         return o.toString()
     }
 }
