@@ -92,7 +92,13 @@ internal fun PickupLabel() {
 /** A price field; each edit that reads as a price (a leading "$" allowed) goes to [onCommit] as "$x.xx". */
 @Composable
 internal fun PriceCell(value: String, onCommit: (String) -> Unit) {
-    var text by remember(value) { mutableStateOf(value.removePrefix("$")) }
+    var text by remember { mutableStateOf(value.removePrefix("$")) }
+    val seen = remember { arrayOf(value) }
+    // A new price replaces the text unless the text already reads as it (5 for 5.00).
+    if (value != seen[0]) {
+        seen[0] = value
+        if (text.trim().toBigDecimalOrNull()?.compareTo(value.removePrefix("$").toBigDecimalOrNull()) != 0) text = value.removePrefix("$")
+    }
     OutlinedTextField(text, { v ->
         text = v
         v.trim().removePrefix("$").toBigDecimalOrNull()?.let { onCommit(money(it)) }
@@ -108,7 +114,12 @@ internal fun ChannelPriceCell(tenantChannelId: String, effectivePrice: BigDecima
                               menuItem: MenuItem, onPriceSet: (BigDecimal) -> Unit) {
     val own = effectivePrice ?: channel.own_amount?.toBigDecimal()
     val shown = own ?: channel.effective.toBigDecimal()
-    var text by remember(tenantChannelId, shown) { mutableStateOf(shown.setScale(2, RoundingMode.HALF_UP).toPlainString()) }
+    var text by remember(tenantChannelId) { mutableStateOf(shown.setScale(2, RoundingMode.HALF_UP).toPlainString()) }
+    val seen = remember(tenantChannelId) { arrayOf(shown) }
+    if (shown.compareTo(seen[0]) != 0) {
+        seen[0] = shown
+        if (text.trim().removePrefix("$").toBigDecimalOrNull()?.compareTo(shown) != 0) text = shown.setScale(2, RoundingMode.HALF_UP).toPlainString()
+    }
     OutlinedTextField(text, { v ->
         text = v
         v.trim().removePrefix("$").toBigDecimalOrNull()?.let(onPriceSet)

@@ -11,6 +11,7 @@ import com.bravotix.app.managers.MenuPushManager
 import com.bravotix.app.util.parseNameJson
 
 import java.util.Date
+import java.util.UUID
 
 import org.json.JSONObject
 
@@ -28,14 +29,15 @@ object ModifierCategoryModel {
         ).filterTo(ArrayList()) { !it.modifier_category_meta.isPriceGroup }
     }
 
-    /** Inserts [category] under its id (a new id when blank); returns the id. */
+    /** Inserts [category] under its id (a new one when blank); returns the id. */
     fun save(category: ModifierCategory): String {
         val db = DBManager.shared.database()
         category.updated_at = Date()
+        // A blank id gets a lowercase random UUID, as the ids are text.
+        val id = category.menu_item_modifier_category_id.ifBlank { UUID.randomUUID().toString().lowercase() }
         val values = toContentValues(category)
-        if (category.menu_item_modifier_category_id.isNotBlank()) values.put("menu_item_modifier_category_id", category.menu_item_modifier_category_id)
-        val rowId = db.insertOrThrow("oc_menu_item_modifier_category", null, values)
-        val id = category.menu_item_modifier_category_id.ifBlank { rowId.toString() }
+        values.put("menu_item_modifier_category_id", id)
+        db.insertOrThrow("oc_menu_item_modifier_category", null, values)
         ActivityLogger.log(
             ActivityAction.create, "ModifierCategory", id,
             parseNameJson(category.menu_item_modifier_category_name).values.firstOrNull { !it.isBlank() } ?: ""

@@ -10,6 +10,7 @@ import com.bravotix.app.managers.MenuPushManager
 import com.bravotix.app.util.parseNameJson
 
 import java.util.Date
+import java.util.UUID
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -51,10 +52,11 @@ object ModifierItemModel {
     fun save(modifier: ModifierItem): String {
         val db = DBManager.shared.database()
         modifier.updated_at = Date()
+        // A blank id gets a lowercase random UUID, as the ids are text.
+        val id = modifier.menu_item_modifier_id.ifBlank { UUID.randomUUID().toString().lowercase() }
         val values = toContentValues(modifier)
-        if (modifier.menu_item_modifier_id.isNotBlank()) values.put("menu_item_modifier_id", modifier.menu_item_modifier_id)
-        val rowId = db.insertOrThrow("oc_menu_item_modifier", null, values)
-        val id = modifier.menu_item_modifier_id.ifBlank { rowId.toString() }
+        values.put("menu_item_modifier_id", id)
+        db.insertOrThrow("oc_menu_item_modifier", null, values)
         ActivityLogger.log(
             ActivityAction.create, "ModifierItem", id,
             parseNameJson(modifier.menu_item_modifier_name).values.firstOrNull { !it.isBlank() } ?: ""

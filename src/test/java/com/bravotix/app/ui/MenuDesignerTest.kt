@@ -2,6 +2,7 @@ package com.bravotix.app.ui
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -12,17 +13,30 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.MenuBook
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.DeviceBrowser
+import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.LicenseState
 import com.bravotix.app.managers.MenuPushManager
+import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.ItemModel
 import com.bravotix.app.viewmodels.MenuBookModel
 import com.bravotix.app.viewmodels.MenuCategoryGroupModel
 import com.bravotix.app.viewmodels.MenuCategoryModel
+import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
+import com.bravotix.app.viewmodels.ModifierCategoryModel
+import com.bravotix.app.viewmodels.OrderListModel
+import com.bravotix.standin.CloudStandIn
 import java.math.BigDecimal
 import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +66,8 @@ class MenuDesignerTest {
     val compose = createComposeRule()
 
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var cloud: CloudStandIn
+    private lateinit var nav: NavHostController
     private lateinit var book: String
     private lateinit var soups: String
     private lateinit var miso: String
@@ -60,12 +76,13 @@ class MenuDesignerTest {
 
     private fun clearMenus() {
         val db = DBManager.shared.database()
-        for (t in listOf("oc_menu_item", "oc_menu_category_group", "oc_menu_category", "oc_menu")) db.execSQL("DELETE FROM $t")
+        for (t in listOf("oc_menu_item", "oc_menu_category_group", "oc_menu_category", "oc_menu", "oc_menu_item_modifier_category",
+                "oc_menu_item_modifier_category_group")) db.execSQL("DELETE FROM $t")
     }
 
     @Before
     fun setUp() {
-        DBManager.shared.appContext = app
+        cloud = startTestCloud()
         MenuPushManager.appContext = app
         clearMenus()
         book = MenuBookModel.save(MenuBook("", "store-1", "{\"en\":\"Lunch\"}", "", true, false, 0, Date(), Date(), "{}", ""))
@@ -77,20 +94,34 @@ class MenuDesignerTest {
 
     @After
     fun tearDown() {
+        // An item's channel prices load from the cloud: let a load still running end before the cloud stops.
+        compose.waitUntil(5_000) { !shown("Loading channel prices…") }
         clearMenus()
         MenuPushManager.appContext = null
+        app.getSharedPreferences("bravotix.license", android.content.Context.MODE_PRIVATE).edit().clear().commit()
+        LicenseManager.shared.setState(LicenseState.NotActivated)
+        cloud.stop()
+    }
+
+    /** The app's nav host as it starts, then the route Settings › Menu Designer opens. */
+    private fun openDesigner() {
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), DeviceBrowser()) }
+        compose.waitUntil(10_000) { shown("New Order") }
+        compose.runOnIdle { nav.navigate("menuDesigner") }
+        compose.waitUntil(5_000) { shown("Miso") }
     }
 
     private fun openMiso() {
-        compose.setContent { MenuDesignerScreen(onBack = {}) }
-        compose.waitUntil(5_000) { shown("Miso") }
+        openDesigner()
         compose.onNodeWithText("Miso").performClick()
         compose.waitUntil(5_000) { shown("Price") }
     }
 
-    private fun pushedItemRows() = MenuPushManager.load().let { q ->
-        (0 until q.length()).map { q.getJSONObject(it) }.filter { it.optString("entity") == "menu_item" }
+    private fun pushedRows(entity: String) = MenuPushManager.load().let { q ->
+        (0 until q.length()).map { q.getJSONObject(it) }.filter { it.optString("entity") == entity }
     }
+
+    private fun pushedItemRows() = pushedRows("menu_item")
 
     @Test
     fun editingAnItemsPriceSavesItAfterTheDebounceAndQueuesAMenuPush() {
@@ -128,8 +159,7 @@ class MenuDesignerTest {
 
     @Test
     fun movingAnItemUpAndAddingACategoryKeepTheMenusOrderAndLinks() {
-        compose.setContent { MenuDesignerScreen(onBack = {}) }
-        compose.waitUntil(5_000) { shown("Broth") }
+        openDesigner()
         compose.onNodeWithContentDescription("Move Broth up").performClick()
         compose.waitUntil(5_000) { ItemModel.getListBy(book, soups).first().menu_item_id != miso }
         compose.onNode(hasSetTextAction() and hasText("New name (English)")).performTextInput("Noodles")
@@ -137,5 +167,77 @@ class MenuDesignerTest {
         compose.waitUntil(5_000) { MenuCategoryGroupModel.getMenuCategoryListBy(book).size == 2 }
         // The new category is picked: its (empty) item list shows, and its name is ready to edit.
         compose.waitUntil(5_000) { shown("Noodles") && !shown("Broth") }
+    }
+
+    @Test
+    fun openingAMenuShowsItsCategories() {
+        val dinner = MenuBookModel.save(MenuBook("", "store-1", "{\"en\":\"Dinner\"}", "", true, false, 1, Date(), Date(), "{}", ""))
+        MenuCategoryGroupModel.save(dinner, listOf(MenuCategoryModel.save(MenuCategory(menu_category_name = "{\"en\":\"Grill\"}"))))
+        openDesigner()
+        compose.onNodeWithText("Dinner").performClick()
+        compose.waitUntil(5_000) { shown("Grill") && !shown("Soups") }
+    }
+
+    @Test
+    fun anAddedItemTakesItsPrice() {
+        openDesigner()
+        compose.onNode(hasSetTextAction() and hasText("New name (English)")).performTextInput("Ramen")
+        compose.onNodeWithText("Add Item").performClick()
+        compose.waitUntil(5_000) { shown("Price") }
+        compose.onNode(hasSetTextAction() and hasText("Price")).performTextReplacement("9.5")
+        compose.waitUntil(5_000) {
+            ItemModel.getListBy(book, soups).any { it.menu_item_name == "{\"en\":\"Ramen\"}" && it.basePricePos.compareTo(BigDecimal("9.5")) == 0 }
+        }
+    }
+
+    @Test
+    fun aNewModifierCategoryIsLinkedToTheItemAndItsNameOnlyOnce() {
+        openMiso()
+        compose.onNode(hasSetTextAction() and hasText("New modifier category (English)")).performScrollTo().performTextInput("Toppings")
+        compose.onNodeWithText("Add Modifier Category").performClick()
+        compose.waitUntil(5_000) { MenuItemModifierCategoryModel.getModifierCategoryIdListBy(miso).size == 1 }
+        assertEquals("{\"en\":\"Toppings\"}", ModifierCategoryModel.getListAllEditable().single().menu_item_modifier_category_name)
+        // The new category opens; back on the item, the same name again is refused.
+        compose.waitUntil(5_000) { shown("Back to Items") }
+        compose.onNodeWithText("Back to Items").performScrollTo().performClick()
+        compose.onNodeWithText("Miso").performClick()
+        compose.waitUntil(5_000) { shown("New modifier category (English)") }
+        compose.onNode(hasSetTextAction() and hasText("New modifier category (English)")).performScrollTo().performTextInput("toppings")
+        compose.onNodeWithText("Add Modifier Category").performClick()
+        compose.waitUntil(5_000) { shown("Another modifier category is already named \"Toppings\".") }
+        assertEquals(1, ModifierCategoryModel.getListAllEditable().size)
+    }
+
+    @Test
+    fun aChannelPriceSetByHandIsQueuedForItsChannel() {
+        runBlocking {
+            AwsApiClient.post("/sales-channels", JSONObject().put("channel_code", "ubereats").put("display_name", "Uber Eats")
+                .put("channel_kind", "delivery").put("kh_provider_id", "ubereats").put("is_enabled", true))
+        }
+        openMiso()
+        compose.waitUntil(5_000) { shown("Uber Eats") }
+        compose.onNode(hasSetTextAction() and hasContentDescription("Uber Eats price")).performScrollTo().performTextReplacement("6.75")
+        compose.onNodeWithText("Save Channel Prices").performScrollTo().performClick()
+        compose.waitUntil(5_000) {
+            pushedRows("menu_channel").any { it.getJSONObject("row").let { r -> r.optString("channel_code") == "ubereats" && r.optDouble("amount") == 6.75 } }
+        }
+    }
+
+    @Test
+    fun deletingAnItemTakesItOffItsCategory() {
+        openMiso()
+        compose.onNodeWithText("Delete").performScrollTo().performClick()
+        compose.waitUntil(5_000) { ItemModel.getListBy(book, soups).none { it.menu_item_id == miso } }
+        compose.waitUntil(5_000) { !shown("Miso") }
+    }
+
+    @Test
+    fun aCategoryWithoutItsEnglishNameIsNotSaved() {
+        openDesigner()
+        compose.onNodeWithText("Soups").performClick()
+        compose.waitUntil(5_000) { shown("Name (English)") }
+        compose.onNode(hasSetTextAction() and hasText("Soups")).performTextReplacement("")
+        compose.waitUntil(5_000) { shown("Enter the English name") }
+        assertEquals("{\"en\":\"Soups\"}", MenuCategoryModel.readMany("SELECT * FROM oc_menu_category", null).single().menu_category_name)
     }
 }
