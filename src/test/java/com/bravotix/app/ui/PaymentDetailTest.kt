@@ -94,6 +94,7 @@ class PaymentDetailTest {
             // Another POS's payment isn't in this device's Manage Orders: its detail opens by its route.
             lateinit var nav: NavHostController
             compose.setContent { nav = rememberNavController(); BRAVOTIXNavHost(nav, OrderListModel(), DeviceBrowser()) }
+            compose.waitUntil(20_000) { nav.currentDestination?.route == "home" }
             compose.runOnIdle { nav.navigate("paymentDetail/$paymentId") }
         } else {
             val number = PaymentModel().paymentRows("ocp.payment_id = ?", arrayOf(paymentId)).single().orderNumber
