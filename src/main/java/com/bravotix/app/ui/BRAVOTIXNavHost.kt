@@ -75,9 +75,9 @@ fun BRAVOTIXNavHost(
             )
         }
         composable("order") {
-            // A dine-in order starts on the floor plan, where a table is picked.
+            // A dine-in order starts on the floor plan, where a table is picked; a quick order on the take-out board.
             if (orderVM.posScreenMeta.bravotixOrderType == BRAVOTIXOrderType.dineIn) DineInScreen({ navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
-            else OrderMainScreen(onBack = { navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
+            else TakeoutScreen({ navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
         }
         composable("paymentDetail/{paymentId}") { entry ->
             PaymentDetailScreen(entry.arguments?.getString("paymentId").orEmpty(), { navController.popBackStack() }, { navController.popBackStack("home", false) })

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -43,7 +42,6 @@ import com.bravotix.app.viewmodels.OrderModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -68,12 +66,7 @@ fun HoldView(model: OrderListModel, onBack: () -> Unit, onResume: () -> Unit) {
         loaded = true
     }
     // The held-for times move on every 30 seconds.
-    LaunchedEffect(Unit) {
-        while (true) {
-            now.longValue = System.currentTimeMillis()
-            delay(30_000)
-        }
-    }
+    LaunchedEffect(Unit) { tickHoldClock(now) }
 
     Box(Modifier.fillMaxSize()) {
         AppBackground()
@@ -85,15 +78,14 @@ fun HoldView(model: OrderListModel, onBack: () -> Unit, onResume: () -> Unit) {
             if (loaded && held.isEmpty()) {
                 EmptyStateView("pause.circle", "No Held Orders", "Orders put on hold appear here.", Modifier.fillMaxWidth().padding(top = 40.dp))
             }
-            @Suppress("UNCHECKED_CAST")
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(240.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                items(held, key = HoldViewLambda(0) as (HeldOrderRow) -> Any) { row ->
-                    HeldOrderCard(row, now.longValue) { viewing.value = row }
-                }
+                // A tapped card becomes the order viewed (HoldViewAction), which offers Resume or Delete.
+                val rows = held
+                items(rows.size, key = { HoldViewLambda(0)(rows[it])!! }, itemContent = HoldViewItemContent(rows, now, viewing, 0))
             }
         }
     }

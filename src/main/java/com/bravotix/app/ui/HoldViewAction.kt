@@ -1,10 +1,6 @@
 package com.bravotix.app.ui
 
-import androidx.compose.animation.core.FastOutLinearInEasing
-import androidx.compose.material3.TopAppBarColors
-import androidx.compose.material3.TwoRowsTopAppBarOverrideScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.lerp
 
 import com.bravotix.app.data.models.Customer
 import com.bravotix.app.data.models.Discount
@@ -27,8 +23,9 @@ import com.bravotix.app.viewmodels.TakeoutOrderRow
 @Suppress("UNCHECKED_CAST")
 internal class HoldViewAction(private val target: Any?, private val viewingDelegate: Any?, private val classId: Byte) : () -> Any {
     /**
-     * The result is Unit for every branch except 1, which returns a Color; callers using this as
-     * () -> Unit ignore the result.
+     * The result is Unit for every branch; callers use this as () -> Unit. (Branch 1, material3's
+     * TwoRowsTopAppBar colour blend, reads the library's internal TwoRowsTopAppBarOverrideScope and stays
+     * out: the app bar blends its own colours.)
      */
     override fun invoke(): Any {
         // Each classId fixes the types of both fields; a mismatched pair fails with
@@ -36,16 +33,6 @@ internal class HoldViewAction(private val target: Any?, private val viewingDeleg
         when (classId.toInt()) {
             0 -> {
                 (viewingDelegate as MutableState<HeldOrderRow?>).value = target as HeldOrderRow?
-            }
-            1 -> {
-                // Branch 1 blends the app bar container color toward its scrolled color as the
-                // content scrolls.
-                val colors: TopAppBarColors = (target as TwoRowsTopAppBarOverrideScope).colors
-                // The delegate supplies the collapse fraction, expected in 0..1;
-                // FastOutLinearInEasing keeps the color near the unscrolled value early, so a
-                // fraction of 0.5 gives well under half the blend.
-                val fraction = ((viewingDelegate as Function0<*>).invoke() as Number).toFloat()
-                return lerp(colors.containerColor, colors.scrolledContainerColor, FastOutLinearInEasing.transform(fraction))
             }
             // Branches that call a callback take the callback from target and its argument from
             // viewingDelegate, the reverse of the MutableState branches.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** 30s tick refreshing the elapsed-time clock. */
-private suspend fun tickHoldClock(now: MutableState<Long>) {
+internal suspend fun tickHoldClock(now: MutableState<Long>) {
     while (true) {
         // Published before the first delay, so the clock is current as soon as the loop starts.
         now.value = System.currentTimeMillis()
@@ -90,13 +90,13 @@ private suspend fun loadLabelSettings(out: MutableState<LabelSettings?>) {
     val items = json.optJSONObject("items")
     val orderSettings = LabelOrderSettings(
         order?.optBoolean("showOrderNumber", true) ?: true,
-        OrderModel.from(order?.optJSONObject("orderNumber"), SectionStyle(118, 42.0)),
+        OrderModel.from(order?.optJSONObject("orderNumber"), SectionStyle(false, fontSize = 42.0)),
         order?.optBoolean("showDate", true) ?: true,
         OrderModel.from(order?.optJSONObject("date")),
     )
     val itemsSettings = LabelItemsSettings(
         items?.optBoolean("showItem", true) ?: true,
-        OrderModel.from(items?.optJSONObject("item"), SectionStyle(118, 30.0)),
+        OrderModel.from(items?.optJSONObject("item"), SectionStyle(false, fontSize = 30.0)),
         items?.optBoolean("showModifierItem", true) ?: true,
         OrderModel.from(items?.optJSONObject("modifierItem")),
         items?.optBoolean("showMemo", true) ?: true,
@@ -111,7 +111,7 @@ private suspend fun loadLabelSettings(out: MutableState<LabelSettings?>) {
 }
 
 /** 1 Hz tick refreshing the takeout board clock. */
-private suspend fun tickBoardClock(now: MutableState<Long>) {
+internal suspend fun tickBoardClock(now: MutableState<Long>) {
     while (true) {
         now.value = System.currentTimeMillis()
         delay(1_000L)

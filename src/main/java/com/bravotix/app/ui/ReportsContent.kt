@@ -297,18 +297,8 @@ internal fun DonutBreakdown(slices: List<Slice>, wide: Boolean) {
     @Composable
     fun Donut(modifier: Modifier) {
         Box(modifier, contentAlignment = Alignment.Center) {
-            Canvas(Modifier.fillMaxSize()) {
-                // Drawing starts at -90 degrees, which is the top of the circle, and proceeds
-                // clockwise.
-                var startAngle = -90f
-                slices.forEachIndexed { index, slice ->
-                    val sweep = if (sum > 0f) values[index] / sum * 360f else 0f
-                    drawArc(colors.getValue(slice.label), startAngle, sweep, useCenter = true)
-                    startAngle += sweep
-                }
-                // Punch out the center with the card background
-                drawCircle(cardColor, radius = size.minDimension * 0.32f)
-            }
+            // The ring of arcs from the top, clockwise, with card-coloured lines between the slices.
+            Canvas(Modifier.fillMaxSize(), ReportsContentLambda14(slices, ArrayList(values), sum, colors, cardColor))
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
                     "Total",

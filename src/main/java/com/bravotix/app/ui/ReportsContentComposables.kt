@@ -35,11 +35,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.ModifierItem
-import com.bravotix.app.managers.AppLogger
+import com.bravotix.app.managers.LanguageManager
 import com.bravotix.app.managers.PaymentDayRepository
 import com.bravotix.app.managers.TableOrderHub
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.util.money
+import com.bravotix.app.util.parseNameJson
 import com.bravotix.app.viewmodels.OrderChange
 import com.bravotix.app.viewmodels.OrderDetailItem
 import java.math.BigDecimal
@@ -81,6 +82,41 @@ fun BoxWithConstraintsScope.ReportCardGrid(
 }
 
 @Composable
+fun ColumnScope.CashMovementList(movements: List<PaymentDayRepository.CashMovement>) : Unit {
+    if (movements.isEmpty()) {
+        Text("No cash in or out recorded for this drawer on this day.", color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=13.sp)
+    }
+    else {
+        for(mv in movements) {
+            val type: String = mv.type
+            val reason: String = mv.reason
+            val employeeName: String = mv.employeeName
+            // Only the exact type "out" is treated as an outflow; every other value shows as Cash
+            // In.
+            val isOut: Boolean = type == "out"
+            var detail: String = hourMinute(mv.createdAt)
+            // The separator is added only with a name, so an unnamed movement shows just the time.
+            if (employeeName.isNotBlank()) {
+                detail += " · $employeeName"
+            }
+            Row(Modifier.fillMaxWidth().padding(0.dp, 4.dp), Arrangement.Start, Alignment.CenterVertically) {
+                Column(Modifier.weight(1f), Arrangement.spacedBy(2.dp), Alignment.Start) {
+                    Text(if (isOut) "Cash Out" else "Cash In", fontWeight=FontWeight.SemiBold, fontSize=14.sp)
+                    if (reason.isNotBlank()) {
+                        Text(reason, color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=12.sp, maxLines=2, overflow=TextOverflow.Ellipsis)
+                    }
+                    Text(detail, color=MaterialTheme.colorScheme.onSurface.copy(0.45f), fontSize=11.sp)
+                }
+                // Uses the Unicode minus sign rather than a hyphen, to match the width of "+".
+                val prefix: String = if (isOut) "\u2212" else "+"
+                Text(prefix + money(mv.amount), fontSize=14.sp, fontWeight=FontWeight.Bold, color=if (isOut) IOSColors.Orange else IOSColors.Blue)
+            }
+            HorizontalDivider(color=Color.Gray.copy(0.2f))
+        }
+    }
+}
+
+@Composable
 fun RowScope.CopyButtonLabel(ids: List<*>) : Unit {
     // The count is shown only for more than one id, e.g. three ids give "Copy 3"; one or none give
     // "Copy".
@@ -98,7 +134,7 @@ fun FlowRowScope.ModifierChips(list: List<ModifierItem>) : Unit {
         // -$1.50".
         val amt: Double = pa.toDoubleOrNull() ?: 0.0
         // Inactive modifiers stay listed, greyed and struck through.
-        Text(getName(parseNameJson(m.menu_item_modifier_name)) + (if (amt == 0.0) "" else "  " + (if (amt > 0) "+" else "-") + "$" + "%.2f".format(abs(amt))), fontSize=12.sp, color=if (active) MaterialTheme.colorScheme.onSurface else Color.Gray, textDecoration=(if (active) null else TextDecoration.LineThrough), modifier=Modifier.background(MaterialTheme.colorScheme.onSurface.copy(0.06f), RoundedCornerShape(6.dp)).padding(6.dp, 2.dp))
+        Text(LanguageManager.shared.getName(parseNameJson(m.menu_item_modifier_name)) + (if (amt == 0.0) "" else "  " + (if (amt > 0) "+" else "-") + "$" + "%.2f".format(abs(amt))), fontSize=12.sp, color=if (active) MaterialTheme.colorScheme.onSurface else Color.Gray, textDecoration=(if (active) null else TextDecoration.LineThrough), modifier=Modifier.background(MaterialTheme.colorScheme.onSurface.copy(0.06f), RoundedCornerShape(6.dp)).padding(6.dp, 2.dp))
     }
 }
 

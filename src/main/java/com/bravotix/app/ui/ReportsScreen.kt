@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Menu
 import androidx.compose.material.icons.rounded.Print
 import androidx.compose.material3.DrawerValue
@@ -50,9 +49,6 @@ import com.bravotix.app.ui.components.AppContentPadding
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.util.money
 import com.bravotix.app.util.parseIsoFlexible
-import com.bravotix.app.managers.PaymentDayRepository
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.ui.text.style.TextOverflow
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -97,7 +93,7 @@ fun ReportsScreen(onNavigateBack: () -> Unit) {
                 Column(Modifier.padding(20.dp)) {
                     ReportsSidebarContent(selectedTab.value) { tab ->
                         selectedTab.value = tab
-                        scope.launch { drawerState.close() }
+                        scope.launch(block = ReportsScreenKtReportsScreen1211111(drawerState, 1))
                     }
                 }
             }
@@ -114,7 +110,7 @@ fun ReportsScreen(onNavigateBack: () -> Unit) {
                     maxWidth = AppContentMaxWidth, contentPadding = AppContentPadding,
                     background = AppBackgroundTints.reports, scrollable = false,
                     actions = {
-                        IconButton(onClick = { scope.launch { drawerState.open() } }) { Icon(Icons.Rounded.Menu, "Reports") }
+                        IconButton(onClick = { scope.launch(block = ReportsScreenKtReportsScreen1211111(drawerState, 0)) }) { Icon(Icons.Rounded.Menu, "Reports") }
                         // The print button appears only on the sales summary tab.
                         if (selectedTab.value.kind == ReportTabKind.SalesSummary) SalesSummaryPrintButton(summaryState)
                     },
@@ -150,7 +146,6 @@ fun ReportsSidebarContent(tab: ReportTab, onSelect: (ReportTab) -> Unit) {
 internal fun salesReportBody(report: ReportsRepository.SalesReport?) {
     val r = report ?: return
     BoxWithConstraints {
-        val wide = maxWidth >= 600.dp
         Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 StatTile("Orders", r.summary.orderCount.toString(), IOSColors.Blue, Modifier.weight(1f))
@@ -163,10 +158,17 @@ internal fun salesReportBody(report: ReportsRepository.SalesReport?) {
                 SummaryLine("Tax", money(r.summary.tax))
                 SummaryLine("Net Sales", money(r.summary.netSales))
             }
-            if (r.byOrderType.isNotEmpty()) ReportCard("By Order Type") { DonutBreakdown(r.byOrderType, wide) }
-            if (r.byPayment.isNotEmpty()) ReportCard("By Payment") { DonutBreakdown(r.byPayment, wide) }
+            // Side by side when both fit; each card draws its breakdown (ReportRows).
+            this@BoxWithConstraints.ReportCardGrid(listOf("By Order Type" to r.byOrderType, "By Payment" to r.byPayment).filter { it.second.isNotEmpty() })
         }
     }
+}
+
+/** A report card's rows: the slices of its breakdown, as a donut with its legend beside it when [roomy]. */
+@Composable
+internal fun ReportRows(rows: List<*>, roomy: Boolean) {
+    @Suppress("UNCHECKED_CAST")
+    DonutBreakdown(rows as List<Slice>, roomy)
 }
 
 @Composable
@@ -245,10 +247,10 @@ internal fun SalesSummaryContent(state: SalesSummaryState) {
     }
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { shift(-1) }) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Previous day") }
+            IconButton(onClick = { shift(-1) }) { SoldOutListLambdas(6)() }
             Text(dayKey, Modifier.weight(1f), fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
             TextButton(onClick = { state.day = Date() }) { Text("Today") }
-            IconButton(onClick = { shift(1) }, enabled = dayKey < today) { Icon(AppIcons.KeyboardArrowRight, "Next day") }
+            IconButton(onClick = { shift(1) }, enabled = dayKey < today) { SoldOutListLambdas(7)() }
         }
         state.printMessage?.let { Text(it, color = IOSColors.Blue, fontSize = 13.sp) }
         val report = state.report
@@ -261,41 +263,6 @@ internal fun SalesSummaryContent(state: SalesSummaryState) {
 /** The local time of day of a cloud timestamp, e.g. "3:05 PM"; the text itself when it can't be read. */
 internal fun hourMinute(createdAt: String): String =
     parseIsoFlexible(createdAt)?.let { SimpleDateFormat("h:mm a", Locale.getDefault()).format(it) } ?: createdAt
-
-@Composable
-fun ColumnScope.CashMovementList(movements: List<PaymentDayRepository.CashMovement>) : Unit {
-    if (movements.isEmpty()) {
-        Text("No cash in or out recorded for this drawer on this day.", color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=13.sp)
-    }
-    else {
-        for(mv in movements) {
-            val type: String = mv.type
-            val reason: String = mv.reason
-            val employeeName: String = mv.employeeName
-            // Only the exact type "out" is treated as an outflow; every other value shows as Cash
-            // In.
-            val isOut: Boolean = type == "out"
-            var detail: String = hourMinute(mv.createdAt)
-            // The separator is added only with a name, so an unnamed movement shows just the time.
-            if (employeeName.isNotBlank()) {
-                detail += " · $employeeName"
-            }
-            Row(Modifier.fillMaxWidth().padding(0.dp, 4.dp), Arrangement.Start, Alignment.CenterVertically) {
-                Column(Modifier.weight(1f), Arrangement.spacedBy(2.dp), Alignment.Start) {
-                    Text(if (isOut) "Cash Out" else "Cash In", fontWeight=FontWeight.SemiBold, fontSize=14.sp)
-                    if (reason.isNotBlank()) {
-                        Text(reason, color=MaterialTheme.colorScheme.onSurface.copy(0.6f), fontSize=12.sp, maxLines=2, overflow=TextOverflow.Ellipsis)
-                    }
-                    Text(detail, color=MaterialTheme.colorScheme.onSurface.copy(0.45f), fontSize=11.sp)
-                }
-                // Uses the Unicode minus sign rather than a hyphen, to match the width of "+".
-                val prefix: String = if (isOut) "\u2212" else "+"
-                Text(prefix + money(mv.amount), fontSize=14.sp, fontWeight=FontWeight.Bold, color=if (isOut) IOSColors.Orange else IOSColors.Blue)
-            }
-            HorizontalDivider(color=Color.Gray.copy(0.2f))
-        }
-    }
-}
 
 @Composable
 private fun SalesSummaryCards(report: SalesSummaryRepository.Report) {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 // Loads the sold-out groups for a store; classId selects which loader runs.
 internal class SoldOutGroupsLoader(val storeId: String?, val owner: MutableState<Any?>?, val groups: MutableState<Any?>, val classId: Byte) {
     suspend fun invokeSuspend(): Any? =
-        when (classId) {
+        when (classId.toInt()) {
             0 -> {
                                         // The IO result replaces groups wholesale.
-                                        groups.value = withContext(Dispatchers.IO) { SoldOutItems.relocked(storeId) }
+                                        groups.value = withContext(Dispatchers.IO) { SoldOutItems.load(storeId) }
                             
             }
 
@@ -19,12 +19,12 @@ internal class SoldOutGroupsLoader(val storeId: String?, val owner: MutableState
                                         // while loading; a null storeId leaves groups null.
                                         groups.value = null
                                         val sid = storeId ?: return Unit
-                                        groups.value = withContext(Dispatchers.IO) { SoldOutItems.GroupUnlock(sid) }
+                                        groups.value = withContext(Dispatchers.IO) { SoldOutItems.load(sid) }
                             
             }
 
             else -> {
-                                `SupportTicketDetailScreen$load`(storeId, owner, groups)
+                                loadTicketThread(storeId, owner, groups)
                             
             }
         }

@@ -5,15 +5,19 @@ import androidx.compose.runtime.SnapshotIntStateKt;
 import com.bravotix.app.data.models.MenuBook;
 import com.bravotix.app.data.models.MenuCategory;
 import com.bravotix.app.data.models.MenuItem;
+import com.bravotix.app.data.models.ModifierItem;
 import com.bravotix.app.managers.AvailabilitySyncManager;
 import com.bravotix.app.managers.LanguageManager;
 import com.bravotix.app.viewmodels.ItemModel;
 import com.bravotix.app.viewmodels.MenuBookModel;
 import com.bravotix.app.viewmodels.MenuCategoryModel;
+import com.bravotix.app.viewmodels.ModifierItemModel;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 // Sold-out POS items, grouped by menu book and category.
 
@@ -90,6 +94,20 @@ public abstract class SoldOutItems {
             ItemModel.INSTANCE.updateSoldOutRaw(item.getMenu_item_id(), released.getSoldOutJson());
             AvailabilitySyncManager.record(item.getMenu_item_id(), item.is_available(), released.getSoldOutJson());
         }
+    }
+
+    /**
+     * The modifier items of each of the modifier categories [ids] (voided ones left out, in their sort
+     * order), by category id: the entries SoldOutReleaseAction adds to its cache.
+     */
+    public static Map<String, List<ModifierItem>> unlockIds(List<String> ids) {
+        Map<String, List<ModifierItem>> entries = new LinkedHashMap<>();
+        for (String id : ids) {
+            entries.put(id, ModifierItemModel.INSTANCE.readMany(
+                "SELECT * FROM oc_menu_item_modifier WHERE is_void = 0 AND menu_item_modifier_category_id = ? ORDER BY sort_order, menu_item_modifier_id",
+                new String[]{id}));
+        }
+        return entries;
     }
 
     // Sold-out items under one section title.

@@ -15,11 +15,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -34,32 +32,28 @@ import com.bravotix.app.ui.components.AppBackground
 import com.bravotix.app.ui.components.BackIconButton
 import com.bravotix.app.ui.components.EmptyStateView
 import com.bravotix.app.util.parseNameJson
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** The items sold out on the POS, by menu book and category; each, or all at once, can be made available again. */
 @Composable
 fun SoldOutList(onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
-    var groups by remember { mutableStateOf<List<SoldOutItems.Group>?>(null) }
-    var busy by remember { mutableStateOf(false) }
+    val groupsState = remember { mutableStateOf<Any?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    val groups = groupsState.value as List<SoldOutItems.Group>?
+    val busyState = remember { mutableStateOf<Any?>(false) }
+    val busy = busyState.value == true
+    val storeId = LicenseManager.shared.storeId
     val version = SoldOutItems.version.intValue
 
-    LaunchedEffect(version) {
-        val storeId = LicenseManager.shared.storeId
-        @Suppress("UNCHECKED_CAST")
-        groups = withContext(Dispatchers.IO) { SoldOutItems.load(storeId) as List<SoldOutItems.Group> }
-    }
+    // The store's groups; after a release (a new version) they are read again in place.
+    LaunchedEffect(storeId) { SoldOutGroupsLoader(storeId, null, groupsState, 1).invokeSuspend() }
+    LaunchedEffect(version) { if (groupsState.value != null) SoldOutGroupsLoader(storeId, null, groupsState, 0).invokeSuspend() }
 
+    // Observers (this list, the order screen's menu) reload on the version the release bumps.
     fun release(items: List<MenuItem>) {
-        busy = true
-        scope.launch {
-            withContext(Dispatchers.IO) { SoldOutItems.unlockItems(items) }
-            busy = false
-            // Observers (this list, the order screen's menu) reload.
-            SoldOutItems.version.intValue++
-        }
+        busyState.value = true
+        scope.launch { SoldOutReleaseAction(items, busyState, 0).invokeSuspend() }
     }
 
     Box(Modifier.fillMaxSize()) {
@@ -69,7 +63,7 @@ fun SoldOutList(onBack: () -> Unit) {
                 BackIconButton(onBack)
                 Text("Sold Out", fontSize = 22.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                 val all = groups.orEmpty().flatMap { g -> g.items.map { it as MenuItem } }.distinctBy { it.menu_item_id }
-                TextButton(enabled = !busy && all.isNotEmpty(), onClick = { release(all) }) { Text("Make All Available") }
+                TextButton(enabled = !busy && all.isNotEmpty(), onClick = { release(all) }) { SoldOutListLambdas(0)() }
             }
             val list = groups
             if (list != null && list.isEmpty()) {

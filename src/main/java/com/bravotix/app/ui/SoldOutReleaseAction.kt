@@ -1,27 +1,28 @@
 package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
+import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.ModifierCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Releases sold-out items (classId 0) or fetches entries for categories not yet cached (otherwise).
-internal class SoldOutReleaseAction(val items: List<ModifierCategory>, val busy: MutableState<Any?>, val classId: Byte) {
+internal class SoldOutReleaseAction(val items: List<Any?>, val busy: MutableState<Any?>, val classId: Byte) {
     @Suppress("UNCHECKED_CAST")
     suspend fun invokeSuspend(): Any? =
-        when (classId) {
+        when (classId.toInt()) {
             0 -> {
-                                        withContext(Dispatchers.IO) { SoldOutItems.unlockItems(items) }
+                                        withContext(Dispatchers.IO) { SoldOutItems.unlockItems(items as List<MenuItem>) }
                                         // If unlockItems throws, busy stays set and version is not
                                         // bumped.
                                         busy.value = false
                                         // Bump the version so observers reload the sold-out list.
-                                        SoldOutItems.version++
+                                        SoldOutItems.version.intValue++
                             
             }
 
             else -> {
-                                val ids = items.map { it.menu_item_modifier_category_id }
+                                val ids = (items as List<ModifierCategory>).map { it.menu_item_modifier_category_id }
                                                     .filter { it !in (busy.value as Map<String, Any?>) }
                                             // Skips the IO call when every category is cached or
                                             // items is empty.

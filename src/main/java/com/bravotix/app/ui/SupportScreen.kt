@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,11 +18,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +39,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.managers.SupportApi
@@ -103,6 +107,7 @@ fun SupportScreen(onBack: () -> Unit, onHome: () -> Unit = onBack) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), Arrangement.spacedBy(12.dp)) {
             OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth(), label = { Text("What happened?") }, minLines = 3, colors = OcFieldColors())
             Button(onClick = { run { open = SupportApi.create(text.trim()); text = "" } }, enabled = text.isNotBlank() && !busy) { Text("Send") }
+            if (busy && tickets.isEmpty()) SupportLoading()
             for (t in tickets) {
                 Column(
                     Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(formCardColor()).clickable { open = t }.padding(16.dp),
@@ -132,7 +137,6 @@ private fun StatusTag(status: String) {
 @Composable
 fun SupportTicketDetailScreen(ticket: SupportApi.Summary, onBack: () -> Unit, onHome: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val ctx = LocalContext.current
     var summary by remember { mutableStateOf(ticket) }
     var messages by remember { mutableStateOf<List<SupportApi.Message>>(emptyList()) }
     var reply by remember { mutableStateOf("") }
@@ -154,44 +158,66 @@ fun SupportTicketDetailScreen(ticket: SupportApi.Summary, onBack: () -> Unit, on
         },
     ) {
         BoxWithConstraints(Modifier.fillMaxSize()) {
-            val bubbleMax = maxWidth * 0.75f
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) {
-                for (item in threadItems(messages)) {
-                    when (item) {
-                        is ThreadItem.Day -> Text(item.label, Modifier.fillMaxWidth().padding(top = 8.dp), fontSize = 12.sp,
-                            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f), textAlign = TextAlign.Center)
-                        is ThreadItem.Event -> Text("${item.message.body} · ${item.message.author}", Modifier.fillMaxWidth(), fontSize = 13.sp,
-                            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), textAlign = TextAlign.Center)
-                        is ThreadItem.Group -> {
-                            val group = item.messages.map { it as SupportApi.Message }
-                            // Support's messages on the left, this store's on the right.
-                            val mine = !group.first().fromStaff
-                            Column(Modifier.fillMaxWidth(), Arrangement.spacedBy(4.dp), if (mine) Alignment.End else Alignment.Start) {
-                                Text(group.first().author, fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
-                                for (m in group) {
-                                    Column(
-                                        Modifier.widthIn(max = bubbleMax).clip(RoundedCornerShape(12.dp))
-                                            .background(if (mine) IOSColors.Blue else formCardColor()).padding(12.dp),
-                                    ) {
-                                        Text(m.body, color = if (mine) Color.White else MaterialTheme.colorScheme.onSurface)
-                                        for (a in m.attachments) {
-                                            Text(a.name, textDecoration = TextDecoration.Underline, modifier = Modifier.clickable {
-                                                try {
-                                                    ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(a.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                                                } catch (e: ActivityNotFoundException) {
-                                                    AppSnackbar.show("No app can open this file.")
-                                                }
-                                            })
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                this@BoxWithConstraints.ThreadItemList(threadItems(messages))
                 OutlinedTextField(reply, { reply = it }, Modifier.fillMaxWidth(), label = { Text("Reply") }, colors = OcFieldColors())
                 Button(onClick = { val r = reply.trim(); reply = ""; load { summary = SupportApi.reply(summary.ticketId, r) } }, enabled = reply.isNotBlank()) { Text("Send") }
             }
         }
     }
+}
+
+/** A day's label before its first entry. */
+@Composable
+fun DayDivider(label: String) {
+    Text(label, Modifier.fillMaxWidth().padding(top = 8.dp), fontSize = 12.sp,
+        color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f), textAlign = TextAlign.Center)
+}
+
+/** An event of the thread (e.g. "Marked resolved") and who made it. */
+@Composable
+fun EventLine(message: SupportApi.Message) {
+    Text("${message.body} · ${message.author}", Modifier.fillMaxWidth(), fontSize = 13.sp,
+        color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), textAlign = TextAlign.Center)
+}
+
+/** Messages one author sent in a row, as bubbles at most [bubbleMax] wide: support's on the left, this store's on the right. */
+@Composable
+fun MessageGroup(messages: List<*>, bubbleMax: Dp) {
+    val ctx = LocalContext.current
+    val group = messages.map { it as SupportApi.Message }
+    val mine = !group.first().fromStaff
+    Column(Modifier.fillMaxWidth().padding(vertical = 4.dp), Arrangement.spacedBy(4.dp), if (mine) Alignment.End else Alignment.Start) {
+        Text(group.first().author, fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
+        for (m in group) {
+            Column(
+                Modifier.widthIn(max = bubbleMax).clip(RoundedCornerShape(12.dp))
+                    .background(if (mine) IOSColors.Blue else formCardColor()).padding(12.dp),
+            ) {
+                Text(m.body, color = if (mine) Color.White else MaterialTheme.colorScheme.onSurface)
+                for (a in m.attachments) {
+                    Text(a.name, textDecoration = TextDecoration.Underline, modifier = Modifier.clickable {
+                        try {
+                            ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(a.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        } catch (e: ActivityNotFoundException) {
+                            AppSnackbar.show("No app can open this file.")
+                        }
+                    })
+                }
+            }
+        }
+    }
+}
+
+/** Reads the thread of [ticketId] into [messages] and, when given, its summary into [summary]; a null id reads nothing. */
+internal suspend fun loadTicketThread(ticketId: String?, summary: MutableState<Any?>?, messages: MutableState<Any?>) {
+    val id = ticketId ?: return
+    messages.value = SupportApi.messages(id)
+    if (summary != null) SupportApi.tickets().firstOrNull { it.ticketId == id }?.let { summary.value = it }
+}
+
+/** Shown while the tickets are read. */
+@Composable
+fun SupportLoading() {
+    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.bravotix.app.data.models.DiningTable
+import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.ui.components.CircleIconButton
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.viewmodels.StoreTableLayoutModel
@@ -18,11 +19,11 @@ internal fun RowScope.TableSetupActions(
   isNew: Boolean,
   `onSaved`: () -> Unit,
   `showDeleteConfirm`: MutableState<Boolean>,
-  `saveState`: MutableState<DiningTable>,
+  `saveState`: MutableState<StoreTableLayout>,
   `model`: StoreTableLayoutModel,
-  `occupancy`: MutableState<Set<Pair<Int, Int>>>,
+  `occupancy`: MutableState<Int>,
   `tables`: MutableState<List<DiningTable>>,
-  `occupancyRows`: MutableState<Set<Pair<Int, Int>>>,
+  `occupancyRows`: MutableState<Int>,
   `snapshots`: MutableState<List<List<DiningTable>>>,
 ) {
   // Existing layouts get a delete button in front of the save button.
@@ -34,8 +35,7 @@ internal fun RowScope.TableSetupActions(
       val state = saveState.value
       // A new layout gets a fresh uppercase id; an existing one keeps its id, so saving replaces
       // it instead of adding another.
-      val layout = state.copy(id = if (isNew) UUID.randomUUID().toString().uppercase() else state.id,
-          shape = state.shape, width = state.width, height = state.height)
+      val layout = state.copy(store_table_layout_id = if (isNew) UUID.randomUUID().toString().uppercase() else state.store_table_layout_id)
       // The save runs through debounce, so repeated taps do not save the same layout more than
       // once.
       debounce({

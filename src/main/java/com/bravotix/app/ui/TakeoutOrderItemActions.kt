@@ -21,9 +21,9 @@ class TakeoutOrderItemActions(
     private val pickupTargetState: androidx.compose.runtime.MutableState<TakeoutOrderRow?>,
     private val downloadErrorState: androidx.compose.runtime.MutableState<String?>,
     private val statusTargetState: androidx.compose.runtime.MutableState<TakeoutOrderRow?>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyGridItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyGridItemScope, index: Int) {
         val r = items[index]
         val now = nowState.value
         // Only one order can be downloading at a time, since a single id is shared by all cards.
@@ -51,7 +51,8 @@ class TakeoutOrderItemActions(
 
         // Long press only records the row as the status target; keyed on the row alone since the
         // target state never changes.
-        val onLongPress: () -> Unit = remember(r) { HoldStatusAction(r, statusTargetState) }
+        @Suppress("UNCHECKED_CAST")
+        val onLongPress: () -> Unit = remember(r) { HoldViewAction(r, statusTargetState, 12) as () -> Unit }
 
         TakeoutOrderCard(
             row = r,

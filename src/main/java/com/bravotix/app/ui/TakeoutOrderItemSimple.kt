@@ -14,9 +14,9 @@ class TakeoutOrderItemSimple(
     private val orderVM: OrderListModel,
     private val nowState: androidx.compose.runtime.MutableState<Long>,
     private val showOrderMainState: androidx.compose.runtime.MutableState<Boolean>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyGridItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyGridItemScope, index: Int) {
         val r = items[index]
         // Reading nowState here subscribes the item to the shared clock, so every tick recomposes
         // the card with a fresh elapsed time.

@@ -1,10 +1,22 @@
 package com.bravotix.app.viewmodels
 
+import java.math.BigDecimal
+
 /** A line of an order as its detail lists it. */
 class OrderItemRow
 
-/** A change made to an order after it was first sent. */
-class OrderChange
+/**
+ * An entry of an order's change history: the original order ([kind] "original", with its [items]) or a
+ * later change ("table" when a table tablet made it), with the lines it changed ([diff]).
+ */
+data class OrderChange(
+    val kind: String,
+    val changedAt: String,
+    val deviceName: String,
+    val amountTotal: BigDecimal,
+    val items: List<OrderChangeItem>,
+    val diff: List<OrderChangeDiff>,
+)
 
 /** What a delivery app sent with its order. */
 class OrderDeliveryInfo

@@ -2,6 +2,7 @@ package com.bravotix.app.viewmodels
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.DiscountItem
@@ -189,6 +190,9 @@ class OrderModel {
 
         /** A layout section's style as SectionStyle.toJson writes it; a missing key keeps [default]'s. */
         fun from(json: JSONObject?, default: SectionStyle = SectionStyle()): SectionStyle = SectionStyle.from(json, default)
+
+        /** The menu item of [menuItemId] as stored now; null when there is none. */
+        fun resolve(menuItemId: String): MenuItem? = ItemModel.getById(menuItemId)
 
         /** The saved print layout of [type], null when none; with [defaults], every setting at its default. */
         fun settingsJson(type: PrintLayoutType, defaults: Boolean): String? = printLayoutJson(type, defaults)
@@ -503,6 +507,49 @@ class OrderModel {
                     c.getString(2) ?: "", meta.optString("table_number"), c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO))
             }
         }
+    }
+
+    /**
+     * The take-out board: this device's quick orders still on it (a board status, not deleted), oldest
+     * first, each with what has been paid on it (void and refunded payments left out).
+     */
+    fun getTakeoutOrders(): List<TakeoutOrderRow> {
+        val db = DBManager.shared.database()
+        val paid = HashMap<String, BigDecimal>()
+        db.rawQuery("SELECT order_id, payment_amount FROM oc_payment WHERE payment_status NOT IN ('void', 'refund')", null).use { c ->
+            while (c.moveToNext()) {
+                val orderId = c.getString(0) ?: continue
+                paid[orderId] = (paid[orderId] ?: BigDecimal.ZERO).add(c.getString(1)?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+            }
+        }
+        return db.rawQuery(
+            "SELECT order_id, order_status, order_date, total_amount, order_meta FROM oc_order WHERE order_type = ? AND order_status IN (${BOARD_STATUSES.joinToString { "?" }}) ORDER BY order_date",
+            arrayOf(BRAVOTIXOrderType.quickOrder.name) + BOARD_STATUSES
+        ).use { c ->
+            buildList {
+                while (c.moveToNext()) {
+                    val meta = runCatching { JSONObject(c.getString(4) ?: "{}") }.getOrElse { JSONObject() }
+                    if (meta.optString("deleted_at").isNotBlank()) continue
+                    val orderId = c.getString(0)
+                    val status = c.getString(1) ?: ""
+                    val itemCount = meta.optInt("item_count")
+                    // Only the whole order's status is kept here: a completed order has all its lines done.
+                    add(TakeoutOrderRow(orderId, meta.optString("order_number"), status, BRAVOTIXOrderType.quickOrder.name,
+                        c.getString(2) ?: "", itemCount, c.getString(3)?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
+                        paid[orderId] ?: BigDecimal.ZERO, if (status == BRAVOTIXOrderStatus.completed.name) itemCount else 0,
+                        customerName = meta.optString("customer_name")))
+                }
+            }
+        }
+    }
+
+    /** Moves the stored order to [status] (the take-out board's pick up and status steps); false when it isn't stored. */
+    fun updateOrderStatus(orderId: String, status: BRAVOTIXOrderStatus): Boolean {
+        val changed = DBManager.shared.database().update("oc_order", ContentValues().apply { put("order_status", status.name) },
+            "order_id = ?", arrayOf(orderId)) > 0
+        // Screens that follow order statuses reload on this token.
+        if (changed) DBManager.orderStatusRefreshToken.intValue++
+        return changed
     }
 
     /** Deletes a held order from this device: the order, its items and modifiers, and any queued push of it. */

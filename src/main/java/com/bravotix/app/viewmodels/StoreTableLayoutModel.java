@@ -1,9 +1,12 @@
 package com.bravotix.app.viewmodels;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.bravotix.app.data.models.StoreTableLayout;
+import com.bravotix.app.db.DBManager;
+import com.bravotix.app.managers.ActivityLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,6 +75,27 @@ public final class StoreTableLayoutModel {
     /** Every layout of the store, voided ones included, ordered by id. */
     public List<StoreTableLayout> fetchByStore(String storeId) {
         return new StoreTableLayoutQuery(storeId, this, (byte) 0).invoke();
+    }
+
+    /**
+     * Keeps [layout] in oc_store_table_layout: the row of its id is replaced, or added when there is
+     * none. A voided layout (is_void) stays as a row, so the tablets learn of it on the next push.
+     */
+    public void saveTable(StoreTableLayout layout) {
+        SQLiteDatabase db = DBManager.shared.database();
+        Object[] values = {layout.getStore_id(), layout.getStore_table_layout_name(), layout.getStore_table_layout_content(),
+            layout.is_active() ? 1 : 0, layout.is_void() ? 1 : 0, iso.format(new Date()), layout.getStore_table_layout_id()};
+        boolean exists;
+        try (Cursor c = db.rawQuery("SELECT 1 FROM oc_store_table_layout WHERE store_table_layout_id = ?",
+                new String[]{layout.getStore_table_layout_id()})) {
+            exists = c.moveToFirst();
+        }
+        db.execSQL(exists
+            ? "UPDATE oc_store_table_layout SET store_id = ?, store_table_layout_name = ?, store_table_layout_content = ?, is_active = ?, is_void = ?, updated_at = ? WHERE store_table_layout_id = ?"
+            : "INSERT INTO oc_store_table_layout (store_id, store_table_layout_name, store_table_layout_content, is_active, is_void, updated_at, store_table_layout_id) VALUES (?, ?, ?, ?, ?, ?, ?)",
+            values);
+        ActivityLogger.INSTANCE.log(layout.is_void() ? ActivityAction.delete : exists ? ActivityAction.update : ActivityAction.create,
+            "StoreTableLayout", layout.getStore_table_layout_id(), layout.getStore_table_layout_name(), null, null);
     }
 
     /**

@@ -1,16 +1,21 @@
 package com.bravotix.app.ui
 
 import android.content.ComponentName
+import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
 import com.bravotix.app.clearLocalOrders
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.DeviceBrowser
+import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.OrderModel
 import java.math.BigDecimal
@@ -61,16 +66,24 @@ class HoldViewTest {
     fun aHeldOrderIsResumedIntoTheOrderScreen() {
         val held = save(BRAVOTIXOrderStatus.holding, "Soup")
         val number = JSONObject(held.dtoJson).getString("order_number")
+        val cloud = startTestCloud()
+        RuntimeEnvironment.getApplication().getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit()
+            .putString("serverURL", "http://127.0.0.1:9").commit()
         val model = OrderListModel()
-        var resumed = false
-        compose.setContent { HoldView(model, {}, { resumed = true }) }
+        lateinit var nav: NavHostController
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, model, DeviceBrowser()) }
+        compose.waitUntil(10_000) { shown("New Order") }
+        compose.runOnIdle { nav.navigate("heldOrders") }
         compose.waitUntil(5_000) { shown("#$number") }
 
         compose.onNodeWithText("#$number").performClick()
         compose.onNodeWithText("Resume Order").performClick()
-        compose.waitUntil(5_000) { resumed }
+        // The order screen opens on it (a quick order in hand skips the take-out board).
+        compose.waitUntil(10_000) { shown("Discount & Memo") }
+        assertEquals("order", nav.currentDestination?.route)
         assertEquals(held.orderId, model.order.order_id)
         assertEquals(listOf("Soup"), model.order.items.map { it.name })
+        cloud.stop()
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bravotix.app.ui
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -10,10 +11,13 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.rememberNavController
+import com.bravotix.app.clearLocalOrders
 import com.bravotix.app.data.models.DeviceMeta
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.DeviceType
@@ -34,6 +38,7 @@ import com.bravotix.app.managers.payment.PaymentTerminalManager
 import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.DeviceModel
 import com.bravotix.app.viewmodels.OrderListModel
+import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.PaymentModel
 import com.bravotix.app.viewmodels.TerminalModel
 import com.bravotix.standin.CloudStandIn
@@ -121,12 +126,14 @@ class OrderEntryTest {
 
     private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
-    /** Home, New Order, then a Latte with oat milk into the cart. */
+    /** Home, New Order (a quick order: the take-out board), the board's New Order, then a Latte with oat milk into the cart. */
     private fun orderALatteWithOatMilk() {
         compose.setContent { BRAVOTIXNavHost(rememberNavController(), model, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         // The home column composes each slot once more to measure it; the first node is the one placed.
         compose.onAllNodesWithText("New Order").onFirst().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("New Order").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("New Order").performClick()
         waitFor("Latte")
         tap("Latte")
         waitFor("Oat \$0.50")
@@ -134,6 +141,16 @@ class OrderEntryTest {
         compose.onNodeWithText("Done").assertIsNotEnabled()
         tap("Oat \$0.50")
         tap("Done")
+    }
+
+    private fun mainLooperUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
     }
 
     private fun addReceiptPrinter(port: Int) {
@@ -152,6 +169,24 @@ class OrderEntryTest {
         compose.onAllNodesWithText("\$5.00").onFirst().assertExists()
         compose.onNodeWithText("Sales Tax (10%)").assertExists()
         compose.onNodeWithText("\$5.50").assertExists()
+        assertEquals(listOf("Latte"), model.order.items.map { it.name })
+    }
+
+    @Test
+    fun anOrderSentAsTakeOutWaitsOnTheBoardAndOpensFromIt() {
+        clearLocalOrders()
+        orderALatteWithOatMilk()
+        tap("Take out")
+        // Take out and opening a board order run in the order model's scope, on the main looper.
+        mainLooperUntil { !model.order.hasOrderItems() }
+        val sent = OrderModel().getTakeoutOrders().single()
+        compose.onNodeWithContentDescription("Back").performClick()
+        // The board: the order with what is due on it.
+        waitFor("#${sent.orderNumber}")
+        compose.onNodeWithText("Due \$5.50").assertExists()
+        compose.onNodeWithText("#${sent.orderNumber}").performClick()
+        mainLooperUntil { model.order.order_id == sent.orderId }
+        waitFor("+ Oat")
         assertEquals(listOf("Latte"), model.order.items.map { it.name })
     }
 

@@ -2,8 +2,12 @@ package com.bravotix.app.ui
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,9 +23,12 @@ import com.bravotix.app.data.models.PrintMode
 import com.bravotix.app.data.models.PrinterBrand
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
+import androidx.navigation.compose.rememberNavController
+import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.ReportsRepository
 import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.DeviceModel
+import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.PaymentModel
 import com.bravotix.standin.CloudStandIn
@@ -44,8 +51,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
 class ReportsTest {
     @get:Rule(order = 0)
     val host = object : TestWatcher() {
@@ -88,6 +97,12 @@ class ReportsTest {
         cloud.stop()
     }
 
+    /** [tab] from the reports drawer. */
+    private fun openTab(tab: String) {
+        compose.onNodeWithContentDescription("Reports").performClick()
+        compose.onNode(hasText(tab) and hasClickAction()).performClick()
+    }
+
     @Test
     fun salesSummaryOfTheDayAddsUpTheSavedOrdersAndPrints() {
         val printer = EscPosPrinterStandIn("127.0.0.1", 0, "BRAVOTIX", "STAND-IN 80").apply { start() }
@@ -97,7 +112,10 @@ class ReportsTest {
                     DeviceRole.receipt, true, Date(), DeviceMeta(printMode = PrintMode.text)), false))
             // A float top-up in this device's drawer today.
             runBlocking { addCash(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), "in", BigDecimal("5.00"), "Float top-up", null) }
-            compose.setContent { ReportsScreen {} }
+            compose.setContent { BRAVOTIXNavHost(rememberNavController(), OrderListModel(), DeviceBrowser()) }
+            compose.waitUntil(10_000) { shown("New Order") }
+            // The home column composes each tile once more to measure it; the placed one is tapped.
+            compose.onNode(hasText("Reports") and SemanticsMatcher("is placed") { it.layoutInfo.isPlaced }).performClick()
             compose.waitUntil(10_000) { shown("Total Collected") }
             compose.onNodeWithText("Float top-up").performScrollTo().assertExists()
             compose.onNodeWithText("Cash (1)").assertExists()
@@ -110,6 +128,21 @@ class ReportsTest {
             for (line in listOf("Orders", "2", "Cash (1)", "$6.00", "Card (1)", "$4.50", "Net Sales", "$10.50", "$11.00")) {
                 assertTrue(text, text.contains(line))
             }
+
+            // The other tabs, over the last 7 days: the same two orders, and the cancelled one only by status.
+            openTab("Sales")
+            compose.waitUntil(10_000) { shown("By Payment") }
+            compose.onAllNodesWithText("\$10.50").onFirst().assertExists()
+            compose.onNodeWithText("1 \u00b7 57%").assertExists()
+            openTab("Top Items")
+            compose.waitUntil(10_000) { shown("1. Tea") }
+            compose.onNodeWithText("2 sold").assertExists()
+            openTab("Hourly Sales")
+            compose.waitUntil(10_000) { shown("Sales by Hour") }
+            compose.onNodeWithText("2 orders").assertExists()
+            openTab("Order Status")
+            compose.waitUntil(10_000) { shown("Cancel Rate") }
+            compose.onNodeWithText("33.3%").assertExists()
         } finally {
             printer.stop()
         }

@@ -8,17 +8,21 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.MenuBook
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AvailabilitySyncManager
 import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.ItemModel
 import com.bravotix.app.viewmodels.MenuBookModel
 import com.bravotix.app.viewmodels.MenuCategoryGroupModel
 import com.bravotix.app.viewmodels.MenuCategoryModel
+import com.bravotix.app.viewmodels.OrderListModel
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -71,7 +75,11 @@ class SoldOutListTest {
                 menu_item_meta = "{\"soldOut\":{\"pos\":true,\"online\":true,\"kiosk\":false}}"))
             ItemModel.save(MenuItem(menu_category_id = soups, menu_id = book, menu_item_name = "{\"en\":\"Broth\"}"))
 
-            compose.setContent { SoldOutList({}) }
+            app.getSharedPreferences("bravotix.license", android.content.Context.MODE_PRIVATE).edit().putString("serverURL", "http://127.0.0.1:9").commit()
+            lateinit var nav: NavHostController
+            compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), DeviceBrowser()) }
+            compose.waitUntil(10_000) { shown("New Order") }
+            compose.runOnIdle { nav.navigate("soldOut") }
             compose.waitUntil(5_000) { shown("Miso") }
             compose.onNodeWithText("Soups").assertExists()
             assertEquals(false, shown("Broth"))

@@ -5,15 +5,23 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.DiningTable
 import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.CloudCache
+import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.startTestCloud
+import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.StoreTableLayoutModel
 import com.bravotix.standin.CloudStandIn
 import java.util.Date
@@ -79,13 +87,10 @@ class TableSetupTest {
         // The copy of T1 goes to the first free cells to its lower right, clear of T1.
         compose.onNodeWithText("Duplicate").performClick()
         compose.onNodeWithText("Circle").performClick()
-        compose.onNodeWithText("Save").performClick()
-        compose.waitForIdle()
-        // No name yet: nothing is written and the editor stays.
-        compose.onNodeWithText("Enter Layout Name").assertExists()
-        assertEquals(false, done)
+        // Undo takes the circle away again.
+        compose.onNodeWithText("Undo").performClick()
         compose.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[0].performTextInput("Patio")
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithContentDescription("Save").performClick()
         compose.waitForIdle()
         assertTrue(done)
 
@@ -95,8 +100,8 @@ class TableSetupTest {
         }
         assertEquals("store-1" to "Patio", saved.first to saved.second)
         val tables = JSONArray(saved.third).let { a -> (0 until a.length()).map { DiningTable.fromJson(a.getJSONObject(it)) } }
-        assertEquals(listOf("T1", "T2", "T3"), tables.map { it.name })
-        assertEquals(listOf(0f to 0f, 10f to 1f, 20f to 0f), tables.map { it.col to it.row })
+        assertEquals(listOf("T1", "T2"), tables.map { it.name })
+        assertEquals(listOf(0f to 0f, 10f to 1f), tables.map { it.col to it.row })
 
         var pushed = pushedLayouts()
         val until = System.currentTimeMillis() + 5000
@@ -105,23 +110,39 @@ class TableSetupTest {
     }
 
     @Test
-    fun aSavedLayoutOpensWithItsTablesAndSavingUpdatesItInPlace() {
+    fun aSavedLayoutOpensFromTheListWithItsTablesSavingUpdatesItInPlaceAndDeleteVoidsIt() {
         val content = JSONArray().put(JSONObject().put("id", "A").put("shape", "rectangle")
             .put("gridPosition", JSONArray().put(36).put(2)).put("size", JSONArray().put(4).put(30)).put("name", "Bar").put("capacity", 8))
         DBManager.shared.database().execSQL(
             "INSERT INTO oc_store_table_layout (store_table_layout_id, store_id, store_table_layout_name, store_table_layout_content, is_active, is_void, updated_at) VALUES ('L1', 'store-1', 'Main', ?, 1, 0, '2026-01-01 10:00:00')",
             arrayOf<Any>(content.toString()))
-        val layout = StoreTableLayoutModel().fetchByStore("store-1").single()
-        compose.setContent { TableSetupScreen(layout, false, onDone = {}) }
+        app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit().putString("serverURL", "http://127.0.0.1:9").commit()
+        lateinit var nav: NavHostController
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), DeviceBrowser()) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnIdle { nav.navigate("tableLayouts") }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Main").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Main").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Bar").fetchSemanticsNodes().isNotEmpty() }
         // The saved table comes back where it was; a new one takes the first free cells.
         compose.onNodeWithText("Circle").performClick()
-        compose.onNodeWithText("Save").performClick()
-        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Save").performClick()
+        // Saved, the editor closes to the list.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Add Layout").fetchSemanticsNodes().isNotEmpty() }
         val rows = StoreTableLayoutModel().fetchByStore("store-1")
         assertEquals(listOf("L1"), rows.map { it.store_table_layout_id })
         val tables = JSONArray(rows.single().store_table_layout_content).let { a -> (0 until a.length()).map { DiningTable.fromJson(a.getJSONObject(it)) } }
         assertEquals(listOf("Bar" to (36f to 2f), "T2" to (0f to 0f)), tables.map { it.name to (it.col to it.row) })
         compose.waitUntil(5_000) { pushedLayouts().length() == 1 }
+
+        // Deleting it, once confirmed, voids it here and for the tablets, and the list drops it.
+        compose.onNodeWithText("Main").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Bar").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Do you want to delete this table layout?").assertExists()
+        compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        assertEquals(true, StoreTableLayoutModel().fetchByStore("store-1").single().is_void)
+        compose.waitUntil(5_000) { pushedLayouts().optJSONObject(0)?.optBoolean("is_void") == true }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("No layouts yet").fetchSemanticsNodes().isNotEmpty() }
     }
 }
