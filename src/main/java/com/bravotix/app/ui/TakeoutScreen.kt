@@ -104,7 +104,7 @@ fun TakeoutScreen(
     val downloadingOrderId = remember { mutableStateOf<String?>(null) }
     val downloadError = remember { mutableStateOf<String?>(null) }
     val offline = remember { mutableStateOf(false) }
-    val kdsPolicy = remember { runCatching { SettingsStore.kdsPolicy() }.getOrNull() }
+    val kdsPolicy = remember { SettingsStore.kdsPolicy() }
 
     LaunchedEffect(Unit) { tickBoardClock(now) }
     // A remote update (another device's order or status) reloads the board shortly after.
