@@ -283,7 +283,7 @@ class SettingsTest {
         app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit()
             .putString("serverURL", "http://127.0.0.1:${cloud.port()}").commit()
         openSettings()
-        tap("Delete & Deactivate")
+        compose.onNode(hasText("Delete & Deactivate") and hasClickAction()).performScrollTo().performClick()
         compose.onAllNodes(hasText("Delete & Deactivate") and hasClickAction())[1].performClick()
         waitFor("New Order", 20_000)
         assertFalse(LicenseManager.shared.isActivated)
