@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import com.bravotix.app.data.models.POSScreenMeta
 
 @Composable
-private fun MenuDesignerBookCellsGrid(
+internal fun MenuDesignerBookCellsGrid(
     book: PickBook,
     cols: Int,
     expandInner: Boolean,

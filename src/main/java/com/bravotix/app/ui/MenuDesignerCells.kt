@@ -24,6 +24,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -159,11 +160,14 @@ internal fun SmallPill(icon: ImageVector, label: String, onClick: () -> Unit, en
         leadingIcon = { Icon(icon, null, Modifier.size(16.dp)) })
 }
 
+/** The names the rows of [PickMenuRows] show for their ids (an id without one shows itself). */
+internal val LocalPickLabels = compositionLocalOf<Map<String, String>> { emptyMap() }
+
 /**
- * The rows of an order being placed: each id of [order] (checked when listed in the comma-separated
- * [multi]); a tap toggles it ([onToggle]), "Move Here" moves the picked ones to it ([onMove]), and the
- * row [singleSelOrUnplaced] offers "Unplace" ([onUnplace]). Dragging a row hands (from, to) to
- * [onSelect], then to [sealing] once placed.
+ * The rows of an order being placed: each id of [order] by its name in [LocalPickLabels], numbered
+ * in pick order when listed in the comma-separated [multi]; a tap toggles it ([onToggle]), "Move Here"
+ * moves the picked ones to it ([onMove]), and the row [singleSelOrUnplaced] offers "Unplace"
+ * ([onUnplace]). Dragging a row hands (from, to) to [onSelect], then to [sealing] once placed.
  */
 @Composable
 internal fun PickMenuRows(
@@ -171,7 +175,8 @@ internal fun PickMenuRows(
     onToggle: (String) -> Unit, onMove: (String) -> Unit, onUnplace: (String) -> Unit,
     onSelect: (Int, Int) -> Unit, sealing: (Int, Int) -> Unit, h: Dp,
 ) {
-    val picked = multi.split(',').filter { it.isNotBlank() }.toSet()
+    val picked = multi.split(',').filter { it.isNotBlank() }
+    val labels = LocalPickLabels.current
     DesignerCells(order.size, 1, {}, "", true, Dp.Infinity, onMove = { from, to -> onSelect(from, to); sealing(from, to) }) { i ->
         val id = order[i]
         Row(
@@ -179,7 +184,8 @@ internal fun PickMenuRows(
                 .background(if (id in picked) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f) else Color.Transparent),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(id, Modifier.weight(1f).padding(start = 8.dp), fontWeight = if (meta?.bravotixItemNameBold == true) FontWeight.Bold else FontWeight.Normal)
+            val n = picked.indexOf(id) + 1
+            Text((if (n > 0) "$n. " else "") + (labels[id] ?: id), Modifier.weight(1f).padding(start = 8.dp), fontWeight = if (meta?.bravotixItemNameBold == true) FontWeight.Bold else FontWeight.Normal)
             if (picked.isNotEmpty() && id !in picked) androidx.compose.material3.TextButton({ onMove(id) }) { Text("Move Here") }
             if (id == singleSelOrUnplaced) androidx.compose.material3.TextButton({ onUnplace(id) }) { Text("Unplace") }
         }

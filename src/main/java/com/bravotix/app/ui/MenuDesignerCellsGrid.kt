@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import com.bravotix.app.data.models.POSScreenMeta
 
 @Composable
-private fun MenuDesignerCellsGrid(
+internal fun MenuDesignerCellsGrid(
     tiles: List<Tile>,
     cols: Int,
     expandInner: Boolean,

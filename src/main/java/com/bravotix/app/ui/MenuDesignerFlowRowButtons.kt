@@ -11,7 +11,7 @@ import androidx.compose.material.icons.rounded.VerticalAlignTop
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun FlowRowScope.MenuDesignerFlowRowButtons(
+internal fun FlowRowScope.MenuDesignerFlowRowButtons(
     sort: MultiSort,
     onBack: () -> Unit,
     onChoosePosition: () -> Unit,

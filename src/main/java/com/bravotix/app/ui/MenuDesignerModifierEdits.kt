@@ -79,6 +79,13 @@ object DesignerSort {
     fun toTop(ids: List<String>, picked: List<String>): List<String> = picked.filter { it in ids } + ids.filter { it !in picked }
 
     fun toBottom(ids: List<String>, picked: List<String>): List<String> = ids.filter { it !in picked } + picked.filter { it in ids }
+
+    /** The picked entries right before [target], in pick order. */
+    fun before(target: String): (List<String>, List<String>) -> List<String> = { ids, picked ->
+        val rest = ids.filter { it !in picked }
+        val at = rest.indexOf(target).coerceAtLeast(0)
+        rest.take(at) + picked.filter { it in ids } + rest.drop(at)
+    }
 }
 
 /** The sort buttons of a list: start a multi-sort of a kind, or sort a kind by name. */

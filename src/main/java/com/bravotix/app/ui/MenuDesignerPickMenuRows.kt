@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import com.bravotix.app.data.models.POSScreenMeta
 
 @Composable
-private fun MenuDesignerPickMenuRows(
+internal fun MenuDesignerPickMenuRows(
     order: List<String>,
     multi: String,
     singleSelOrUnplaced: String?,

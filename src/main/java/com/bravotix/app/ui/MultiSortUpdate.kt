@@ -3,7 +3,7 @@ package com.bravotix.app.ui
 import androidx.compose.runtime.MutableState
 import kotlin.collections.emptyList
 
-private class MultiSortUpdate(
+internal class MultiSortUpdate(
     private val current: MultiSort,
     private val state: MutableState<MultiSort>,
     private val kind: Byte,

@@ -2,9 +2,12 @@ package com.bravotix.app.ui
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,6 +21,9 @@ import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.MenuBook
 import com.bravotix.app.data.models.MenuCategory
 import com.bravotix.app.data.models.MenuItem
+import com.bravotix.app.data.models.ModifierCategory
+import com.bravotix.app.data.models.ModifierCategoryMeta
+import com.bravotix.app.data.models.ModifierItem
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.DeviceBrowser
@@ -31,6 +37,7 @@ import com.bravotix.app.viewmodels.MenuCategoryGroupModel
 import com.bravotix.app.viewmodels.MenuCategoryModel
 import com.bravotix.app.viewmodels.MenuItemModifierCategoryModel
 import com.bravotix.app.viewmodels.ModifierCategoryModel
+import com.bravotix.app.viewmodels.ModifierItemModel
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.standin.CloudStandIn
 import java.math.BigDecimal
@@ -77,7 +84,8 @@ class MenuDesignerTest {
     private fun clearMenus() {
         val db = DBManager.shared.database()
         for (t in listOf("oc_menu_item", "oc_menu_category_group", "oc_menu_category", "oc_menu", "oc_menu_item_modifier_category",
-                "oc_menu_item_modifier_category_group")) db.execSQL("DELETE FROM $t")
+                "oc_menu_item_modifier_category_group", "oc_menu_item_modifier", "oc_menu_item_modifier_override",
+                "oc_menu_item_modifier_category_rule")) db.execSQL("DELETE FROM $t")
     }
 
     @Before
@@ -115,6 +123,26 @@ class MenuDesignerTest {
         openDesigner()
         compose.onNodeWithText("Miso").performClick()
         compose.waitUntil(5_000) { shown("Price") }
+    }
+
+    private fun inDialog(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    /** A modifier category Toppings with the modifier Corn (+0.50), linked to [itemId]; gives their ids. */
+    private fun toppingsOn(itemId: String): Pair<String, String> {
+        val cat = ModifierCategoryModel.save(ModifierCategory(menu_item_modifier_category_name = "{\"en\":\"Toppings\"}", sort_order = 1,
+            modifier_category_meta = ModifierCategoryMeta()))
+        val corn = ModifierItemModel.save(ModifierItem(menu_item_modifier_category_id = cat, menu_item_modifier_name = "{\"en\":\"Corn\"}",
+            price_adjustment = "0.5", sort_order = 1))
+        MenuItemModifierCategoryModel().save(itemId, listOf(cat))
+        return cat to corn
+    }
+
+    /** Miso's modifier category Toppings, opened from its chip (the last "Toppings": the check grid lists it first). */
+    private fun openToppings() {
+        openMiso()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Toppings").fetchSemanticsNodes().size == 2 }
+        compose.onAllNodesWithText("Toppings").onLast().performScrollTo().performClick()
+        compose.waitUntil(5_000) { shown("Modifiers") }
     }
 
     private fun pushedRows(entity: String) = MenuPushManager.load().let { q ->
@@ -193,17 +221,19 @@ class MenuDesignerTest {
     @Test
     fun aNewModifierCategoryIsLinkedToTheItemAndItsNameOnlyOnce() {
         openMiso()
-        compose.onNode(hasSetTextAction() and hasText("New modifier category (English)")).performScrollTo().performTextInput("Toppings")
-        compose.onNodeWithText("Add Modifier Category").performClick()
+        compose.onNodeWithText("Add Modifier Category").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("New category name (English)")).performTextInput("Toppings")
+        inDialog("+").performClick()
         compose.waitUntil(5_000) { MenuItemModifierCategoryModel.getModifierCategoryIdListBy(miso).size == 1 }
         assertEquals("{\"en\":\"Toppings\"}", ModifierCategoryModel.getListAllEditable().single().menu_item_modifier_category_name)
         // The new category opens; back on the item, the same name again is refused.
         compose.waitUntil(5_000) { shown("Back to Items") }
         compose.onNodeWithText("Back to Items").performScrollTo().performClick()
         compose.onNodeWithText("Miso").performClick()
-        compose.waitUntil(5_000) { shown("New modifier category (English)") }
-        compose.onNode(hasSetTextAction() and hasText("New modifier category (English)")).performScrollTo().performTextInput("toppings")
-        compose.onNodeWithText("Add Modifier Category").performClick()
+        compose.waitUntil(5_000) { shown("Add Modifier Category") }
+        compose.onNodeWithText("Add Modifier Category").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("New category name (English)")).performTextInput("toppings")
+        inDialog("+").performClick()
         compose.waitUntil(5_000) { shown("Another modifier category is already named \"Toppings\".") }
         assertEquals(1, ModifierCategoryModel.getListAllEditable().size)
     }
@@ -239,5 +269,64 @@ class MenuDesignerTest {
         compose.onNode(hasSetTextAction() and hasText("Soups")).performTextReplacement("")
         compose.waitUntil(5_000) { shown("Enter the English name") }
         assertEquals("{\"en\":\"Soups\"}", MenuCategoryModel.readMany("SELECT * FROM oc_menu_category", null).single().menu_category_name)
+    }
+
+    @Test
+    fun anotherItemsModifierCategoryIsAddedThroughItsMenuCategoryAndItem() {
+        val (toppings, _) = toppingsOn(ItemModel.getListBy(book, soups).last().menu_item_id)
+        openMiso()
+        compose.onNodeWithText("Add Modifier Category").performScrollTo().performClick()
+        // The dialog opens on this menu's tiles and this category's items; Broth's categories show once it is picked.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Broth") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        inDialog("Broth").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Toppings") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        inDialog("Toppings").performClick()
+        inDialog("Add").performClick()
+        compose.waitUntil(5_000) { MenuItemModifierCategoryModel.getModifierCategoryIdListBy(miso) == listOf(toppings) }
+    }
+
+    @Test
+    fun aModifiersPriceForAnItemIsSavedAsItsOverride() {
+        val (_, corn) = toppingsOn(miso)
+        openToppings()
+        compose.onNodeWithText("Corn", substring = true).performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Corn price for Miso")).performScrollTo().performTextReplacement("0.75")
+        compose.waitUntil(5_000) { ModifierItemModel.getOverrides(miso)[corn]?.price == "0.75" }
+    }
+
+    @Test
+    fun steppingUpToSavesTheItemsRuleForItsModifierCategory() {
+        val (toppings, _) = toppingsOn(miso)
+        openToppings()
+        compose.onNodeWithContentDescription("Up to, one more").performScrollTo().performClick()
+        compose.waitUntil(5_000) { MenuItemModifierCategoryModel.getItemRules(miso)[toppings]?.itemCount == 1 }
+    }
+
+    @Test
+    fun theDefaultSizesPriceBecomesTheItemsPrice() {
+        openMiso()
+        compose.onNodeWithContentDescription("Price by size").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Large price")).performScrollTo().performTextReplacement("6.00")
+        compose.onNodeWithText("○ Default").performScrollTo().performClick()
+        compose.onNodeWithText("Save Channel Prices").performScrollTo().performClick()
+        compose.waitUntil(5_000) { ItemModel.getById(miso)!!.basePricePos.compareTo(BigDecimal("6")) == 0 }
+    }
+
+    @Test
+    fun aMultiSortPlacesThePickedItemsAtTheEnd() {
+        openDesigner()
+        compose.onNodeWithText("Sort").performClick()
+        compose.onNodeWithText("Miso").performClick()
+        compose.onNodeWithText("Choose Position").performClick()
+        compose.onNodeWithText("Place at End").performClick()
+        compose.waitUntil(5_000) { ItemModel.getListBy(book, soups).last().menu_item_id == miso }
+        compose.waitUntil(5_000) { !shown("Cancel") }
+    }
+
+    @Test
+    fun sortingByNameOrdersTheCategorysItems() {
+        openDesigner()
+        compose.onNodeWithText("Sort by Name").performClick()
+        compose.waitUntil(5_000) { ItemModel.getListBy(book, soups).map { it.menu_item_name } == listOf("{\"en\":\"Broth\"}", "{\"en\":\"Miso\"}") }
     }
 }
