@@ -149,6 +149,21 @@ object SettingsStore {
         revision++
     }
 
+    /**
+     * Keeps [json] as the current store's [key] setting, marked pending so that [refresh] keeps it
+     * over the cloud's copy.
+     */
+    fun save(key: String, json: String) {
+        val db = DBManager.shared.database()
+        val storeId = LicenseManager.shared.storeId
+        db.execSQL("DELETE FROM oc_setting WHERE setting_key = ? AND store_id IS ?", arrayOf(key, storeId))
+        db.execSQL(
+            "INSERT INTO oc_setting (setting_key, store_id, setting_value, updated_at, pending) VALUES (?, ?, ?, datetime('now'), 1)",
+            arrayOf(key, storeId, json)
+        )
+        revision++
+    }
+
     /** The setting's JSON for the current store, else the tenant-wide one; null when neither is stored. */
     private fun value(key: String): JSONObject? = try {
         DBManager.shared.database().rawQuery(

@@ -104,7 +104,7 @@ fun BRAVOTIXNavHost(
         }
         composable("heldOrders") { HoldView(orderVM, { navController.popBackStack() }) { navController.navigate("order") { popUpTo("home") } } }
         composable("soldOut") { SoldOutList(onBack = { navController.popBackStack() }) }
-        composable("menuDesigner") { MenuDesignerScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) }
+        composable("menuDesigner") { MenuDesignerScreen(orderVM, { navController.popBackStack() }, { navController.popBackStack("home", false) }) }
         composable("tableLayouts") { TableLayoutListScreen({ navController.popBackStack() }, { navController.popBackStack("home", false) }) { navController.navigate("tableTablets") } }
         composable("tableTablets") { TableTabletsScreen { navController.popBackStack() } }
         // The print layouts Settings › Printers lists, by PrintLayoutType.

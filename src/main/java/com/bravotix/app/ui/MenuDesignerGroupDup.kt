@@ -7,8 +7,8 @@ import com.bravotix.app.viewmodels.ModifierCategoryModel
  * Only the duplicate call suspends; update and delete call the model directly with no dispatcher
  * switch.
  */
-private suspend fun duplicateGroup(model: ModifierCategoryModel, category: ModifierCategory) = findDuplicateModifierCategoryName(model, category)
+internal suspend fun duplicateGroup(model: ModifierCategoryModel, category: ModifierCategory) = findDuplicateModifierCategoryName(model, category)
 
-private fun updateGroup(model: ModifierCategoryModel, category: ModifierCategory) = model.update(category)
+internal fun updateGroup(model: ModifierCategoryModel, category: ModifierCategory) = model.update(category)
 
-private fun deleteGroup(model: ModifierCategoryModel, category: ModifierCategory) = model.delete(category)
+internal fun deleteGroup(model: ModifierCategoryModel, category: ModifierCategory) = model.delete(category)

@@ -11,13 +11,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -25,7 +31,10 @@ import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.data.models.POSScreenMeta
+import com.bravotix.app.data.models.PaymentPreferences
+import com.bravotix.app.data.models.ShowItemPrice
 import com.bravotix.app.managers.LanguageManager
+import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.util.parseNameJson
 import com.bravotix.app.viewmodels.OrderListModel
 
@@ -90,7 +99,59 @@ internal fun AppIcons.PickMenuRows(items: List<MenuItem>, picked: String, edited
     }
 }
 
-/** Applies [change] to the POS screen settings of [model]. */
+/**
+ * Applies [change] to the POS screen settings of [model], and to the store's kept ones (the
+ * "pos_screen" setting), so the order type this device picked stays its own.
+ */
 internal fun AppIcons.ScreenInspectorUpdate(model: OrderListModel, change: (Any) -> Any) {
     model.posScreenMeta = change(model.posScreenMeta) as POSScreenMeta
+    SettingsStore.save("pos_screen", (change(SettingsStore.posScreenMeta()) as POSScreenMeta).toJson())
+}
+
+/** Applies [change] to the store's payment preferences [prefs] and keeps them (the "payment" setting). */
+internal fun AppIcons.PaymentInspectorUpdate(prefs: MutableState<PaymentPreferences>, change: (Any) -> Any) {
+    prefs.value = change(prefs.value) as PaymentPreferences
+    SettingsStore.save("payment", prefs.value.toJson())
+}
+
+/**
+ * What the designer shows while nothing is picked: the POS screen's switches and the store's payment
+ * switches (MenuDesignerScreenLambda228), each saved as it is flipped.
+ */
+@Composable
+internal fun AppIcons.ScreenInspector(model: OrderListModel) {
+    val meta = model.posScreenMeta
+    val prefs = remember { mutableStateOf(SettingsStore.paymentPrefs()) }
+    LaunchedEffect(model) { model.loadPosScreenMeta() }
+    fun screen(classId: Int): (Boolean) -> Unit = { on -> ScreenInspectorUpdate(model, MenuDesignerScreenLambda228(classId.toByte(), on)) }
+    fun payment(classId: Int): (Boolean) -> Unit = { on -> PaymentInspectorUpdate(prefs, MenuDesignerScreenLambda228(classId.toByte(), on)) }
+    Column {
+        Text("POS Screen", fontWeight = FontWeight.SemiBold)
+        InspectorSwitch("Active", meta.is_active, screen(0))
+        InspectorSwitch("Hide Expand All", meta.hide_expand_all, screen(2))
+        InspectorSwitch("Hide Payment on Order Page", meta.order_page_payment_mode == ShowItemPrice.hide) { ScreenInspectorUpdateLambda(it, model, 0)() }
+        InspectorSwitch("Display Countdown", meta.display_countdown, screen(4))
+        InspectorSwitch("Display Finish on POS", meta.display_finish_on_pos, screen(5))
+        InspectorSwitch("Hide Modifiers", meta.modifiers_display_mode == ShowItemPrice.hide) { ScreenInspectorUpdateLambda(it, model, 1)() }
+        InspectorSwitch("Disable Autocount Display", meta.disable_autocount_display, screen(7))
+        Text("Payment", fontWeight = FontWeight.SemiBold)
+        val p = prefs.value
+        InspectorSwitch("Disable Mixed Payment", p.mixed_payment_disabled, payment(10))
+        InspectorSwitch("Disable Multi-Customer Payment", p.multi_customer_payment_disabled, payment(11))
+        InspectorSwitch("Disable Unsettled Payment", p.unsettle_payment_disabled, payment(12))
+        InspectorSwitch("Disable EFTPOS Payment", p.eftpos_payment_disabled, payment(13))
+        InspectorSwitch("Disable Cash Payment", p.cash_payment_disabled, payment(14))
+        InspectorSwitch("Disable Voucher Payment", p.voucher_payment_disabled, payment(15))
+        InspectorSwitch("Disable Voucher Sale", p.voucher_sell_disabled, payment(16))
+        InspectorSwitch("Disable Room Payment", p.room_payment_disabled, payment(17))
+    }
+}
+
+/** A switch of the screen inspector with its [label]. */
+@Composable
+private fun InspectorSwitch(label: String, on: Boolean, set: (Boolean) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f))
+        Switch(on, set, Modifier.semantics { contentDescription = label })
+    }
 }

@@ -1,10 +1,12 @@
 package com.bravotix.app.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
@@ -106,8 +108,8 @@ internal fun PriceCell(value: String, onCommit: (String) -> Unit) {
 }
 
 /**
- * A channel's price: its own price, else the price its rule gives (greyed). Typing a price sets it
- * by hand through [onPriceSet].
+ * A channel's price: its own price, else the price its rule gives (greyed). A tap opens it
+ * (SelectChannelAction); typing a price then sets it by hand through [onPriceSet].
  */
 @Composable
 internal fun ChannelPriceCell(tenantChannelId: String, effectivePrice: BigDecimal?, channel: ResolvedChannel, resolvedItem: ResolvedItem,
@@ -120,11 +122,16 @@ internal fun ChannelPriceCell(tenantChannelId: String, effectivePrice: BigDecima
         seen[0] = shown
         if (text.trim().removePrefix("$").toBigDecimalOrNull()?.compareTo(shown) != 0) text = shown.setScale(2, RoundingMode.HALF_UP).toPlainString()
     }
-    OutlinedTextField(text, { v ->
+    val editing = remember(tenantChannelId) { mutableStateOf("") }
+    val color = if (own != null) MaterialTheme.colorScheme.onSurface else Color.Gray
+    if (editing.value != "ch:${channel.channel_code}") {
+        Text(text, Modifier.width(CELL_SLOT_WIDTH).clickable(onClick = SelectChannelAction(channel, editing))
+            .semantics { contentDescription = "${channel.display_name} price" }.padding(vertical = 16.dp), color = color)
+    } else OutlinedTextField(text, { v ->
         text = v
         v.trim().removePrefix("$").toBigDecimalOrNull()?.let(onPriceSet)
     }, Modifier.width(CELL_SLOT_WIDTH).semantics { contentDescription = "${channel.display_name} price" }, singleLine = true,
-        textStyle = MaterialTheme.typography.bodyMedium.copy(color = if (own != null) MaterialTheme.colorScheme.onSurface else Color.Gray))
+        textStyle = MaterialTheme.typography.bodyMedium.copy(color = color))
 }
 
 /**

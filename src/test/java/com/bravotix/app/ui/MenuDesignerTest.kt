@@ -24,12 +24,14 @@ import com.bravotix.app.data.models.MenuItem
 import com.bravotix.app.data.models.ModifierCategory
 import com.bravotix.app.data.models.ModifierCategoryMeta
 import com.bravotix.app.data.models.ModifierItem
+import com.bravotix.app.data.models.ShowItemPrice
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.DeviceBrowser
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.LicenseState
 import com.bravotix.app.managers.MenuPushManager
+import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.ItemModel
 import com.bravotix.app.viewmodels.MenuBookModel
@@ -78,6 +80,7 @@ class MenuDesignerTest {
     private lateinit var book: String
     private lateinit var soups: String
     private lateinit var miso: String
+    private val orders = OrderListModel()
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -85,7 +88,7 @@ class MenuDesignerTest {
         val db = DBManager.shared.database()
         for (t in listOf("oc_menu_item", "oc_menu_category_group", "oc_menu_category", "oc_menu", "oc_menu_item_modifier_category",
                 "oc_menu_item_modifier_category_group", "oc_menu_item_modifier", "oc_menu_item_modifier_override",
-                "oc_menu_item_modifier_category_rule")) db.execSQL("DELETE FROM $t")
+                "oc_menu_item_modifier_category_rule", "oc_setting")) db.execSQL("DELETE FROM $t")
     }
 
     @Before
@@ -113,7 +116,7 @@ class MenuDesignerTest {
 
     /** The app's nav host as it starts, then the route Settings › Menu Designer opens. */
     private fun openDesigner() {
-        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), DeviceBrowser()) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, orders, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         compose.runOnIdle { nav.navigate("menuDesigner") }
         compose.waitUntil(5_000) { shown("Miso") }
@@ -246,7 +249,9 @@ class MenuDesignerTest {
         }
         openMiso()
         compose.waitUntil(5_000) { shown("Uber Eats") }
-        compose.onNode(hasSetTextAction() and hasContentDescription("Uber Eats price")).performScrollTo().performTextReplacement("6.75")
+        // Greyed at its rule's price until a tap opens it.
+        compose.onNodeWithContentDescription("Uber Eats price").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasContentDescription("Uber Eats price")).performTextReplacement("6.75")
         compose.onNodeWithText("Save Channel Prices").performScrollTo().performClick()
         compose.waitUntil(5_000) {
             pushedRows("menu_channel").any { it.getJSONObject("row").let { r -> r.optString("channel_code") == "ubereats" && r.optDouble("amount") == 6.75 } }
@@ -328,5 +333,40 @@ class MenuDesignerTest {
         openDesigner()
         compose.onNodeWithText("Sort by Name").performClick()
         compose.waitUntil(5_000) { ItemModel.getListBy(book, soups).map { it.menu_item_name } == listOf("{\"en\":\"Broth\"}", "{\"en\":\"Miso\"}") }
+    }
+
+    @Test
+    fun theScreenInspectorsSwitchesAreKeptInTheStoresSettings() {
+        openDesigner()
+        compose.onNodeWithContentDescription("Hide Modifiers").performScrollTo().performClick()
+        compose.onNodeWithContentDescription("Disable Cash Payment").performScrollTo().performClick()
+        compose.waitUntil(5_000) { SettingsStore.paymentPrefs().cash_payment_disabled }
+        assertEquals(ShowItemPrice.hide, SettingsStore.posScreenMeta().modifiers_display_mode)
+        assertEquals(ShowItemPrice.hide, orders.posScreenMeta.modifiers_display_mode)
+    }
+
+    @Test
+    fun aModifierCategoryTakesNoOtherCategorysNameAndCanBeDeleted() {
+        val (toppings, _) = toppingsOn(miso)
+        ModifierCategoryModel.save(ModifierCategory(menu_item_modifier_category_name = "{\"en\":\"Sauces\"}", sort_order = 2,
+            modifier_category_meta = ModifierCategoryMeta()))
+        openToppings()
+        compose.onNode(hasSetTextAction() and hasText("Toppings")).performScrollTo().performTextReplacement("sauces")
+        compose.waitUntil(5_000) { shown("Another modifier category is already named \"Sauces\".") }
+        assertEquals("{\"en\":\"Toppings\"}", ModifierCategoryModel.getListAllEditable().first { it.menu_item_modifier_category_id == toppings }.menu_item_modifier_category_name)
+        compose.onNodeWithText("Delete").performScrollTo().performClick()
+        compose.waitUntil(5_000) { ModifierCategoryModel.getListAllEditable().none { it.menu_item_modifier_category_id == toppings } }
+    }
+
+    @Test
+    fun aModifiersOwnPriceIsSavedAndTheModifierCanBeDeleted() {
+        val (_, corn) = toppingsOn(miso)
+        openToppings()
+        compose.onNodeWithText("Corn", substring = true).performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Modifier price")).performScrollTo().performTextReplacement("0.80")
+        val sql = "SELECT * FROM oc_menu_item_modifier WHERE menu_item_modifier_id = ? AND is_void = 0"
+        compose.waitUntil(5_000) { ModifierItemModel.readMany(sql, arrayOf(corn)).singleOrNull()?.price_adjustment == "0.8" }
+        compose.onNodeWithText("Delete Modifier").performScrollTo().performClick()
+        compose.waitUntil(5_000) { ModifierItemModel.readMany(sql, arrayOf(corn)).isEmpty() }
     }
 }
