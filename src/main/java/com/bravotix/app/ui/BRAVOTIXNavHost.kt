@@ -79,6 +79,8 @@ fun BRAVOTIXNavHost(
             // A dine-in order starts on the floor plan, where a table is picked; a quick order on the take-out board.
             if (orderVM.posScreenMeta.bravotixOrderType == BRAVOTIXOrderType.dineIn) DineInScreen({ navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
             else TakeoutScreen({ navController.popBackStack() }, browser, orderVM, ESCPOSPrinterManager.shared)
+            // A paid order's receipt waiting for its answer (receipt print mode "ask").
+            PrintReceiptPrompt(orderVM)
         }
         composable("paymentDetail/{paymentId}") { entry ->
             PaymentDetailScreen(entry.arguments?.getString("paymentId").orEmpty(), { navController.popBackStack() }, { navController.popBackStack("home", false) })

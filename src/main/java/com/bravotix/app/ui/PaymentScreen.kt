@@ -37,6 +37,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import com.bravotix.app.data.models.OrderTaxExempt
 import com.bravotix.app.data.models.PayType
 import com.bravotix.app.managers.LoginManager
@@ -47,6 +48,7 @@ import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.util.money
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.localFmt
+import com.bravotix.app.viewmodels.printPendingReceipt
 import java.math.BigDecimal
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -311,5 +313,23 @@ fun PurchaseOrderDialog(onDismiss: () -> Unit, onCharge: (JSONObject) -> Unit) {
                 OutlinedTextField(due, { due = it }, Modifier.fillMaxWidth(), label = { Text("Due Date (YYYY-MM-DD)") }, singleLine = true)
             }
         },
+    )
+}
+
+/** "Print Receipt?" for the receipt a payment left waiting (receipt print mode "ask"): Print prints it, No drops it. */
+@Composable
+fun PrintReceiptPrompt(model: OrderListModel) {
+    val receipt = model.pendingReceipt ?: return
+    OcAlertDialog(
+        onDismissRequest = { model.pendingReceipt = null },
+        confirmButton = {
+            TextButton(onClick = {
+                model.pendingReceipt = null
+                model.viewModelScope.launch { printPendingReceipt(receipt) }
+            }, content = printLabel)
+        },
+        dismissButton = { TextButton(onClick = { model.pendingReceipt = null }, content = noLabel) },
+        title = { BRAVOTIXScreenLambda3(13)() },
+        text = { BRAVOTIXScreenLambda3(14)() },
     )
 }

@@ -19,7 +19,6 @@ import com.bravotix.app.viewmodels.PrintLayoutType
 import com.bravotix.app.viewmodels.ReceiptSettings
 import com.bravotix.app.viewmodels.printCheckout
 import com.bravotix.app.viewmodels.printKitchenTicket
-import com.bravotix.app.viewmodels.printPendingReceipt
 import com.bravotix.standin.EscPosPrinterStandIn
 import java.math.BigDecimal
 import java.net.ServerSocket
@@ -92,20 +91,6 @@ class PrintingTest {
         // The kick comes before the receipt.
         assertEquals(0x1B.toByte(), receipt.raw[0])
         assertEquals('p'.code.toByte(), receipt.raw[1])
-    }
-
-    @Test
-    fun askModeKeepsTheReceiptUntilThePrintReceiptAnswer() {
-        app.getSharedPreferences("bravotix.device", 0).edit().putString("bravotix.device.receiptPrintMode", "ask").commit()
-        AppLogger.appContext = app
-        addPrinter(DeviceRole.receipt, PrintMode.text)
-        val model = OrderListModel()
-        model.printCheckout(false, paidOrder(PaymentMethod(PayType.cash, BigDecimal("29.70"), BigDecimal.ZERO)), BigDecimal("0.10"), emptyList(), null, false)
-        val end = System.currentTimeMillis() + 10_000
-        while (model.pendingReceipt == null && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertTrue(printer.jobs().isEmpty())
-        runBlocking { printPendingReceipt(model.pendingReceipt!!) }
-        assertTrue(printer.awaitJobs(1, 10_000).single().text.contains("$29.70"))
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.bravotix.app.data.models.PrinterBrand
 import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.data.models.Terminal
 import com.bravotix.app.db.DBManager
+import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.CloudCache
 import com.bravotix.app.managers.OrderDocs
@@ -214,6 +215,35 @@ class OrderEntryTest {
             compose.waitUntil(10_000) { !model.order.hasOrderItems() }
             waitFor("No items in the order")
         } finally {
+            printer.stop()
+        }
+    }
+
+    @Test
+    fun askModeOffersTheReceiptAfterPaymentAndPrintsItOnPrint() {
+        val printer = EscPosPrinterStandIn("127.0.0.1", 0, "BRAVOTIX", "STAND-IN 80").start()
+        app.getSharedPreferences("bravotix.device", Context.MODE_PRIVATE).edit().putString("bravotix.device.receiptPrintMode", "ask").commit()
+        AppLogger.appContext = app
+        try {
+            addReceiptPrinter(printer.port())
+            orderALatteWithOatMilk()
+            tap("Pay")
+            tap("Cancel")
+            tap("Cash")
+            listOf("2", "0", "00").forEach { tap(it) }
+            tap("Pay \$20.00")
+            waitFor("Change")
+            tap("OK")
+
+            waitFor("Print Receipt?")
+            assertTrue(printer.jobs().isEmpty())
+            tap("Print")
+            compose.waitUntil(10_000) { printer.jobs().isNotEmpty() }
+            assertTrue(printer.jobs().single().text.contains("Latte"))
+            compose.onNodeWithText("Print Receipt?").assertDoesNotExist()
+        } finally {
+            AppLogger.appContext = null
+            app.getSharedPreferences("bravotix.device", Context.MODE_PRIVATE).edit().remove("bravotix.device.receiptPrintMode").commit()
             printer.stop()
         }
     }
