@@ -3,10 +3,8 @@ package com.bravotix.app.managers
 import android.content.Context
 import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.getAutoPrintKitchen
+import com.bravotix.app.viewmodels.printKitchenTicketBody
 import java.math.BigDecimal
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /** Prints delivery orders as they arrive; holds the context it prints with. */
 object DeliveryAutoPrint {
@@ -25,10 +23,8 @@ object DeliveryAutoPrint {
             val printed = prefs.getString("printed", null)?.split(',')?.filter { it.isNotEmpty() } ?: emptyList()
             if (id in printed) continue
             val order = runCatching { OrderModel().downloadOrderForEdit(id) }.getOrNull() ?: continue
-            val txDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-            ESCPOSPrinterManager.shared.printKitchen(order.toPrintable(LicenseManager.shared.storeName ?: "", "", "",
-                BigDecimal.ZERO, emptyList(), txDate, "", "", "", null))
-            sendKitchenOrder(id)
+            // The kitchen ticket alone, without prices, and sent on to the KDS.
+            printKitchenTicketBody(order, BigDecimal.ZERO, emptyList(), false)
             prefs.edit().putString("printed", (printed + id).takeLast(200).joinToString(",")).apply()
         }
     }

@@ -42,9 +42,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bravotix.app.managers.AutoBatchCloseTick3
 import com.bravotix.app.managers.DeliveryAlertManager
+import com.bravotix.app.managers.KitchenTicketPrintLambda
+import com.bravotix.app.managers.LanguageManager
 import com.bravotix.app.managers.LicenseManager
+import com.bravotix.app.managers.PrintableOrder
 import com.bravotix.app.managers.SyncEngine
+import com.bravotix.app.managers.toPrintable
 import com.bravotix.app.ui.components.AppBackground
 import com.bravotix.app.ui.components.BackIconButton
 import com.bravotix.app.ui.components.EmptyStateView
@@ -58,6 +63,7 @@ import com.bravotix.app.viewmodels.OrderHistoryRow
 import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.SyncQueueIssue
 import com.bravotix.app.viewmodels.SyncQueueItem
+import com.bravotix.app.viewmodels.TaxRateModel
 import com.bravotix.app.viewmodels.deleteOrderCash
 import com.bravotix.app.viewmodels.loadDeliveryOrders
 import java.math.BigDecimal
@@ -394,6 +400,19 @@ private suspend fun uploadable(rows: List<OrderHistoryRow>, storeId: String?): A
     }
 }
 
+/**
+ * The order as a reprint shows it (the cloud's copy brought in first), headed by the store's name, address and phone, at
+ * the store's active taxes; null when it can't be found. The printing runs it on the IO dispatcher.
+ */
+@Suppress("UNCHECKED_CAST")
+private suspend fun printableOrder(orderId: String): PrintableOrder? {
+    val order = OrderModel.getEditableOrder(orderId) ?: return null
+    val taxes = TaxRateModel.activeTaxes().orEmpty()
+    val (storeName, address, phone) = AutoBatchCloseTick3(12)() as Triple<String, String, String>
+    val rate = taxes.fold(BigDecimal.ZERO) { acc, t -> acc.add(t.percent()) }.movePointLeft(2)
+    return order.toPrintable(storeName, address, phone, rate, taxes, order.order_date, "", "", "", null)
+}
+
 /** An order's detail: what it is, what was paid, where it came from, and Delete for one not deleted yet. */
 @Composable
 private fun OrderHistoryDetail(row: OrderHistoryRow, onClose: () -> Unit, onDeleted: () -> Unit) {
@@ -414,6 +433,11 @@ private fun OrderHistoryDetail(row: OrderHistoryRow, onClose: () -> Unit, onDele
             }
         }
         OrderHistoryCard(row) {}
+        // Reprints: the receipt (item names in the app's language) or the kitchen ticket.
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = { scope.launch { printReceipt({ printableOrder(row.orderId) }, LanguageManager.shared.currentLocaleCode, "Receipt") } }) { Text("Print Receipt") }
+            TextButton(onClick = { scope.launch { KitchenTicketPrintLambda { printableOrder(row.orderId) }(this) } }) { Text("Print Kitchen Ticket") }
+        }
         for ((label, value) in listOf(
             "Date" to orderHistoryDateTime(row.orderDate),
             "Type" to row.orderType,

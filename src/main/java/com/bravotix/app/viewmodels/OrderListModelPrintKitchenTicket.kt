@@ -35,7 +35,7 @@ fun OrderListModel.printKitchenTicket(
  * Card fields, organization details and purchase order are left empty because a kitchen ticket
  * shows no payment data.
  */
-private suspend fun printKitchenTicketBody(
+internal suspend fun printKitchenTicketBody(
     snapshot: Order,
     rate: BigDecimal,
     taxes: List<TaxLine>,

@@ -11,17 +11,25 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.bravotix.app.data.models.DeviceMeta
+import com.bravotix.app.data.models.DeviceRole
+import com.bravotix.app.data.models.DeviceType
 import com.bravotix.app.data.models.Order
 import com.bravotix.app.data.models.OrderItem
+import com.bravotix.app.data.models.PrintMode
+import com.bravotix.app.data.models.PrinterBrand
+import com.bravotix.app.data.models.PrinterDevice
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.clearLocalOrders
 import com.bravotix.app.startTestCloud
+import com.bravotix.app.viewmodels.DeviceModel
 import com.bravotix.app.viewmodels.OrderModel
 import com.bravotix.app.viewmodels.isoFmt
 import com.bravotix.standin.CloudStandIn
+import com.bravotix.standin.EscPosPrinterStandIn
 import java.math.BigDecimal
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -39,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +107,37 @@ class OrderHistoryTest {
         val kept = runBlocking { AwsApiClient.post("/orders/list", JSONObject().put("order_ids", JSONArray().put("h-2"))) }
             .getJSONArray("orders").getJSONObject(0)
         assertEquals("Duplicate", kept.getString("deleted_reason"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun anOrderIsReprintedFromItsDetail() {
+        val printer = EscPosPrinterStandIn("127.0.0.1", 0, "BRAVOTIX", "STAND-IN 80").start()
+        try {
+            for (role in listOf(DeviceRole.receipt, DeviceRole.kitchen)) {
+                DBManager.shared.database().insertOrThrow("oc_device", null, DeviceModel.toContentValues(PrinterDevice(0, role.name, "", DeviceType.thermal, "",
+                    "127.0.0.1", printer.port(), 3, 576, PrinterBrand.escpos, role, true, Date(), DeviceMeta(printMode = PrintMode.text)), false))
+            }
+            cloudOrder("h-3", "103", "18.00") {
+                put("items", JSONArray().put(JSONObject().put("item_number", 1).put("name", "Burrito").put("unit_price", "9.00").put("qty", 2)))
+            }
+            compose.openFromHome("Order History")
+            compose.waitUntil(10_000) { shown("#103") }
+            compose.onNodeWithText("#103").performClick()
+
+            // The printing runs in the detail's scope, on the main looper the waits turn.
+            compose.onNodeWithText("Print Receipt").performClick()
+            compose.waitUntil(10_000) { printer.jobs().size == 1 }
+            val receipt = printer.jobs().single().text
+            assertTrue(receipt, receipt.contains("Test Store") && receipt.contains("2 Burrito") && receipt.contains("\$18.00"))
+            compose.onNodeWithText("Print Kitchen Ticket").performClick()
+            compose.waitUntil(10_000) { printer.jobs().size == 2 }
+            val ticket = printer.jobs().last().text
+            assertTrue(ticket, ticket.contains("2 x Burrito") && !ticket.contains("$"))
+        } finally {
+            DBManager.shared.database().execSQL("DELETE FROM oc_device")
+            printer.stop()
+        }
     }
 
     @Test
