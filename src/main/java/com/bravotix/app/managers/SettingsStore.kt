@@ -65,8 +65,14 @@ object SettingsStore {
         )
     }
 
+    /** The store's POS screen settings, with the order type chosen on this device while the store offers it. */
+    fun posScreenMeta(): POSScreenMeta = storePosScreenMeta().also { meta ->
+        val chosen = DBManager.shared.appContext?.let { BRAVOTIXOrderType.lastUsed(it) }
+        if (chosen != null && chosen in meta.bravotixEnabledOrderTypes) meta.bravotixOrderType = chosen
+    }
+
     /** Read with the same keys and value forms that POSScreenMeta.toJson writes. */
-    fun posScreenMeta(): POSScreenMeta {
+    private fun storePosScreenMeta(): POSScreenMeta {
         val o = value("pos_screen") ?: return POSScreenMeta()
         val d = POSScreenMeta()
         fun type(name: String?) = BRAVOTIXOrderType.entries.firstOrNull { it.name == name }

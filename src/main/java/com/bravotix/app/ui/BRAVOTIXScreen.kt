@@ -544,14 +544,12 @@ fun BRAVOTIXScreen(
     val realtimeConnected = SyncEngine.shared.isCloudRealtimeConnected
     // Reload only on a transition to connected. Losing the connection keeps the last loaded meta.
     LaunchedEffect(realtimeConnected) {
-        if (realtimeConnected) {
-            model.loadPosScreenMeta()
-        }
+        BRAVOTIXScreenCloudReload(realtimeConnected, model)()
     }
 
     val revision = SettingsStore.revision
     LaunchedEffect(revision) {
-        model.loadPosScreenMeta()
+        BRAVOTIXScreenSettingsReload(model, revision)()
     }
 
     // The browser is refreshed only when one of these four service flags flips. The keys are the

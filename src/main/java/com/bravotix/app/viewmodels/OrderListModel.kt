@@ -28,7 +28,6 @@ import com.bravotix.app.managers.AppLogger
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.OrderDocs
 import com.bravotix.app.managers.PrintableOrder
-import com.bravotix.app.managers.SettingsStore
 import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.managers.payment.PaymentResult
 import com.bravotix.app.managers.payment.PaymentTerminalManager
@@ -131,15 +130,9 @@ class OrderListModel : ViewModel() {
         storeInfo = StoreInfo(license.storeId ?: "", license.storeName ?: "", 0)
     }
 
-    /** Reads the store's POS screen settings; the order type chosen on this device stays while the store offers it. */
+    /** Reads the store's name and POS screen settings (the order type chosen on this device stays while the store offers it). */
     suspend fun loadPosScreenMeta() {
-        setStoreInfo()
-        val meta = withContext(Dispatchers.IO) { SettingsStore.posScreenMeta() }
-        DBManager.shared.appContext?.let { ctx ->
-            val chosen = BRAVOTIXOrderType.lastUsed(ctx)
-            if (chosen in meta.bravotixEnabledOrderTypes) meta.bravotixOrderType = chosen
-        }
-        posScreenMeta = meta
+        withContext(Dispatchers.IO) { BRAVOTIXScreenOrderLoad(this@OrderListModel, 2)() }
     }
 
     /** New orders take [type]; it is kept as this device's last used type. */

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.clearLocalOrders
+import com.bravotix.app.data.models.BRAVOTIXOrderType
 import com.bravotix.app.data.models.DeviceMeta
 import com.bravotix.app.data.models.DeviceRole
 import com.bravotix.app.data.models.DeviceType
@@ -48,6 +50,7 @@ import com.bravotix.standin.PaxTerminalStandIn
 import java.math.BigDecimal
 import java.net.InetAddress
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -117,7 +120,7 @@ class OrderEntryTest {
         catalog.forEach { db.execSQL("DELETE FROM $it") }
         db.execSQL("DELETE FROM oc_device")
         db.execSQL("DELETE FROM oc_terminal")
-        db.execSQL("DELETE FROM oc_setting WHERE setting_key IN ('payment', 'quick_memo')")
+        db.execSQL("DELETE FROM oc_setting WHERE setting_key IN ('payment', 'quick_memo', 'pos_screen')")
         cloud.stop()
     }
 
@@ -246,6 +249,22 @@ class OrderEntryTest {
             app.getSharedPreferences("bravotix.device", Context.MODE_PRIVATE).edit().remove("bravotix.device.receiptPrintMode").commit()
             printer.stop()
         }
+    }
+
+    @Test
+    fun aRemoteSettingsChangeReloadsHomeAndKeepsTheDevicesOrderType() {
+        compose.setContent { BRAVOTIXNavHost(rememberNavController(), model, DeviceBrowser()) }
+        compose.waitUntil(10_000) { shown("New Order") }
+        model.setOrderType(app, BRAVOTIXOrderType.dineIn)
+        // The store's screen settings change in the cloud; a realtime "settings" message pulls them (off the main thread).
+        runBlocking(Dispatchers.IO) {
+            AwsApiClient.post("/settings", JSONObject().put("setting_key", "pos_screen")
+                .put("setting_value", JSONObject().put("bravotixOrderType", "quickOrder").put("bravotixItemColumn", 6)))
+            SettingsStore.refresh()
+        }
+        // The settings' new revision reaches home once the global snapshot's changes are sent, as the UI dispatcher does.
+        compose.waitUntil(10_000) { Snapshot.sendApplyNotifications(); model.posScreenMeta.bravotixItemColumn == 6 }
+        assertEquals(BRAVOTIXOrderType.dineIn, model.posScreenMeta.bravotixOrderType)
     }
 
     @Test
