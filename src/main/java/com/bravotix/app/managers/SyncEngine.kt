@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -432,9 +433,9 @@ class SyncEngine {
         appContext?.let { ensureRealtime(it) }
     }
 
-    /** The catalog and telemetry queues, flushed in the background; failures wait for the next round. */
+    /** The catalog and telemetry queues, then the outbox, flushed in the background; failures wait for the next round. */
     suspend fun flushForBackground() {
-        runCatching { flushCatalogQueues() }
+        runCatching { coroutineScope { SyncEngineEnsureRealtimeLambda(this@SyncEngine)(this) } }
             .onFailure { AppLogger.error("SyncEngine", "background flush failed: ${it.message}") }
     }
 

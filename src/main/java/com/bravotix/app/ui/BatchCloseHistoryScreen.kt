@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.Terminal
+import com.bravotix.app.managers.AutoBatchCloseTick3
 import com.bravotix.app.managers.BatchCloseOutcome
 import com.bravotix.app.managers.BatchCloseRunner
 import com.bravotix.app.managers.SyncEngine
@@ -41,7 +42,6 @@ import com.bravotix.app.ui.components.SegmentOption
 import com.bravotix.app.ui.components.formCardColor
 import com.bravotix.app.ui.theme.IOSColors
 import com.bravotix.app.util.money
-import com.bravotix.app.viewmodels.BatchCloseModel
 import com.bravotix.app.viewmodels.BatchCloseRow
 import com.bravotix.app.viewmodels.TerminalModel
 import java.math.BigDecimal
@@ -61,7 +61,7 @@ internal suspend fun refreshHistory(
 ) {
     SyncEngine.shared.pullBatchCloses()
     batchCloses.value = withContext(Dispatchers.IO) {
-        BatchCloseModel.getList()
+        AutoBatchCloseTick3(17)() as List<BatchCloseRow>
     }
     // Set only after the list is loaded, so auto batch close never acts on stale history.
     autoBatchCloseReady.value = true

@@ -2,7 +2,7 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.bravotix.app.managers.SettingsStore
+import com.bravotix.app.managers.AutoBatchCloseTick3
 import com.bravotix.app.util.parseIsoFlexible
 import com.bravotix.app.viewmodels.OrderHistoryRow
 import com.bravotix.app.viewmodels.OrderModel
@@ -61,9 +61,9 @@ internal suspend fun loadOrderHistory(
             }
         } else {
             try {
-                // The KDS policy is read on the IO dispatcher, and its lead becomes the prep lead
-                // time shown for scheduled orders.
-                val lead = withContext(Dispatchers.IO) { SettingsStore.kdsPolicy().scheduledPrepLeadMinutes }
+                // The KDS policy's lead, read on the IO dispatcher, becomes the prep lead time
+                // shown for scheduled orders.
+                val lead = withContext(Dispatchers.IO) { AutoBatchCloseTick3(22)() as Int }
                 prepLeadMinutes.intValue = lead
                 val model = OrderModel()
                 // Orders whose scheduled time cannot be parsed are dropped before sorting, so the

@@ -89,7 +89,7 @@ fun OrderHistoryScreen(onBack: () -> Unit) {
     // A delivery alert's "open" lands on the Delivery tab.
     LaunchedEffect(DeliveryAlertManager.requestedOrderId, DeliveryAlertManager.requestedList) { syncDeliveryAlertTab(selectedTab) }
     LaunchedEffect(tab, SyncEngine.shared.pendingCount) {
-        unsyncedCount.intValue = withContext(Dispatchers.IO) { OrderModel().unsyncedOrderCount() }
+        unsyncedCount.intValue = withContext(Dispatchers.IO) { AutoBatchCloseTick3(23)() as Int }
     }
     BackHandler(enabled = selectedOrderId.value != null) { selectedOrderId.value = null }
 
@@ -354,7 +354,7 @@ private fun UnsyncedPane(selectedOrderId: MutableState<String?>) {
     val storeId = LicenseManager.shared.storeId
 
     LaunchedEffect(reloadKey.intValue) {
-        val (list, byOrder) = withContext(Dispatchers.IO) { OrderModel().getUnsyncedOrders() to OrderModel.issuesByOrderId() }
+        val (list, byOrder) = withContext(Dispatchers.IO) { AutoBatchCloseTick3(24)() as Pair<List<OrderHistoryRow>, Map<String, SyncQueueIssue>> }
         rows.value = list
         issues.value = byOrder
         loaded.value = true
