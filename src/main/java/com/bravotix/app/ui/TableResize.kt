@@ -44,7 +44,7 @@ internal fun resizeStart(snapshot: () -> Unit, tablesS: MutableState<Any?>, drag
     drag.element = 0L
 }
 
-/** Drag of a table's corner handle: the table takes its start rectangle with [corner] moved by the whole cells dragged, through [update]. */
+/** Drag of a table's corner handle: the table as it stands takes its start rectangle with [corner] moved by the whole cells dragged, through [update]. */
 internal fun resizeDrag(drag: Ref.LongRef, density: Density, tablesS: MutableState<Any?>, startRect: Ref.ObjectRef<FloatArray>, corner: Corner,
                         colsS: MutableState<Any?>, rowsS: MutableState<Any?>, update: (Any?, Any?) -> Unit, table: DiningTable,
                         scaleS: MutableState<Any?>): (PointerInputChange, Offset) -> Unit = { change, amount ->
@@ -52,8 +52,9 @@ internal fun resizeDrag(drag: Ref.LongRef, density: Density, tablesS: MutableSta
     val total = unpack(drag.element) + amount
     drag.element = pack(total)
     val cell = density.density * CELL_DP * ((scaleS.value as? Number)?.toFloat() ?: 1f)
-    val next = resized(table, startRect.element, corner, total.x / cell, total.y / cell, colsS.value as Int, rowsS.value as Int)
-    update(table.id, { _: DiningTable -> next })
+    val cols = colsS.value as Int
+    val rows = rowsS.value as Int
+    update(table.id, { t: DiningTable -> resized(t, startRect.element, corner, total.x / cell, total.y / cell, cols, rows) })
 }
 
 /** Drag start of the state-only handle: the table's rectangle now, kept by id, and no drag yet. */

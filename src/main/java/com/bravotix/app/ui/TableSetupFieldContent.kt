@@ -10,6 +10,7 @@ import kotlin.math.max
  * Size steppers of the selected table.
  * kind 0: width from 2 cells, kind 1: width from 1 cell, any other kind: height from 1 cell.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun FieldContent(
   kind: Int,
@@ -23,8 +24,8 @@ internal fun FieldContent(
     0 -> StepperRow(table.width.toInt(), 2, max(2, maxCells.value),
         remember(onChange, table) { TableFieldChange(1, table, onChange) })
     1 -> StepperRow(table.width.toInt(), 1, max(1, maxCells.value),
-        { `onChange`(table.id) { t -> t.copy(width = it.toFloat()) } })
+        remember(onChange, table) { TableCellSelectLambda(0, (maxCells as Any) as MutableState<Any?>, table, onChange) })
     else -> StepperRow(table.height.toInt(), 1, max(1, maxCells.value),
-        { `onChange`(table.id) { t -> t.copy(height = it.toFloat()) } })
+        remember(onChange, table) { TableCellSelectLambda(1, (maxCells as Any) as MutableState<Any?>, table, onChange) })
   }
 }

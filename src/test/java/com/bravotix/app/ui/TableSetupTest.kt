@@ -4,18 +4,22 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.DiningTable
-import com.bravotix.app.data.models.StoreTableLayout
 import com.bravotix.app.db.DBManager
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.CloudCache
@@ -24,7 +28,6 @@ import com.bravotix.app.startTestCloud
 import com.bravotix.app.viewmodels.OrderListModel
 import com.bravotix.app.viewmodels.StoreTableLayoutModel
 import com.bravotix.standin.CloudStandIn
-import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -79,29 +82,48 @@ class TableSetupTest {
         AwsApiClient.post("/table/pos/table-layouts", JSONObject()).getJSONArray("layouts")
     }
 
+    /** Table Layouts, from the app's nav host. */
+    private fun openTableLayouts() {
+        app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit().putString("serverURL", "http://127.0.0.1:9").commit()
+        lateinit var nav: NavHostController
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), DeviceBrowser()) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnIdle { nav.navigate("tableLayouts") }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Add Layout").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun addingTablesSavesTheLayoutAndPushesItToTheTablets() {
-        var done = false
-        compose.setContent { TableSetupScreen(StoreTableLayout("", "", "", "[]", true, false, Date()), true, onDone = { done = true }) }
+        openTableLayouts()
+        compose.onNodeWithText("Add Layout").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Main St").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Rectangle").performClick()
-        // The copy of T1 goes to the first free cells to its lower right, clear of T1.
+        // Its bottom right corner dragged two cells right and one down: 12 x 7 cells.
+        val cell = with(compose.density) { CELL_DP.dp.toPx() }
+        compose.onNodeWithContentDescription("Resize BottomRight", useUnmergedTree = true).performTouchInput {
+            down(center); moveBy(Offset(viewConfiguration.touchSlop + 1f, 0f)); moveBy(Offset(2 * cell, cell)); up()
+        }
+        // The copy of T1 goes to the first free cells to its lower right, clear of T1, and is one cell taller.
         compose.onNodeWithText("Duplicate").performClick()
+        compose.onAllNodesWithContentDescription("Increase")[2].performScrollTo().performClick()
         compose.onNodeWithText("Circle").performClick()
         // Undo takes the circle away again.
         compose.onNodeWithText("Undo").performClick()
+        // Without a name nothing is saved.
+        compose.onNodeWithContentDescription("Save").performClick()
+        compose.onNodeWithText("Enter Layout Name").assertExists()
+        assertEquals(0, StoreTableLayoutModel().fetchByStore("store-1").size)
         compose.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[0].performTextInput("Patio")
         compose.onNodeWithContentDescription("Save").performClick()
-        compose.waitForIdle()
-        assertTrue(done)
+        // Saved, the editor closes to the list.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Add Layout").fetchSemanticsNodes().isNotEmpty() }
 
-        val saved = DBManager.shared.database().rawQuery(
-            "SELECT store_id, store_table_layout_name, store_table_layout_content FROM oc_store_table_layout", null).use { c ->
-            c.moveToFirst(); Triple(c.getString(0), c.getString(1), c.getString(2))
-        }
-        assertEquals("store-1" to "Patio", saved.first to saved.second)
-        val tables = JSONArray(saved.third).let { a -> (0 until a.length()).map { DiningTable.fromJson(a.getJSONObject(it)) } }
+        val saved = StoreTableLayoutModel().fetchByStore("store-1").single()
+        assertEquals("Patio", saved.store_table_layout_name)
+        val tables = JSONArray(saved.store_table_layout_content).let { a -> (0 until a.length()).map { DiningTable.fromJson(a.getJSONObject(it)) } }
         assertEquals(listOf("T1", "T2"), tables.map { it.name })
-        assertEquals(listOf(0f to 0f, 10f to 1f), tables.map { it.col to it.row })
+        assertEquals(listOf(0f to 0f, 12f to 1f), tables.map { it.col to it.row })
+        assertEquals(listOf(12f to 7f, 12f to 8f), tables.map { it.width to it.height })
 
         var pushed = pushedLayouts()
         val until = System.currentTimeMillis() + 5000
@@ -116,11 +138,7 @@ class TableSetupTest {
         DBManager.shared.database().execSQL(
             "INSERT INTO oc_store_table_layout (store_table_layout_id, store_id, store_table_layout_name, store_table_layout_content, is_active, is_void, updated_at) VALUES ('L1', 'store-1', 'Main', ?, 1, 0, '2026-01-01 10:00:00')",
             arrayOf<Any>(content.toString()))
-        app.getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit().putString("serverURL", "http://127.0.0.1:9").commit()
-        lateinit var nav: NavHostController
-        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, OrderListModel(), DeviceBrowser()) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("New Order").fetchSemanticsNodes().isNotEmpty() }
-        compose.runOnIdle { nav.navigate("tableLayouts") }
+        openTableLayouts()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Main").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Main").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Bar").fetchSemanticsNodes().isNotEmpty() }
