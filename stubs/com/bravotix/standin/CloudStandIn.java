@@ -330,6 +330,18 @@ public final class CloudStandIn {
                 t.addProperty("last_seen_at", now());
                 return wrap("tablet", put("table/tablets", str(t, "tablet_id"), t, device));
             }
+            case "/table/tablet/call": {
+                // A paired tablet's staff call (its call menu's code and label), pushed to the POS devices as it is made.
+                JsonObject t = find("table/tablets", need(b, "tablet_id"), "Tablet not found.");
+                JsonObject msg = new JsonObject();
+                msg.addProperty("type", "staff_call");
+                msg.addProperty("call_id", UUID.randomUUID().toString());
+                msg.addProperty("table_name", str(t, "table_name"));
+                msg.addProperty("code", need(b, "code"));
+                msg.addProperty("label", str(b, "label"));
+                realtime.push(msg, null, null);
+                return wrap("call", msg);
+            }
             // ── device status, remote lock, realtime ──
             case "/devices/status": {
                 JsonObject d = device(b.has("device_id") ? str(b, "device_id") : device);

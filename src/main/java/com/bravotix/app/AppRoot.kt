@@ -24,6 +24,7 @@ import com.bravotix.app.ui.DeliveryAlerts
 import com.bravotix.app.ui.DeviceLockScreen
 import com.bravotix.app.ui.LoginLockScreen
 import com.bravotix.app.ui.RemoteSupportLayer
+import com.bravotix.app.ui.TableCallAlerts
 import com.bravotix.app.ui.components.AppSnackbar
 import com.bravotix.app.ui.theme.AppAppearance
 import com.bravotix.app.viewmodels.OrderListModel
@@ -53,6 +54,7 @@ fun AppRoot() {
             Box {
                 BRAVOTIXNavHost(navController, orderVM, DeviceBrowser.shared)
                 DeliveryAlerts({ navController.navigate("orderHistory") }, Modifier.align(Alignment.TopCenter))
+                TableCallAlerts(Modifier.align(Alignment.TopEnd))
                 if (DeviceControl.isLocked) DeviceLockScreen(DeviceControl.lockReason)
                 else if (LoginManager.shared.isLocked) LoginLockScreen()
                 RemoteSupportLayer()

@@ -1,11 +1,14 @@
 package com.bravotix.app.ui
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -66,14 +69,22 @@ fun OrderItemRow(item: OrderDetailItem) {
     }
 }
 
-/** A call from a table: the table and what it asks for. */
+/** A call from a table: the table and what it asks for; tapped, it is seen to and goes. */
 @Composable
 fun CallCard(c: TableOrderHub.CallAlert) {
     Column(
-        Modifier.fillMaxWidth().background(IOSColors.Orange.copy(alpha = 0.15f), RoundedCornerShape(12.dp)).padding(12.dp),
+        Modifier.fillMaxWidth().background(IOSColors.Orange.copy(alpha = 0.15f), RoundedCornerShape(12.dp))
+            .clickable { TableOrderHub.calls = TableOrderHub.calls - c }.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(2.dp),
     ) {
         Text(c.tableName, fontWeight = FontWeight.Bold, fontSize = 15.sp, color = MaterialTheme.colorScheme.onSurface)
         if (c.text.isNotBlank()) Text(c.text, fontSize = 13.sp, color = secondary())
     }
+}
+
+/** The table tablets' pending staff calls, over every screen. */
+@Composable
+fun TableCallAlerts(modifier: Modifier = Modifier) {
+    val calls = TableOrderHub.calls
+    AnimatedVisibility(calls.isNotEmpty(), modifier.width(320.dp).padding(horizontal = 12.dp)) { CallAlertList(calls) }
 }

@@ -1,6 +1,9 @@
 package com.bravotix.app.ui
 
 import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.bravotix.app.managers.AwsApiClient
+import com.bravotix.app.managers.SyncEngine
 import com.bravotix.app.managers.TableOrderApi
 import com.bravotix.app.startTestCloud
 import kotlinx.coroutines.runBlocking
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -75,6 +80,34 @@ class TableTabletsTest {
             compose.waitUntil(10_000) { shown("0 / 10 in use") }
             assertEquals(0, runBlocking { TableOrderApi.list() }.tablets.size)
         } finally {
+            cloud.stop()
+        }
+    }
+
+    @Test
+    fun aTabletsStaffCallShowsOnThePosUntilTapped() {
+        val cloud = startTestCloud()
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        try {
+            val code = runBlocking { TableOrderApi.issueCode("T4") }.code
+            val tablet = runBlocking { AwsApiClient.post("/table/tablet/pair", JSONObject().put("code", code).put("device_name", "Tab B")) }
+                .getJSONObject("tablet").getString("tablet_id")
+            SyncEngine.shared.ensureRealtime(app)
+            compose.setContent { TableCallAlerts() }
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); SyncEngine.shared.isCloudRealtimeConnected }
+            // The tablet at T4 asks for water.
+            runBlocking { AwsApiClient.post("/table/tablet/call", JSONObject().put("tablet_id", tablet).put("code", "WATER")) }
+            compose.waitUntil(10_000) { shown("Water") }
+            compose.onNodeWithText("T4").assertExists()
+            compose.onNodeWithText("Water").performClick()
+            compose.waitUntil(5_000) { !shown("Water") }
+        } finally {
+            SyncEngine.shared.stopRealtime()
+            SyncEngine.shared.didBootstrapSetupData = false
             cloud.stop()
         }
     }
