@@ -56,6 +56,10 @@ import org.json.JSONObject
 
 class MainActivity : ComponentActivity() {
 
+    private companion object {
+        var crashHandlerInstalled = false
+    }
+
     /**
      * The locale is forced before the activity's resources are created, so every string resolved
      * by this activity uses APP_LOCALE regardless of the device setting.
@@ -100,10 +104,11 @@ class MainActivity : ComponentActivity() {
         AppLogger.appContext = applicationContext.applicationContext
         // Register crash handler immediately so we capture crashes from the very first moment
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val crashContext = applicationContext
         // The previous default handler is captured first and always called last, so the platform
         // still terminates the process after the crash line is written; any failure while writing
         // is swallowed so it cannot mask the original throwable.
-        Thread.setDefaultUncaughtExceptionHandler { thread: Thread, t: Throwable ->
+        if (!crashHandlerInstalled) Thread.setDefaultUncaughtExceptionHandler { thread: Thread, t: Throwable ->
             try {
                 // Only the first 10 stack frames are kept to bound the size of a single log entry.
                 val msg = "CRASH on ${thread.name}: ${t.javaClass.simpleName}: ${t.message}\n" +
@@ -113,12 +118,13 @@ class MainActivity : ComponentActivity() {
                 // The crash line goes into the same per-day file name pattern, so a crash on a
                 // given day lands in that day's debug log.
                 java.io.File(
-                    com.bravotix.app.managers.AppLogger.logsDir(this),
+                    com.bravotix.app.managers.AppLogger.logsDir(crashContext),
                     "debug_${java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())}.log"
                 ).appendText("[$ts] [ERROR] [CRASH] $msg\n")
             } catch (_: Exception) {}
             defaultHandler?.uncaughtException(thread, t)
         }
+        crashHandlerInstalled = true
         // Clean up log files older than 7 days
         val cutoff = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L
         AppLogger.appContext?.let { ctx ->
