@@ -31,7 +31,7 @@ data class Order(
     fun hasOrderItems(): Boolean = items.isNotEmpty()
 
     val itemDiscountTotal: BigDecimal
-        get() = items.fold(BigDecimal.ZERO) { acc, item -> acc.add(item.discountAmount) }
+        get() = items.filter { !it.is_void }.fold(BigDecimal.ZERO) { acc, item -> acc.add(item.discountAmount) }
 
     val discountTotal: BigDecimal
         get() {
@@ -54,7 +54,7 @@ data class Order(
         }
 
     val subTotal: BigDecimal
-        get() = items.fold(BigDecimal.ZERO) { acc, item -> acc.add(item.lineTotal) }
+        get() = items.filter { !it.is_void }.fold(BigDecimal.ZERO) { acc, item -> acc.add(item.lineTotal) }
             .add(memoPrice)
 
     // 항목과 옵션을 정렬해 순서와 무관한 주방 출력 비교용 문자열을 만든다
@@ -74,7 +74,7 @@ data class Order(
     }
 
     fun taxBases(): List<BigDecimal> =
-        items.filter { it.is_taxable }.map { it.lineTotal }.plus(memoPrice)
+        items.filter { it.is_taxable && !it.is_void }.map { it.lineTotal }.plus(memoPrice)
 
     fun fullTaxTotal(rate: BigDecimal): BigDecimal =
         taxBases().fold(BigDecimal.ZERO) { acc, base -> acc.add(base) }
