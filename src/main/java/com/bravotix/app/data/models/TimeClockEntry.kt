@@ -22,8 +22,8 @@ data class TimeClockEntry(
         // seconds.
         val gross = (end.time - clock_in.time) / 1000.0
         val planned = break_minutes * 60.0
-        // A running break is measured up to `at`, not to clock-out.
-        val active = break_start?.let { (at.time - it.time) / 1000.0 } ?: 0.0
+        // A running break is measured up to clock-out, or up to `at` if still clocked in.
+        val active = break_start?.let { (end.time - it.time) / 1000.0 } ?: 0.0
         // Breaks longer than the span yield zero rather than a negative time.
         return max(0.0, gross - planned - active)
     }
