@@ -58,17 +58,21 @@ public final class DBManager {
                             parentDir.mkdirs();
                         }
 
+                        File tempPath = new File(databasePath.getPath() + ".tmp");
                         InputStream input = context.getAssets().open("databases/BRAVOTIX.sqlite3");
                         try {
-                            FileOutputStream output = new FileOutputStream(databasePath);
+                            FileOutputStream output = new FileOutputStream(tempPath);
                             try {
                                 // If the copy fails, both streams are closed and the error is
-                                // rethrown. A partly written file may remain and would be opened
-                                // as-is on the next call.
+                                // rethrown. Only the temporary file may be partly written; the
+                                // database path is filled only after a complete copy.
                                 ByteStreamsKt.copyTo(input, output, 8192);
                             }
                             finally {
                                 output.close();
+                            }
+                            if (!tempPath.renameTo(databasePath)) {
+                                throw new IOException("Could not move copied database into place");
                             }
                         }
                         finally {
