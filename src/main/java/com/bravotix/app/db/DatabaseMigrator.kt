@@ -49,15 +49,14 @@ object DatabaseMigrator {
             id = "2026-07-30.menu_category_id.int_to_text",
             migrate = { db ->
                 if (db.tableExists("oc_menu_category")) {
-                    // Guarded like the other rebuilds; the DELETEs below still need the tables to
-                    // exist.
+                    // Guarded like the other rebuilds; the DELETEs below are guarded the same way.
                     db.rebuildColumnAsText("oc_menu_category", "menu_category_id")
                 }
                 if (db.tableExists("oc_menu_item")) {
                     db.rebuildColumnAsText("oc_menu_item", "menu_category_id")
                 }
-                db.execSQL("DELETE FROM oc_menu_category")
-                db.execSQL("DELETE FROM oc_menu_item")
+                if (db.tableExists("oc_menu_category")) db.execSQL("DELETE FROM oc_menu_category")
+                if (db.tableExists("oc_menu_item")) db.execSQL("DELETE FROM oc_menu_item")
                 Unit
             }),
         Migration(
@@ -222,7 +221,7 @@ object DatabaseMigrator {
                     }
                     found
                 }
-                if (!hasSortOrder) {
+                if (!hasSortOrder && db.tableExists("oc_menu_category")) {
                     // Existing categories get sort_order 0.
                     db.execSQL("ALTER TABLE oc_menu_category ADD COLUMN sort_order INTEGER NOT NULL DEFAULT 0")
                 }
