@@ -71,9 +71,9 @@ object AutoBatchClose {
             val priorTries = if (prefs.getString("tries_day", "") == today) prefs.getInt("tries", 0) else 0
             try {
                 val outcomes = if (closeAll) {
-                    // Per-terminal failures are dropped here, so only successful outcomes reach
-                    // the log and the snackbar check.
-                    BatchCloseRunner.runAllStoreTerminals(priorTries + 1).mapNotNull { it.second.getOrNull() }
+                    // Any per-terminal failure is rethrown here, so the attempt counts as failed
+                    // and is retried on a later tick.
+                    BatchCloseRunner.runAllStoreTerminals(priorTries + 1).map { it.second.getOrThrow() }
                 } else {
                     listOf(BatchCloseRunner.run(trigger = "auto", attempt = priorTries + 1))
                 }
