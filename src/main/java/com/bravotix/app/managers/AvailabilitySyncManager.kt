@@ -67,6 +67,15 @@ object AvailabilitySyncManager {
         }
     }
 
+    private fun removeIfUnchanged(menuItemID: String, sent: JSONObject) {
+        synchronized(lock) {
+            val overrides = load()
+            if (overrides.optJSONObject(menuItemID)?.toString() != sent.toString()) return
+            overrides.remove(menuItemID)
+            prefs()?.edit()?.putString(KEY_PENDING, overrides.toString())?.apply()
+        }
+    }
+
     suspend fun flush() {
         if (appContext == null) return
         if (!LicenseManager.shared.isActivated) return
@@ -90,7 +99,7 @@ object AvailabilitySyncManager {
                 })
                 // Only a successful post removes the entry; on an exception it stays stored and is
                 // retried on the next flush.
-                remove(key)
+                removeIfUnchanged(key, value)
             } catch (e: Exception) { AppLogger.error("AvailabilitySync", "flush failed [menu_item_id=$key]: ${e.message}", null) }
         }
     }
