@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,6 +23,7 @@ object BatchCloseLogRecorder {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val lock = Any()
+    private val flushMutex = Mutex()
 
     /** Persist [log] locally and attempt to flush to the backend. */
     fun record(log: BatchCloseLog) {
@@ -38,7 +41,7 @@ object BatchCloseLogRecorder {
         scope.launch { flush() }
     }
 
-    suspend fun flush() {
+    suspend fun flush(): Unit = flushMutex.withLock {
         // While inactive, entries stay queued; the post would throw LicenseInactive anyway.
         if (!LicenseManager.shared.isActivated) return
         while (true) {
