@@ -81,10 +81,12 @@ object BatchCloseRunner {
                     SyncEngine.shared.notifyBatchCloseChanged(saved.batchCloseId, saved.dtoJson)
                 }
                 // The card payments this close settled now carry its batch number.
-                DBManager.shared.database().execSQL(
-                    "UPDATE oc_payment SET batch_no = ? WHERE payment_method = 'creditCard' AND (batch_no = '' OR batch_no IS NULL)",
-                    arrayOf(result.batchNumber)
-                )
+                if (log.terminalIsMine) {
+                    DBManager.shared.database().execSQL(
+                        "UPDATE oc_payment SET batch_no = ? WHERE payment_method = 'creditCard' AND (batch_no = '' OR batch_no IS NULL)",
+                        arrayOf(result.batchNumber)
+                    )
+                }
                 BatchCloseOutcome.Closed(result)
             }
             log.outcome = if (outcome is BatchCloseOutcome.Closed) "closed" else "nothing_to_settle"
