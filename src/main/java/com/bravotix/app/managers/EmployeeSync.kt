@@ -20,6 +20,10 @@ object EmployeeSync {
         val queue = JSONArray(prefs.getString("queue", null) ?: "[]")
         if (queue.length() == 0) return
         AwsApiClient.post("/employees", JSONObject().put("employees", queue))
-        prefs.edit().remove("queue").apply()
+        val current = JSONArray(prefs.getString("queue", null) ?: "[]")
+        val rest = JSONArray()
+        for (i in queue.length() until current.length()) rest.put(current.get(i))
+        if (rest.length() == 0) prefs.edit().remove("queue").apply()
+        else prefs.edit().putString("queue", rest.toString()).apply()
     }
 }
