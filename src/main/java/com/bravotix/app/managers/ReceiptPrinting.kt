@@ -32,7 +32,7 @@ suspend fun printReceiptOrder(order: PrintableOrder, tipMethod: String?): Int {
             PrintLayoutType.receiptText,
             false,
         )
-    }.getOrNull().let(ReceiptSettings.Companion::from)
+    }.getOrNull()?.let(ReceiptSettings.Companion::from) ?: base
     // Fetch the extra logo only when the text template actually uses it
     val bitmap0 = if (textSettings !== base && textSettings.store.showLogo) receiptLogo() else logo
 
