@@ -99,10 +99,10 @@ object ReportsRepository {
         if (rows.isEmpty()) return emptyList()
         val byId = rows.associateBy { it.orderId }
         val totals = LinkedHashMap<String, Pair<BigDecimal, Int>>()
-        DBManager.shared.database().rawQuery(
+        for (chunk in rows.chunked(999)) DBManager.shared.database().rawQuery(
             "SELECT order_id, payment_method, payment_amount, transaction_meta FROM oc_payment " +
-                "WHERE payment_status NOT IN ('void', 'refund') AND order_id IN (${rows.joinToString(",") { "?" }})",
-            rows.map { it.orderId }.toTypedArray(),
+                "WHERE payment_status NOT IN ('void', 'refund') AND order_id IN (${chunk.joinToString(",") { "?" }})",
+            chunk.map { it.orderId }.toTypedArray(),
         ).use { c ->
             while (c.moveToNext()) {
                 val order = byId[c.getString(0)] ?: continue
@@ -136,9 +136,9 @@ object ReportsRepository {
         val rows = sales(period)
         if (rows.isEmpty()) return TopItemsReport(emptyList(), 0)
         val items = LinkedHashMap<String, Pair<Int, BigDecimal>>()
-        DBManager.shared.database().rawQuery(
-            "SELECT order_item_meta FROM oc_order_item WHERE order_id IN (${rows.joinToString(",") { "?" }})",
-            rows.map { it.orderId }.toTypedArray(),
+        for (chunk in rows.chunked(999)) DBManager.shared.database().rawQuery(
+            "SELECT order_item_meta FROM oc_order_item WHERE order_id IN (${chunk.joinToString(",") { "?" }})",
+            chunk.map { it.orderId }.toTypedArray(),
         ).use { c ->
             while (c.moveToNext()) {
                 val item = runCatching { JSONObject(c.getString(0) ?: "{}") }.getOrElse { JSONObject() }
