@@ -105,10 +105,12 @@ class SyncEngine {
         if (!LicenseManager.shared.isActivated) return
         // This is a re-entrancy guard: the notify* methods may launch several flushes at once. The
         // flag is cleared in finally, so an exception can never leave flushing stuck on.
-        if (isFlushing) return
         if (!NetworkMonitor.shared.isOnline) return
 
-        isFlushing = true
+        synchronized(this) {
+            if (isFlushing) return
+            isFlushing = true
+        }
         try {
             while (true) {
                 val items = OrderModel.pending(50, 5)
