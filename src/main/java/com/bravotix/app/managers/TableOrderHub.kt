@@ -43,7 +43,7 @@ object TableOrderHub {
 
     /** Uzak siparişteki masa kalemlerini yerel kalemlerle birleştirip yeniden numaralar. */
     suspend fun mergeInto(model: OrderListModel, orderId: String? = null, tableNumber: String? = null) {
-        val o = model.order
+        var o = model.order
         val sameOrder = orderId != null && o.order_id == orderId
         val sameTableDineIn = tableNumber != null &&
             o.order_type == BRAVOTIXOrderType.dineIn &&
@@ -57,6 +57,8 @@ object TableOrderHub {
          * A null result ends the merge and leaves the model unchanged.
          */
         val fresh = withContext(Dispatchers.IO) { runCatching { OrderModel().downloadOrderForEdit(orderId ?: o.order_id) }.getOrNull() } ?: return
+        if (model.order.order_id != o.order_id) return
+        o = model.order
         val freshTable = fresh.items.filter { it.source == "table" }
         /**
          * Table items already in the editor are dropped, so merging again replaces them instead of
