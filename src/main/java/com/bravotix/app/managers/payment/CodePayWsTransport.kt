@@ -91,9 +91,17 @@ class CodePayWsTransport(private val terminal: Terminal) : CodePayTransport {
                         }
                     }
 
+                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                        connected = false
+                        this@CodePayWsTransport.webSocket = null
+                        failAllPending(IllegalStateException("Terminal closed connection"))
+                        runCatching { webSocket.close(1000, null) }
+                    }
+
                     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                         connected = false
                         this@CodePayWsTransport.webSocket = null
+                        failAllPending(IllegalStateException("Terminal closed connection"))
                     }
                 })
                 cont.invokeOnCancellation { socket.cancel() }
