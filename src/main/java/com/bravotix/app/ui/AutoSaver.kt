@@ -13,6 +13,7 @@ class AutoSaver(
     private val persist: suspend () -> Unit
 ) {
     var pending: Boolean = false
+    private var generation = 0
 
     /**
      * Each call launches its own delayed save without cancelling earlier ones, so rapid edits can
@@ -20,12 +21,13 @@ class AutoSaver(
      */
     fun schedule() {
         pending = true
+        val gen = ++generation
         scope.launch {
             kotlinx.coroutines.delay(500)
             writeback()
             persist()
-            // Cleared only after persist returns; if persist throws, pending stays true.
-            pending = false
+            // Cleared only after persist returns and no later save was scheduled; if persist throws, pending stays true.
+            if (gen == generation) pending = false
         }
     }
 
