@@ -4,7 +4,7 @@ import androidx.collection.MutableLongIntMap
 
 class LongIntMapComparator(private val map: MutableLongIntMap) : Comparator<Number> {
     override fun compare(first: Number, second: Number): Int {
-        // Keys missing from the map read as the map's default value, so unknown ids sort together.
-        return compareValues(map.get(first.toLong()), map.get(second.toLong()))
+        // Keys missing from the map read as 0, so unknown ids sort together.
+        return compareValues(map.getOrDefault(first.toLong(), 0), map.getOrDefault(second.toLong(), 0))
     }
 }
