@@ -17,11 +17,11 @@ class MenuBookDetailIndexLambda : Function1<Any?, Any?> {
     val targetList: MutableState<Any?>
 
     /**
-     * Used for the table-moving callback, which always has classId 2 and so takes the else branch
+     * Used for the table-moving callback, which always has classId 6 and so takes the else branch
      * of invoke.
      */
     constructor(targetList: MutableState<Any?>, index: Int) {
-        this.classId = 2
+        this.classId = 6
         this.targetList = targetList
         this.index = index
     }
