@@ -92,7 +92,7 @@ class MenuDesignerContentLambda private constructor(
             val flags = p2 as Int
             // Bit 0 of flags forces execution; when bits 0-1 equal 2, nothing changed and the body
             // may skip.
-            if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+            if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                 val size = list.size
                 val empty = Composer.Empty
                 var sortHeader: ComposableLambda? = null
