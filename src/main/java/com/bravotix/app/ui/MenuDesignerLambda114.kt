@@ -196,10 +196,12 @@ class MenuDesignerLambda114 : () -> Any? {
                                     layoutId, saved.store_table_layout_name
                                 )
                             } catch (e: Throwable) {
-                                // A failed write is only logged. The code still starts the
-                                // background job and calls onDone, so the editor closes either
-                                // way.
+                                // A failed write is logged and shown. The background job is not
+                                // started and onDone is not called, so the editor stays open.
                                 Log.w("StoreTableLayoutModel", "write failed", e)
+                                detailState.value = "Could not save layout"
+                                feedbackState.value = true
+                                return Unit
                             }
                         } else {
                             val saved = currentState.value as StoreTableLayout
@@ -221,10 +223,13 @@ class MenuDesignerLambda114 : () -> Any? {
                                 )
                             } catch (e: Throwable) {
                                 Log.w("StoreTableLayoutModel", "write failed", e)
+                                detailState.value = "Could not save layout"
+                                feedbackState.value = true
+                                return Unit
                             }
                         }
-                        // This background job starts after either write, whether or not the write
-                        // succeeded, and it does not wait for the write to finish.
+                        // This background job starts only after a successful write, and it does
+                        // not wait for the write to finish.
                         TableOrderApi.scope.launch { TableOrderApi.pushTableLayouts() }
                         onDone.invoke()
                     }
