@@ -26,7 +26,7 @@ class MenuItemDetailSections(private val isNew: Boolean, private val modifierCat
     override fun invoke(columnScopeInstance: ColumnScopeInstance, composer: GapComposer, changed: Int) {
         // Same skip rule as other composable lambdas: when bits 0 and 4 read exactly 16 the inputs
         // are unchanged and the body is skipped.
-        if (composer.shouldExecute(changed and 1, changed and 17 != 16)) {
+        if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
             val contextIcon: ImageVector = AppIcons.getArticle()
             val warmGray = IOSColors.Gray
             // Each rememberComposableLambda key is a fixed constant and must stay distinct and
