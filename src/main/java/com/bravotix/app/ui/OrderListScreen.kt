@@ -361,9 +361,14 @@ fun OrderListScreen(
             { name: String ->
                 model.setCustomerName(name)
                 customerNameDialogVisible.value = false
-                // Entering a name goes straight to onPayment without calling paymentBlockReason,
-                // unlike the plain Pay path.
-                onPayment()
+                // Entering a name runs the same paymentBlockReason check as the plain Pay path.
+                val error = model.paymentBlockReason()
+                if (error != null) {
+                    payErrorMessage.value = error
+                    payErrorVisible.value = true
+                } else {
+                    onPayment()
+                }
             },
         )
     }
