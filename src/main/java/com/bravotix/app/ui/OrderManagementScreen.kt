@@ -134,9 +134,9 @@ fun OrderManagementScreen(
     val tipped = cardSessions.filter { it.hasTip }
 
     val awaiting = deliveries.filter { it.orderStatus == "pending" }
-    // Only a scheduledForIso that parses counts as scheduled, and the list is sorted earliest
-    // first; everything else is unscheduled.
-    val scheduled = deliveries.filter { parseIsoFlexible(it.scheduledForIso) != null }
+    // Only an accepted order whose scheduledForIso parses counts as scheduled (a pending one waits
+    // among the awaiting), and the list is sorted earliest first; everything else is unscheduled.
+    val scheduled = deliveries.filter { it.orderStatus != "pending" && parseIsoFlexible(it.scheduledForIso) != null }
         .sortedBy { parseIsoFlexible(it.scheduledForIso) }
     val unscheduled = deliveries.filter { parseIsoFlexible(it.scheduledForIso) == null }
     // Pending orders are excluded here because they already form the awaiting list. Outside a
