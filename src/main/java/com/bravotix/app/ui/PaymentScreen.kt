@@ -158,7 +158,7 @@ fun PaymentScreen(model: OrderListModel, onSessionComplete: () -> Unit) {
             confirmButton = {
                 TextButton(onClick = {
                     changeDue = null
-                    scope.launch { finishOrder(model, onSessionComplete) }
+                    pay("Processing…") { finishOrder(model, onSessionComplete) }
                 }) { Text("OK") }
             },
             title = { Text("Change") },
