@@ -25,7 +25,7 @@ internal class RemovePriceRowAction(
     override fun invoke() {
         rows.removeAt(index)
         // 既定の行が無くなった場合は先頭行を既定にする
-        if (rows.none { it.isDefault }) {
+        if (rows.isNotEmpty() && rows.none { it.isDefault }) {
             rows[0] = rows[0].copy(isDefault = true)
         }
     }
