@@ -2,6 +2,7 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
 import com.bravotix.app.managers.ReportsRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,11 +27,13 @@ internal suspend fun <T> runReportLoad(
     }.onSuccess {
         report.value = it
     }.onFailure {
+        if (it is CancellationException) throw it
         // On failure the previous report is kept; a throwable without a message falls back to
         // "Failed to load".
         error.value = it.message ?: "Failed to load"
     }
-    // Reached after either outcome, since runCatching swallows the failure instead of rethrowing.
+    // Reached after either outcome, since runCatching swallows the failure instead of rethrowing;
+    // a cancellation is rethrown and leaves the flag to the load that replaced it.
     loading.value = false
 }
 
