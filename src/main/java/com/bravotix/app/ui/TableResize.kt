@@ -16,6 +16,9 @@ private fun unpack(v: Long): Offset = Offset(Float.fromBits((v shr 32).toInt()),
 
 private fun DiningTable.rect() = floatArrayOf(col, row, width, height)
 
+/** Key under which the state-only handle keeps the zoom scale at drag start. */
+private object ScaleKey
+
 /**
  * [start] (col, row, width, height) with [corner] moved by whole cells ([dx], [dy]): at least one
  * cell each way, inside [cols] x [rows] cells.
@@ -30,7 +33,7 @@ private fun resized(table: DiningTable, start: FloatArray, corner: Corner, dx: F
         Corner.BottomLeft -> { left += cx; bottom += cy }
         Corner.BottomRight -> { right += cx; bottom += cy }
     }
-    left = left.coerceIn(0f, right - 1); top = top.coerceIn(0f, bottom - 1)
+    left = left.coerceIn(0f, maxOf(0f, right - 1)); top = top.coerceIn(0f, maxOf(0f, bottom - 1))
     right = right.coerceIn(left + 1, cols.toFloat()); bottom = bottom.coerceIn(top + 1, rows.toFloat())
     return table.copy(col = left, row = top, width = right - left, height = bottom - top)
 }
@@ -62,7 +65,7 @@ internal fun groupResizeStart(tablesS: MutableState<Any?>, table: DiningTable, s
                               colsS: MutableState<Any?>, rowsS: MutableState<Any?>, scaleS: MutableState<Any?>): (Offset) -> Unit = {
     @Suppress("UNCHECKED_CAST")
     val now = (tablesS.value as List<DiningTable>).firstOrNull { it.id == table.id } ?: table
-    startW.element = mapOf(table.id to now.rect())
+    startW.element = mapOf(table.id to now.rect(), ScaleKey to ((scaleS.value as? Number)?.toFloat() ?: 1f))
     drag.element = 0L
 }
 
@@ -79,7 +82,7 @@ internal fun groupResizeDrag(drag: Ref.LongRef, density: Density, startW: Ref.Ob
     change.consume()
     val total = unpack(drag.element) + amount
     drag.element = pack(total)
-    val cell = density.density * CELL_DP
+    val cell = density.density * CELL_DP * ((startW.element[ScaleKey] as? Float) ?: 1f)
     @Suppress("UNCHECKED_CAST")
     update.value = (snapshot.value as List<DiningTable>).map { t ->
         (startW.element[t.id] as FloatArray?)?.let {
