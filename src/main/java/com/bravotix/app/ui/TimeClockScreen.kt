@@ -418,8 +418,8 @@ fun HistoryPane(isToday: Boolean, chrome: PaneChrome, onOpen: (TimeClockEntry, S
     }
 
     // The key is the formatted day label, so there is one group per calendar day in the device's
-    // default time zone. Groups are ordered by the label text itself.
-    val grouped = entries.groupBy { dayFmt.format(it.clock_in) }.toList().sortedBy { it.first }
+    // default time zone. Groups are ordered by the earliest clock_in in each day.
+    val grouped = entries.groupBy { dayFmt.format(it.clock_in) }.toList().sortedBy { group -> group.second.minOf { it.clock_in } }
 
     AppBarScreen(
         chrome.onBack,
