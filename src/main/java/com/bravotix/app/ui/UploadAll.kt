@@ -30,20 +30,22 @@ internal suspend fun uploadAll(
     // runs.
     while (engine.pendingCount > 0 && engine.pendingCount < lastCount) {
         lastCount = engine.pendingCount
-        // Rebuild order JSONs
-        OrderModel.pending(500, Int.MAX_VALUE)
-            .filter { it.entityType == "order" }
-            .forEach { item ->
-                val dto = runCatching { OrderModel().buildOrderSyncDtoJson(item.entityId) }.getOrNull()
-                // Items whose DTO build throws are skipped and keep their existing payload.
-                if (dto != null) OrderModel.enqueue("order", item.entityId, dto)
+        withContext(Dispatchers.IO) {
+            // Rebuild order JSONs
+            OrderModel.pending(500, Int.MAX_VALUE)
+                .filter { it.entityType == "order" }
+                .forEach { item ->
+                    val dto = runCatching { OrderModel().buildOrderSyncDtoJson(item.entityId) }.getOrNull()
+                    // Items whose DTO build throws are skipped and keep their existing payload.
+                    if (dto != null) OrderModel.enqueue("order", item.entityId, dto)
+                }
+            // Reset retry counts so failed items are retried
+            try {
+                DBManager.shared.database()
+                    .execSQL("UPDATE oc_sync_queue SET retry_count = 0")
+            } catch (e: Exception) {
+                AppLogger.error("SyncQueueModel", "resetRetries failed", e)
             }
-        // Reset retry counts so failed items are retried
-        try {
-            DBManager.shared.database()
-                .execSQL("UPDATE oc_sync_queue SET retry_count = 0")
-        } catch (e: Exception) {
-            AppLogger.error("SyncQueueModel", "resetRetries failed", e)
         }
         // Refreshed before flushing so the next loop test compares a current count against
         // lastCount.
