@@ -132,7 +132,7 @@ class OptionBoxesSubtextLambda(
                     13
                 )
                 TextKt.Text_Nvy7gAk(
-                    `$subtext`,
+                    `$subtext` ?: "",
                     subModifier,
                     subColor,
                     subBaseSize,
