@@ -99,7 +99,7 @@ fun AppBarScreen(
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent, scrolledContainerColor = Color.Transparent),
                 scrollBehavior = if (scrollable) behavior else null,
             )
-            val width = if (maxWidth == Dp.Unspecified) Modifier.fillMaxWidth() else Modifier.fillMaxWidth().widthIn(max = maxWidth)
+            val width = if (maxWidth == Dp.Unspecified) Modifier.fillMaxWidth() else Modifier.widthIn(max = maxWidth).fillMaxWidth()
             Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
                 Box(width.fillMaxHeight().padding(horizontal = contentPadding)) { content() }
             }
