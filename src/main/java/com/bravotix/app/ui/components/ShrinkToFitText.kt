@@ -30,7 +30,7 @@ fun ShrinkToFitText(
 ) {
     val fittedFontSize = remember(text, maxSize) { mutableFloatStateOf(maxSize) }
     val textReady = remember(text, maxSize) { mutableStateOf(false) }
-    val onLayout = remember(text, minSize) { ShrinkToFitTextLambda1(text, minSize, fittedFontSize, textReady) }
+    val onLayout = remember(text, minSize, fittedFontSize, textReady) { ShrinkToFitTextLambda1(text, minSize, fittedFontSize, textReady) }
     Text(
         text,
         modifier.drawWithContent { if (textReady.value) drawContent() },
