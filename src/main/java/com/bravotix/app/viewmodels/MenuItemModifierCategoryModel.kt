@@ -247,13 +247,13 @@ class MenuItemModifierCategoryModel
     fun save(menuItemId: String, list: List<String>) {
         val db = DBManager.shared.database()
 
-        // The delete runs outside the transaction below, so if an insert then throws, the old
-        // group rows are already gone and no push is sent.
-        db.delete("oc_menu_item_modifier_category_group", "menu_item_id = ?", arrayOf(menuItemId))
+        // The delete runs inside the transaction below, so if an insert then throws, the old
+        // group rows are kept and no push is sent.
 
         // An empty list still pushes a replace with an empty id array, so the link removal reaches
         // the push queue too.
         if (list.isNullOrEmpty()) {
+            db.delete("oc_menu_item_modifier_category_group", "menu_item_id = ?", arrayOf(menuItemId))
             savePush(menuItemId = menuItemId, list = list)
             return
         }
@@ -262,6 +262,7 @@ class MenuItemModifierCategoryModel
 
         db.beginTransaction()
         try {
+            db.delete("oc_menu_item_modifier_category_group", "menu_item_id = ?", arrayOf(menuItemId))
             list.forEachIndexed { index, id ->
                 val cv = ContentValues().apply {
                     put("menu_item_id",                  menuItemId)
