@@ -98,10 +98,10 @@ object ModifierCategoryModel {
 
     /** The POS display name is kept in the name JSON under "displayName", where getListBy reads it. */
     fun toContentValues(category: ModifierCategory): ContentValues {
-        val name = try { JSONObject(category.menu_item_modifier_category_name.ifBlank { "{}" }) } catch (_: Exception) { JSONObject() }
-        if (category.pos_display_name.isBlank()) name.remove("displayName") else name.put("displayName", category.pos_display_name)
+        val name = try { JSONObject(category.menu_item_modifier_category_name.ifBlank { "{}" }) } catch (_: Exception) { null }
+        if (name != null) { if (category.pos_display_name.isBlank()) name.remove("displayName") else name.put("displayName", category.pos_display_name) }
         return ContentValues().apply {
-            put("menu_item_modifier_category_name", name.toString())
+            put("menu_item_modifier_category_name", name?.toString() ?: category.menu_item_modifier_category_name)
             put("menu_item_modifier_category_desc", category.menu_item_modifier_category_desc)
             put("menu_item_modifier_category_meta", metaJson(category.modifier_category_meta))
             put("sort_order", category.sort_order)
