@@ -417,7 +417,7 @@ class OrderModel {
         val paymentMethodsMap = HashMap<String, MutableList<String>>()
         try {
             val pc = db.rawQuery(
-                "\n                SELECT ocp.order_id, ocp.payment_method, ocp.payment_amount\n                FROM oc_payment AS ocp\n                INNER JOIN oc_order AS o ON ocp.order_id = o.order_id\n                WHERE $unsyncedFilter\n                ".trimIndent(),
+                "\n                SELECT ocp.order_id, ocp.payment_method, ocp.payment_amount\n                FROM oc_payment AS ocp\n                INNER JOIN oc_order AS o ON ocp.order_id = o.order_id\n                WHERE $unsyncedFilter\n                  AND ocp.payment_status NOT IN ('void', 'refund')\n                ".trimIndent(),
                 noArgs
             )
             pc.use {
