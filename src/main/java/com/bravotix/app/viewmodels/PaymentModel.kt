@@ -272,11 +272,12 @@ class PaymentModel {
         // payload 안 device_id 가 비었거나 local 과 같으면 origin 없음.
         val originDeviceId = obj.optString("device_id", "").takeIf { it.isNotBlank() && it != localDevice }
 
-        // transaction_meta 새로 조립 (payment_result, void_meta, change_total, origin_device_id).
+        // transaction_meta 새로 조립 (payment_result, void_meta, change_total, po, origin_device_id).
         val newMeta = JSONObject()
         newMeta.put("change_total", obj.optString("change_total", ""))
         newMeta.put("payment_result", obj.optJSONObject("payment_result") ?: JSONObject.NULL)
         newMeta.put("void_meta", obj.optJSONObject("void_meta") ?: JSONObject.NULL)
+        obj.optJSONObject("po")?.let { newMeta.put("po", it) }
         if (originDeviceId != null) newMeta.put("origin_device_id", originDeviceId)
 
         val cv = android.content.ContentValues().apply {
