@@ -120,11 +120,15 @@ class TerminalModel {
                     // and creation time survive a sync.
                     values.remove("is_active")
                     values.remove("created_at")
-                    // If no row has this id, nothing is written and no insert follows.
-                    db.update(
+                    // If no row has this id, the row is inserted with that id and starts inactive.
+                    val updated = db.update(
                         "oc_terminal", values, "terminal_id = ?",
                         arrayOf(terminal.terminal_id.toString())
                     )
+                    if (updated == 0) {
+                        terminal.is_active = false
+                        db.insertOrThrow("oc_terminal", null, terminal.toContentValues(includeId = true))
+                    }
                 } else {
                     // The next id is one above the current maximum, or 1 on an empty table; ids
                     // that have been deleted are not reused.
