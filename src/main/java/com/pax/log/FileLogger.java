@@ -153,9 +153,11 @@ public class FileLogger {
 		if (pool == null || pool.isDisabled()) {
 			line = callstack[hierachy];
 		} else {
-			// getCaller can return null, and the dereference below would then throw NPE on the
-			// caller's thread.
+			// getCaller can return null; the fixed hierarchy is then used instead.
 			line = LogUtils.getCaller(pool, callstack, hierachy);
+			if (line == null) {
+				line = callstack[hierachy];
+			}
 		}
 		final String fileName = line.getFileName(); // 文件名
 		final int lineNumber = line.getLineNumber(); // 行数
