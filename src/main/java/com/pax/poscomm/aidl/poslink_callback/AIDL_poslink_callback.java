@@ -168,6 +168,7 @@ public class AIDL_poslink_callback extends AidlBase{
 
     public void onDisconnectService(ComponentName componentName) {
         isDisconnectFromServer = true;
+        conditionVariable.open();
         callbackBlock(-258);
     }
 
