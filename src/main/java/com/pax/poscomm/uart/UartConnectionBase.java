@@ -52,7 +52,7 @@ public abstract class UartConnectionBase extends ConnectionBase implements UartC
         // A zero-length read keeps polling until the timeout or until readMaxLen bytes have
         // arrived.
         while ((System.currentTimeMillis() - start < timeOut) && readBufLen < readMaxLen) {
-            int readLen = readData(temp, readMaxLen - readBufLen);
+            int readLen = readData(temp, Math.min(temp.length, readMaxLen - readBufLen));
             if (readLen > 0) {
                 System.arraycopy(temp, 0, rspData, readBufLen, readLen);
                 readBufLen += readLen;
