@@ -41,7 +41,7 @@ public abstract class CasioCommon {
 
     /**
      * Returns -1 for an unknown port name, -2 if open fails and -3 if connectCom fails. An
-     * exception, including a non-numeric baudrate, is logged and still returns 0.
+     * exception, including a non-numeric baudrate, is logged and returns -1.
      */
     public int connect(String portNum, String baudrate) {
         // Serial Port
@@ -49,6 +49,7 @@ public abstract class CasioCommon {
         int baud;
         int type = 0;
         int boadtemp = 0;
+        boolean opened = false;
 
         try {
             // The 9600 constant is read first so that a missing field fails before any port object
@@ -59,6 +60,7 @@ public abstract class CasioCommon {
 
             mSerialPort = SerialCom.newInstance();
             m_uart_buffer = new byte[1024];
+            m_uart_bufferLen = 0;
 
             boolean failed = true;
 
@@ -122,6 +124,8 @@ public abstract class CasioCommon {
                 return ret;
             }
 
+            opened = true;
+
             // Fixed framing of 8 data bits, no parity, 1 stop bit and no flow control; only the
             // rate varies.
             method = SerialCom.getDeclaredMethod("connectCom", int.class, int.class, int.class, int.class, int.class);
@@ -131,6 +135,7 @@ public abstract class CasioCommon {
                 SerialCom.getField("SERIAL_STOP_1").getInt(SerialCom),
                 SerialCom.getField("SERIAL_FLOW_NON").getInt(SerialCom)));
             if (ret < 0) {
+                closePort();
                 mSerialPort = null;
                 m_uart_buffer = null;
                 ret = -3;
@@ -138,8 +143,22 @@ public abstract class CasioCommon {
             }
         } catch (Exception e) {
             CommLog.exceptionLog(e);
+            if (opened) {
+                closePort();
+            }
+            mSerialPort = null;
+            m_uart_buffer = null;
+            return -1;
         }
         return 0;
+    }
+
+    private void closePort() {
+        try {
+            SerialCom.getDeclaredMethod("close").invoke(mSerialPort);
+        } catch (Exception e) {
+            CommLog.exceptionLog(e);
+        }
     }
 
     public void disconnect() {
@@ -152,6 +171,7 @@ public abstract class CasioCommon {
                 method.invoke(mSerialPort);
                 mSerialPort = null;
                 m_uart_buffer = null;
+                m_uart_bufferLen = 0;
             }
         } catch (Exception e) {
             CommLog.exceptionLog(e);
@@ -178,7 +198,7 @@ public abstract class CasioCommon {
 
             System.arraycopy(m_uart_buffer, 0, buf, 0, alreadyLen);
             // The leftover is shifted to the front through a scratch array.
-            System.arraycopy(m_uart_buffer, alreadyLen, (byte[]) readData, 0, m_uart_bufferLen);
+            System.arraycopy(m_uart_buffer, alreadyLen, (byte[]) readData, 0, m_uart_bufferLen - alreadyLen);
             Arrays.fill(m_uart_buffer, 0, m_uart_buffer.length, (byte) 0);
             System.arraycopy((byte[]) readData, 0, m_uart_buffer, 0, m_uart_bufferLen);
 
