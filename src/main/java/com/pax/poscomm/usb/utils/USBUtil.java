@@ -256,6 +256,7 @@ public class USBUtil {
      * @param handler to execute related business.
      */
     public static void registerAttachDeviceBroadcast(Context context, final Runnable handler) {
+        final UsbDevice registeredUsbDevice = getDevice(context);
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -263,8 +264,10 @@ public class USBUtil {
                 if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                     // The detached device is compared with the currently found PAX device by
                     // vendor and product id only. If no PAX device remains after the detach, the
-                    // handler is not run.
+                    // device found at registration is used instead.
                     UsbDevice locUsbDevice = getDevice(context);
+                    if (locUsbDevice == null)
+                        locUsbDevice = registeredUsbDevice;
                     UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     if (usbDevice != null && locUsbDevice != null
                             && usbDevice.getProductId() == locUsbDevice.getProductId()
