@@ -40,7 +40,7 @@ public class MultiCommandCodec {
                         jsonArray.put(commandArray.getJSONObject(0));
                     }
 
-                    length += jsonArray.toString().length();
+                    length = jsonArray.toString().length();
                     if (isSerialTransport(commType) && length > 4000) {
                         jsonObject.put("request", jsonArray);
                         String protocolJsonString = PJHeader.getInstance()
