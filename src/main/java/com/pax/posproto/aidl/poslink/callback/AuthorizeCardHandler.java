@@ -140,9 +140,14 @@ public class AuthorizeCardHandler extends AIDLCallback implements HandleInputPin
             }
         });
 
-        // Throws NumberFormatException while pinValue is "" or not numeric, for example before any
-        // ENTER_PIN event or after it was reset.
-        if (Integer.parseInt(pinValue) == 1) {
+        // pinValue may be "" or not numeric, for example before any ENTER_PIN event or after it
+        // was reset; that is treated as not the last try.
+        boolean lastTry = false;
+        try {
+            lastTry = Integer.parseInt(pinValue) == 1;
+        } catch (NumberFormatException e) {
+        }
+        if (lastTry) {
             if(stepCallback instanceof AuthorizeCurrentStepCallback) {
                 ((AuthorizeCurrentStepCallback) stepCallback).onLastPinTry();
                 // Reset so the last-try warning fires once per ENTER_PIN value.
