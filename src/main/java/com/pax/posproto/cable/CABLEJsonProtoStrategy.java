@@ -173,6 +173,13 @@ public class CABLEJsonProtoStrategy extends JsonStrategy {
             cmd = null;
         } finally {
             if (packetIndex == packetNumber - 1) {
+                if (resourceStream != null) {
+                    try {
+                        resourceStream.close();
+                    } catch (IOException e) {
+                        PaxLog.t(e);
+                    }
+                }
                 resourceStream = null;
                 resourceFile = null;
             }
