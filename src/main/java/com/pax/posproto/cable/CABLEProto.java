@@ -273,10 +273,10 @@ public class CABLEProto extends ProtoProcessor {
 
                     int index = remaining.indexOf(protoStrategy.getCommandStartStr());
                     if (index > 0) {
-                        int nextIndex = remaining.indexOf(protoStrategy.getCommandStartStr(), index);
+                        int nextIndex = remaining.indexOf(protoStrategy.getCommandStartStr(), index + 1);
                         if(nextIndex > 0) {
                             if(protoStrategy.getCommandEndStrBeforeLrc().equals((remaining.charAt(nextIndex - 1)) + "")) {
-                                int endIndex = remaining.indexOf(protoStrategy.getCommandStartStr(), nextIndex);
+                                int endIndex = remaining.indexOf(protoStrategy.getCommandStartStr(), nextIndex + 1);
                                 if(endIndex > 0) {
                                     appendCmd = remaining.substring(endIndex);
                                     remaining.delete(endIndex, remaining.length());
