@@ -155,6 +155,13 @@ public class ResourceFileStrategy extends CommonJsonStrategy {
             }
         } finally {
             if (index == times - 1) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ioException) {
+                        PaxLog.t(ioException);
+                    }
+                }
                 inputStream = null;
                 file = null;
             }
