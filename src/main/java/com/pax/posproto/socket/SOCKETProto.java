@@ -226,13 +226,13 @@ public class SOCKETProto extends ProtoProcessor {
             int secondStartPos = sb1.indexOf(protoStrategy.getCommandStartStr());
             // A start marker at index 0 is the normal message head, so only later occurrences mark
             // a second frame.
-            if (secondStartPos > 0) {
-                int thirdStartPos = sb1.indexOf(protoStrategy.getCommandStartStr(), secondStartPos);
+            if (secondStartPos >= 0) {
+                int thirdStartPos = sb1.indexOf(protoStrategy.getCommandStartStr(), secondStartPos + 1);
                 if (thirdStartPos > 0) {
                     // A later start marker counts as inside the payload only if the end character
                     // comes just before it; otherwise the data from that marker on is split off.
                     if (protoStrategy.getCommandEndStrBeforeLrc().equals("" + sb1.charAt(thirdStartPos - 1))) {
-                        int fourthStartPos = sb1.indexOf(protoStrategy.getCommandStartStr(), thirdStartPos);
+                        int fourthStartPos = sb1.indexOf(protoStrategy.getCommandStartStr(), thirdStartPos + 1);
                         if (fourthStartPos > 0) {
                             lastReceivePart = sb1.substring(fourthStartPos);
                             sb1.delete(fourthStartPos, sb1.length());
