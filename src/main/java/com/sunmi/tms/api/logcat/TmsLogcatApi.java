@@ -147,13 +147,14 @@ public class TmsLogcatApi extends APiLogcat {
                     try {
                         //获取输入流，并读取服务器端的响应信息
                         bufferedReader = new BufferedReader(new InputStreamReader(client.getInputStream()));
-                        // readLine returns null at end of stream; such lines are skipped and the
-                        // loop only ends once stopLogcat sets the flag or reading throws.
+                        // readLine returns null at end of stream, which ends the loop; it also
+                        // ends once stopLogcat sets the flag or reading throws.
                         while (!stopLogcat) {
                             String logText = bufferedReader.readLine();
-                            if (logText != null) {
-                                callback.onReceive(logText);
+                            if (logText == null) {
+                                break;
                             }
+                            callback.onReceive(logText);
                         }
                     } catch (IOException e) {
                         callback.onReceiveError(e);
@@ -173,13 +174,13 @@ public class TmsLogcatApi extends APiLogcat {
     public void stopLogcat() {
         try {
             stopLogcat = true;
-            if (bufferedReader != null) {
-                bufferedReader.close();
-            }
             if (client != null && !client.isClosed()) {
                 client.shutdownInput();
                 client.close();
                 client = null;
+            }
+            if (bufferedReader != null) {
+                bufferedReader.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
