@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -23,6 +25,7 @@ object ErrorReporter {
 
     var appContext: Context? = null
     val lock = Any()
+    private val flushMutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun prefs(): SharedPreferences? = appContext?.getSharedPreferences("bravotix.errors", Context.MODE_PRIVATE)
@@ -68,7 +71,7 @@ object ErrorReporter {
     }
 
     /** Sends the queued reports; they stay queued when the send fails. */
-    suspend fun flush() {
+    suspend fun flush(): Unit = flushMutex.withLock {
         val queued = synchronized(lock) { JSONArray(prefs()?.getString("queue", null) ?: "[]") }
         if (queued.length() == 0 || !LicenseManager.shared.isActivated) return
         try {

@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -39,6 +41,7 @@ object PaymentAttemptRecorder {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     var appContext: Context? = null
     val lock = Any()
+    private val flushMutex = Mutex()
 
     fun record(
         outcome: String,
@@ -125,7 +128,7 @@ object PaymentAttemptRecorder {
     }
 
     /** Uploads the stored attempts in batches; on failure the rest stays stored for a later call. */
-    suspend fun flush() {
+    suspend fun flush(): Unit = flushMutex.withLock {
         // Until the licence is activated, nothing is sent and rows keep accumulating locally, up
         // to the 300 cap.
         if (!LicenseManager.shared.isActivated) return
