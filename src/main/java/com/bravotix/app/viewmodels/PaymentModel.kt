@@ -218,9 +218,9 @@ class PaymentModel {
             // The rows are read in ROWID ASC order, and each map write replaces the earlier one.
             // Each map therefore ends up holding the last adjust inserted for that payment and
             // type.
-            db.rawQuery(
-                "SELECT payment_id, payment_transaction_type, amount FROM oc_payment_transaction WHERE payment_transaction_type IN ('tipAdjustCard', 'tipAdjustCash') AND payment_id IN (${paymentIds.joinToString(",") { "?" }}) ORDER BY ROWID ASC",
-                paymentIds.toTypedArray()
+            for (chunk in paymentIds.chunked(999)) db.rawQuery(
+                "SELECT payment_id, payment_transaction_type, amount FROM oc_payment_transaction WHERE payment_transaction_type IN ('tipAdjustCard', 'tipAdjustCash') AND payment_id IN (${chunk.joinToString(",") { "?" }}) ORDER BY ROWID ASC",
+                chunk.toTypedArray()
             ).use { c ->
                 while (c.moveToNext()) {
                     // A row with a null payment_id cannot be matched to a payment, so it is
