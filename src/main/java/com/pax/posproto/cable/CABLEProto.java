@@ -272,7 +272,7 @@ public class CABLEProto extends ProtoProcessor {
                     }
 
                     int index = remaining.indexOf(protoStrategy.getCommandStartStr());
-                    if (index > 0) {
+                    if (index >= 0) {
                         int nextIndex = remaining.indexOf(protoStrategy.getCommandStartStr(), index + 1);
                         if(nextIndex > 0) {
                             if(protoStrategy.getCommandEndStrBeforeLrc().equals((remaining.charAt(nextIndex - 1)) + "")) {

@@ -34,6 +34,7 @@ public class UART_androidport extends UartConnectionBase {
             posApiPortManager.portClose();
             // Clearing the shared buffer here affects every connection that uses it.
             m_uart_buffer = null;
+            m_uart_bufferLen = 0;
             posApiPortManager = null;
         }
     }
@@ -49,7 +50,7 @@ public class UART_androidport extends UartConnectionBase {
             ret = m_uart_bufferLen > len ? len : m_uart_bufferLen;
             System.arraycopy(m_uart_buffer, 0, temp, 0, ret);
             System.arraycopy(m_uart_buffer, ret, tmpsrc,
-                    0, m_uart_bufferLen);
+                    0, m_uart_bufferLen - ret);
             Arrays.fill(m_uart_buffer, 0, m_uart_buffer.length, (byte) 0);
             System.arraycopy(tmpsrc, 0, m_uart_buffer, 0,
                     m_uart_bufferLen);

@@ -73,7 +73,7 @@ public class UART_common extends UartConnectionBase {
             tempLen = m_uart_bufferLen > length ? length : m_uart_bufferLen;
 
             System.arraycopy(m_uart_buffer, 0, buf, 0, tempLen);
-            System.arraycopy(m_uart_buffer, tempLen, (byte[]) readData, 0, m_uart_bufferLen);
+            System.arraycopy(m_uart_buffer, tempLen, (byte[]) readData, 0, m_uart_bufferLen - tempLen);
             Arrays.fill(m_uart_buffer, 0, m_uart_buffer.length, (byte) 0);
             System.arraycopy((byte[]) readData, 0, m_uart_buffer, 0, m_uart_bufferLen);
 
