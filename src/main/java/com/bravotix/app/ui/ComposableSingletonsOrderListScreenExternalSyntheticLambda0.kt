@@ -36,7 +36,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           // The body runs unless bit 4 of changed is set while bit 0 is clear. For example,
           // changed = 16 skips, while 17 or 0 runs. On the skip path skipToGroupEnd is called so
           // the composer moves past the group without emitting it.
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // 262142 is the trailing mask used for a label given only its text. Branches that pass
             // extra arguments use smaller values.
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
@@ -49,7 +49,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -60,7 +60,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -71,7 +71,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // Passes a 16 sp font size and SemiBold weight. The mask 262062 is 80 below 262142 (16
             // + 64), one step for each of those two extra arguments.
             TextKt.Text_Nvy7gAk("Reject", null, 0L, NavUtils.getSp(16), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0b0, 262062)
@@ -84,7 +84,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // The row draws the icon, then a spacer of ButtonDefaults.IconSpacing, then the text,
             // so the icon sits before "Delete". The icon is sized to ButtonDefaults.IconSize.
             IconKt.Icon_ww6aTOc_2(48, 8, 0L, composer, SizeKt.size_3ABfNKs(Modifier.Companion, ButtonDefaults.IconSize), AppIcons.delete, null)
@@ -99,7 +99,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Delete", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -110,7 +110,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -121,7 +121,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -132,7 +132,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -143,7 +143,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -156,7 +156,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val changed = p3 as Int;
           // This id draws nothing. The inverted test keeps only the skip path, so the composer is
           // still told to skip the group when the body need not run.
-          if (!composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (!composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             composer.skipToGroupEnd()
           }
           return Unit;
@@ -165,7 +165,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Apply", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b0, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -176,7 +176,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Clear", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b0, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -187,7 +187,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Delete", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -198,7 +198,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -209,7 +209,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -220,7 +220,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -231,7 +231,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -242,7 +242,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -253,7 +253,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Back", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -264,7 +264,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // Same as a plain label plus SemiBold. 262078 is 64 below 262142 for the weight
             // argument, the same step branch 3 uses.
             TextKt.Text_Nvy7gAk("Clear", null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0b0, 262078)
@@ -277,7 +277,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // Colors the label IOSColors.Blue. 262138 is 4 below 262142 for the color argument.
             TextKt.Text_Nvy7gAk("Proceed", null, IOSColors.Blue, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110000110, 0b0, 262138)
           } else {
@@ -289,7 +289,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -300,7 +300,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -313,7 +313,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as ColumnScopeInstance;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // This text is static, and nothing here reads sync or cleanup state. Its claims about
             // offline saving and what cleanup keeps must be kept in step by hand with the code
             // that does that work.
@@ -329,7 +329,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b0, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -340,7 +340,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b0, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -351,7 +351,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b110, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()
@@ -362,7 +362,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             // Uses the same weight and mask as branch 3 but 14 sp instead of 16, so this longer
             // label renders smaller.
             TextKt.Text_Nvy7gAk("Void Purchase Order", null, 0L, NavUtils.getSp(14), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0b0, 262062)
@@ -377,7 +377,7 @@ class `ComposableSingletons$OrderListScreenKt$$ExternalSyntheticLambda0`(@JvmFie
           val scope = p1 as RowScope;
           val composer = p2 as GapComposer;
           val changed = p3 as Int;
-          if (composer.shouldExecute(changed and 1, (changed and 0b10001) != 0b10000)) {
+          if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
             TextKt.Text_Nvy7gAk("Void", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0b0, 0b0, 262142)
           } else {
             composer.skipToGroupEnd()

@@ -37,14 +37,14 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 // When the low two bits of changed equal 2, no input changed and the composer may
                 // skip. Any other value forces the body to run. Bit 0 is passed on so the composer
                 // can decide.
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 // Passes no Modifier and no tint. The content description "Close" is what
                 // accessibility services read for this icon.
                 if (shouldExecute) IconKt.Icon_ww6aTOc_2(48, 12, 0L, this, null, AppIcons.Close, "Close") else skipToGroupEnd()
                 Unit
             }
             1 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 // The 6 and 262142 in this call are default/changed masks for the Text parameters.
                 // Only the string and the composer are given explicitly.
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
@@ -54,7 +54,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             2 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Exit the POS Mod?",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -62,7 +62,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             3 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "If there are any ongoing changes, they will be saved as Hold.\nDo you want to continue?",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -70,7 +70,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             4 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) {
                     // The mask 13 sets bits 0, 2 and 3, so start, end and bottom keep their
                     // defaults. Only the top padding is set, to 40, under a full-width modifier.
@@ -107,7 +107,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             5 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Batch Close",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -115,7 +115,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             6 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Batch Close Failed",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -123,7 +123,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             7 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "No Store Assigned",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -131,7 +131,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             8 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Cloud Sync is on, but no store is assigned to this license — realtime can't connect. Please contact your administrator.",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -139,14 +139,14 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             9 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 // This id emits no UI at all. It only honors the skip request so the group stays
                 // balanced.
                 if (!shouldExecute) skipToGroupEnd()
                 Unit
             }
             10 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Choose Payment",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -154,7 +154,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             11 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Error",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -162,7 +162,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             12 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Void this cash record?",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -170,7 +170,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             13 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "The record stays in the log as voided — it is not deleted.",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -178,7 +178,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             14 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Can't Save",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -186,19 +186,19 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             15 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 // The back-arrow icon serves as the "Previous day" control, paired with id 16's
                 // right arrow for "Next day".
                 if (shouldExecute) IconKt.Icon_ww6aTOc_2(48, 12, 0L, this, null, AppIcons.ArrowBack, "Previous day") else skipToGroupEnd()
                 Unit
             }
             16 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) IconKt.Icon_ww6aTOc_2(48, 12, 0L, this, null, AppIcons.KeyboardArrowRight, "Next day") else skipToGroupEnd()
                 Unit
             }
             17 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) {
                     val imageVector = AppIcons.Delete
                     // Unlike the other icons, this one passes an explicit tint (red) and an
@@ -208,7 +208,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             18 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Amount",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -216,7 +216,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             19 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Reason",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -224,7 +224,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             20 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Close Time",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -232,7 +232,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             21 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Partially Approved",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -240,7 +240,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             22 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) {
                     // The mask 1 defaults the horizontal padding, so only 12 units of vertical
                     // padding are applied around the full-width column.
@@ -286,7 +286,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             23 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Delete",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -294,7 +294,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             24 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "Do you want to delete this Payment Terminal?",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -302,7 +302,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             25 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "e.g. No onion",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 0, 0, 262142
@@ -310,7 +310,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             26 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 // This "0.00" appears to be placeholder text for an amount field. Id 28 repeats
                 // it, so the two can be changed separately.
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
@@ -320,7 +320,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             27 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 // The currency symbol is fixed to "$" and is not locale-aware. The else branch
                 // shows the same symbol.
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
@@ -330,7 +330,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             28 -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "0.00",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142
@@ -338,7 +338,7 @@ class ComposableSingletonsPaxScanSheetLambda(val classId: Byte) : kotlin.jvm.fun
                 Unit
             }
             else -> (composer as GapComposer).run { changed as Int
-                val shouldExecute = shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = shouldExecute((changed and 3) != 2, changed and 1)
                 if (shouldExecute) TextKt.Text_Nvy7gAk(
                     "$",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, this, 6, 0, 262142

@@ -29,7 +29,7 @@ class DesignerCellsLambda(
             val composer = p1 as GapComposer
             val flags = p2 as Int
             val zero = Composer.Empty
-            if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+            if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                 val cols = list.size
                 // Stays true unless a light color is given
                 var isDark = true
@@ -68,7 +68,7 @@ class DesignerCellsLambda(
             val composer = p1 as GapComposer
             val flags = p2 as Int
             val zero = Composer.Empty
-            if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+            if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                 val cols = list.size
                 // Stays true unless a light color is given
                 var isDark = true

@@ -30,7 +30,7 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
                 // 0 gives 0, so both are true. Bit 0 is passed separately as the first argument.
                 // Every branch uses this same test, so a change to the flag layout has to be made
                 // in all of them.
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // Only this label and "Resume Order" use SemiBold at 16.sp. The other "Delete"
                     // labels (ids 5, 14, 16) use the default style, so they are separate ids on
                     // purpose.
@@ -47,28 +47,28 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
                 }
             }
             1.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             4.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // This label is styled the same way as id 0, the bold "Delete" label.
                     Text(
                         "Resume Order",
@@ -80,7 +80,7 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
                 }
             }
             5.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // This has the same text as id 0 but the default text style. Keep it as its
                     // own id.
                     Text("Delete")
@@ -89,28 +89,28 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
                 }
             }
             6.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             7.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Deactivate")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             8.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             9.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // This single label covers both actions. No separate id combines "Delete" with
                     // "Deactivate".
                     Text("Delete & Deactivate")
@@ -119,14 +119,14 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
                 }
             }
             10.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             11.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // The color is read from MaterialTheme inside composition, so it follows the
                     // current theme. Alpha 0.55 dims the onBackground color so this row stands out
                     // less than the other labels.
@@ -140,119 +140,119 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
                 }
             }
             12.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Unlock")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             13.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             14.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Delete")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             15.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             16.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Delete")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             17.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             18.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             19.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             20.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             21.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             22.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             23.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             24.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("OK")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             25.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Use default")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             26.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             27.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Back")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             28.toByte() -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Cancel")
                 } else {
                     composer.skipToGroupEnd()
@@ -261,7 +261,7 @@ internal class HoldViewRowTextLambda(private val classId: Byte) {
             else -> {
                 // Unknown ids still go through the same execute-or-skip check, so the group stays
                 // balanced for any classId.
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     Text("Create")
                 } else {
                     composer.skipToGroupEnd()

@@ -121,7 +121,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         val changedFlags = p3 as Int
         // The body runs unless the changed flags show no parameter changed and the composer is
         // allowed to skip.
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+        if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
             val bolt = AppIcons.Bolt
             val realtimeColor: Long
             // Both branches open and close a replace group. The connected and disconnected colours
@@ -243,7 +243,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         val detail = `f$1` as PaymentDetail
         val composer = p2 as GapComposer
         val changedFlags = p3 as Int
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+        if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
             val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.SpacedAligned(12.0f, true,
                 `ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`(3.toByte())),
                 Alignment.Start, composer, 6)
@@ -332,7 +332,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         if ((changedFlags and 6) == 0) {
             changedFlags = changedFlags or (if (composer.changed(instance)) 4 else 2)
         }
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+        if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
             // The list is rebuilt on every run of this body. Its order is total, cash, card, then
             // the optional other, external and purchase order rows, and finally the payment count.
             val stats = buildList {
@@ -383,7 +383,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         val pointer = `f$1` as RemoteSupport.Pointer
         val composer = p2 as GapComposer
         val changedFlags = p3 as Int
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+        if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
             val progress = (animatable.value as Number).toFloat()
             // The canvas is drawn only while progress is below 1. At 1 or above the pointer layer
             // draws nothing.
@@ -415,7 +415,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         val selectedTab = `f$1` as MutableState<*>
         val composer = p2 as GapComposer
         val changedFlags = p3 as Int
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+        if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
             // The print button appears only on the sales summary tab. Other tabs leave an empty
             // group in its place.
             if ((selectedTab.value as ReportTab).kind == ReportTabKind.SalesSummary) {
@@ -436,7 +436,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         val price = `f$1` as BigDecimal
         val composer = p2 as GapComposer
         val changedFlags = p3 as Int
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+        if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
             // The price is rounded half up to two decimals before display, for example 4.125 shows
             // as "$4.13". Items opened from the item box say "Done"; all others say "Modify".
             val label = `ObjectListKt$$ExternalSyntheticOutline0`.m(
@@ -456,7 +456,7 @@ class LogsScreenKtExternalSyntheticLambda28(
         val orderTypeState = `f$0` as MutableState<*>
         val composer = p2 as GapComposer
         val changedFlags = p3 as Int
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+        if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
             val swapHoriz = AppIcons.SwapHoriz
             var onSwitchType = composer.rememberedValue()
             // The switch lambda is remembered with no key. It is created once and keeps the state
@@ -488,7 +488,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val onClear = `f$1` as Function0<Unit>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The clear button is shown only when there are entries to clear.
                     if (!entries.isEmpty()) {
                         composer.startReplaceGroup(-2118213696)
@@ -510,7 +510,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val colors = `f$1` as ContextMenuColors
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     var remembered = composer.rememberedValue()
                     if (remembered === Composer.Empty) {
                         remembered = ContextMenuScope()
@@ -665,7 +665,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val customer = `f$1` as Customer
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     ScaffoldingKt.FormSection_T042LqI("Store", AppIcons.Storefront, IOSColors.Blue, null,
                         Expect_jvmKt.rememberComposableLambda(-715080537,
                             `ActivityLogScreenKt$$ExternalSyntheticLambda1`(storeState, 7.toByte()), composer), composer,
@@ -697,7 +697,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val showLog = `f$1` as MutableState<*>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     if (!browser.log.isEmpty()) {
                         composer.startReplaceGroup(1036478255)
                         val history = AppIcons.History
@@ -728,7 +728,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 if ((changedFlags and 6) == 0) {
                     changedFlags = changedFlags or (if (composer.changed(values)) 4 else 2)
                 }
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     val fillMaxSize = SizeKt.FillWholeMaxSize
                     val ownerChanged = composer.changedInstance(focusOwner)
                     var tapHandler = composer.rememberedValue()
@@ -836,7 +836,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val onShare = `f$0` as Function0<Unit>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val download = AppIcons.Download
                     AppTopBarKt.CircleIconButton_FHprtrg(24624, 40, IOSColors.Green, composer, null, download,
                         "Save to Files", onSave, false)
@@ -859,7 +859,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 if ((changedFlags and 6) == 0) {
                     changedFlags = changedFlags or (if (composer.changed(scope)) 4 else 2)
                 }
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     AppIcons.SegIcon(AppIcons.GridView, composer, 0)
                     AppIcons.SegText(scope, "Columns", "Items per row", composer, (changedFlags and 0xe) or 0x1b0, 0)
                     val label = itemColumns.toString()
@@ -899,7 +899,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 if ((changedFlags and 6) == 0) {
                     changedFlags = changedFlags or (if (composer.changed(modifier)) 4 else 2)
                 }
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     // Only the modifier's changed bits are shifted into the cell's own parameter
                     // position.
                     AppIcons.PlaceEndCell(sort.placing, false, controls.onPlaceAtEnd as Function0<Unit>, modifier,
@@ -915,7 +915,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val category = `f$1` as MenuCategory
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val arrangementLambda =
                         `ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`(3.toByte())
                     val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.SpacedAligned(10.0f, true, arrangementLambda),
@@ -961,7 +961,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val onEdit = `f$1` as Function0<Unit>?
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val centerVertically = Alignment.CenterVertically
                     val arrangementLambda =
                         `ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`(3.toByte())
@@ -1029,7 +1029,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val chargeLines = `f$0` as List<*>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     OrderHistoryDetailScreenKt.ReportRow("Subtotal", data.subTotal, false, composer, 6, 4)
                     // The discount is shown with a leading minus added to its text, as given. A
                     // value that already has a sign will show two.
@@ -1057,7 +1057,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val unsyncedCount = `f$1` as ParcelableSnapshotMutableIntState
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The visible tabs depend on the selected tab and the unsynced count, so the
                     // list can shrink or grow as either one changes.
                     val tabs = OrderHistoryScreenKt.visibleHistoryTabs(selectedTab.value as HistoryTab,
@@ -1092,7 +1092,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val menuExpanded = `f$1` as MutableState<*>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     ImmersiveDialogKt.HidePopupSystemBars(0, composer)
                     // The discount item is shown for everyone but enabled only with the
                     // "order.discount" permission.
@@ -1121,7 +1121,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 val selectedReason = `f$1` as MutableState<*>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val ordinal = kind.ordinal
                     // Each entry kind has its own fixed reason list. Kinds without one get an
                     // empty list and render no chips.
@@ -1195,7 +1195,7 @@ class LogsScreenKtExternalSyntheticLambda28(
                 }
                 // The padding argument counts toward the skip test, so a change in the scaffold's
                 // insets alone recomposes this body.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     val topPadding = values.calculateTopPadding_D9Ej5fM()
                     val fillMaxSize = SizeKt.FillWholeMaxSize
                     val imePadded = OffsetKt.windowInsetsPadding(fillMaxSize, OffsetKt.imeLambda)

@@ -40,7 +40,7 @@ class MenuBookDetailActionsLambda(
         val changed = p3 as Int
         // When nothing changed and the composer allows skipping, the whole body is skipped and the
         // buttons keep their last output.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val policy = Composer.Empty
             if (!hideDelete) {
                 // Both branches open a replace group with a distinct key and share the single end

@@ -150,7 +150,7 @@ class MenuBookDetailSectionsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val selectedState = sixthValue as MutableState<Any?>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ScaffoldingKt.FormSection_T042LqI(
                         "Basic Information",
                         AppIcons.MenuBook,
@@ -231,7 +231,7 @@ class MenuBookDetailSectionsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val editState = fourthValue as MutableState<Any?>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     var onPickupReset: Function0<*>? = null
                     // When this flag is set, one price cell is drawn per option row; otherwise a
                     // single cell is drawn for the whole channel.
@@ -535,7 +535,7 @@ class MenuBookDetailSectionsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val fifthState = fifthValue as MutableState<Any?>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ScaffoldingKt.FormSection_T042LqI(
                         "Basic Information",
                         AppIcons.GridView,
@@ -604,7 +604,7 @@ class MenuBookDetailSectionsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val cashState = sixthValue as MutableState<Any?>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ScaffoldingKt.FormSection_T042LqI(
                         "Store",
                         AppIcons.Storefront,
@@ -750,7 +750,7 @@ class MenuBookDetailSectionsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val amount = sixthValue as BigDecimal
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The click callback captures the model and onConfirm, so it is rebuilt when
                     // either changes.
                     val inputsChanged = composer.changedInstance(model) or composer.changed(onConfirm)

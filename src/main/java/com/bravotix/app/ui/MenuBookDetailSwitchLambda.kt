@@ -50,7 +50,7 @@ class MenuBookDetailSwitchLambda(
             0 -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val storeValue = firstState.value as String?
                     val storeOptions = secondState.value as List<*>
                     var onStoreChange = composer.rememberedValue()
@@ -211,7 +211,7 @@ class MenuBookDetailSwitchLambda(
             else -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ScaffoldingKt.FormSection_T042LqI(
                         "Basic Information",
                         AppIcons.GridView,

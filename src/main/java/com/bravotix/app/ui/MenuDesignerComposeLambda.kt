@@ -89,7 +89,7 @@ class MenuDesignerComposeLambda(
                 val flags = p2 as Int
                 // The body runs only when the composer decides it must; otherwise the whole group
                 // is skipped. Either path is needed so the slot table stays balanced.
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val policy = ColumnKt.columnMeasurePolicy(
                         Arrangement.SpacedAligned(
                             10.0f,

@@ -25,7 +25,7 @@ class MenuDesignerLambda115(val kind: Byte, val count: Int) : (Any?, Any?, Any?)
                 }
                 // Skipping is allowed only when the flags mark the arguments unchanged. Otherwise
                 // the segment is composed again.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     AppIcons.SegIcon(AppIcons.layers, composer, 0)
                     AppIcons.SegText(scope, "Modifiers", null, composer, (changedFlags and 0xe) or 0x30, 2)
                     // Example labels: 0 shows "None yet", 1 shows "1 category", and 3 shows "3
@@ -57,7 +57,7 @@ class MenuDesignerLambda115(val kind: Byte, val count: Int) : (Any?, Any?, Any?)
                 val changedFlags = p3 as Int
                 // With no stability bits to fill in, the 0x11 mask decides whether the label can
                 // skip recomposition.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The count is shown as given, so 0 shows "Retry Failed (0)".
                     TextKt.Text_Nvy7gAk(
                         "Retry Failed ($count)", null,

@@ -25,7 +25,7 @@ class MenuDesignerLambda116(
                 p1 as ColumnScopeInstance
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val names = namesState.value as List<*>
                     // The name callback is rebuilt whenever namesState changes identity, so it
                     // never writes into a state it no longer renders.
@@ -64,7 +64,7 @@ class MenuDesignerLambda116(
                 p1 as ColumnScopeInstance
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val names = namesState.value as List<*>
                     val namesChanged = composer.changed(namesState)
                     var onNameChange = composer.rememberedValue()

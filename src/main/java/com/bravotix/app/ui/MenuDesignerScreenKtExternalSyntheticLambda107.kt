@@ -25,7 +25,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda107(
                 val intValue = p3 as Int
                 // When the composer says this group need not run, it is skipped and the previous
                 // output is kept.
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val list2 = namesState.value as List<String>
                     val changed = composer.changed(namesState)
                     var objRememberedValue = composer.rememberedValue()
@@ -48,7 +48,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda107(
             1 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val list4 = namesState.value as List<String>
                     val changed = composer.changed(namesState)
                     var objRememberedValue = composer.rememberedValue()
@@ -68,7 +68,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda107(
             else -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val list6 = namesState.value as List<String>
                     val changed = composer.changed(namesState)
                     var objRememberedValue = composer.rememberedValue()

@@ -28,7 +28,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
             0 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val color = (mutableState.value as ModifierItem).color
                     // The handler is recreated if either the state or the saver instance changes;
                     // otherwise a remembered handler could keep a stale saver.
@@ -49,7 +49,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
             1 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val customColorHex = (mutableState.value as MenuItem).customColorHex
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()
@@ -71,7 +71,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
             2 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val color = (mutableState.value as MenuCategory).color
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()
@@ -91,7 +91,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
             else -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val color = (mutableState.value as MenuBook).color
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()

@@ -72,7 +72,7 @@ class MenuDesignerScreenKtExternalSyntheticLambda295 : Function5<Any?, Any?, Any
                 }
                 // 0x493 masks the low bit plus the "changed" bit of each pair; when that equals
                 // 1170 (0x492) nothing changed and the body is skipped.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                     val category = items[index] as MenuCategory
                     val menuCategoryId = category.menu_category_id
                     val active = category.is_active
@@ -120,7 +120,7 @@ class MenuDesignerScreenKtExternalSyntheticLambda295 : Function5<Any?, Any?, Any
                 if ((changedFlags and 0x180) == 0) {
                     dirty = dirty or (if (composer.changed(itemModifier)) 256 else 128)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                     val book = items[index] as MenuBook
                     val menuId = book.menu_id
                     val active = book.is_active
@@ -164,7 +164,7 @@ class MenuDesignerScreenKtExternalSyntheticLambda295 : Function5<Any?, Any?, Any
                 // Same dirty-bit check as the other variants, folded into one expression because
                 // the result is read twice below.
                 val dirtyAll = if ((changedFlags and 0x180) == 0) dirty or (if (composer.changed(itemModifier)) 256 else 128) else dirty
-                if (composer.shouldExecute(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+                if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                     val item = items[index] as MenuItem
                     val active = item.is_active
                     val menuItemId = item.menu_item_id

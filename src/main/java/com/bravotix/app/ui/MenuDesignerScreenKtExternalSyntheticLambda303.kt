@@ -73,7 +73,7 @@ class MenuDesignerScreenKtExternalSyntheticLambda303 : Function2<Any?, Any?, Any
                 val changedFlags = p2 as Int
                 // The low bit forces execution; when the two low bits equal 2 the caller has
                 // reported no change, so the body can skip.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val flag = this.flag
                     // A specified handle size wraps the icon in a sized row.
                     if (packed != 9205357640488583168L) {
@@ -134,7 +134,7 @@ class MenuDesignerScreenKtExternalSyntheticLambda303 : Function2<Any?, Any?, Any
                 val text = content as String
                 val composer = p1 as GapComposer
                 val changedFlags = p2 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val flag = this.flag
                     // Both branches open a replace group that is closed straight away, so the
                     // composer sees distinct group keys for enabled and disabled pills.

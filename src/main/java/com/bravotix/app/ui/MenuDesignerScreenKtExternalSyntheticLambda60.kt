@@ -37,7 +37,7 @@ class `MenuDesignerScreenKt$$ExternalSyntheticLambda60`(
                 }
                 // The body is skipped only when the masked flags match the unchanged pattern and
                 // the low forcing bit is clear; otherwise it recomposes.
-                if (composer.shouldExecute(i2 and 1, (i2 and 0x91) != 144)) {
+                if (composer.shouldExecute((i2 and 0x91) != 144, i2 and 1)) {
                     // Top padding keeps the content 8dp below the measured height, for example a
                     // maxHeight of 56dp gives a top of 64dp, with a fixed 40dp at the bottom.
                     val paddingValues = PaddingValues(
@@ -61,7 +61,7 @@ class `MenuDesignerScreenKt$$ExternalSyntheticLambda60`(
                 if ((i3 and 6) == 0) {
                     i3 = i3 or if (composer2.changed(itemsIndexed)) 4 else 2
                 }
-                if (composer2.shouldExecute(i3 and 1, (i3 and 0x83) != 130)) {
+                if (composer2.shouldExecute((i3 and 0x83) != 130, i3 and 1)) {
                     // Only the item-scope bits are forwarded, because the scope is the single
                     // argument passed on.
                     content.invoke(itemsIndexed, composer2, i3 and 0xe)
@@ -77,7 +77,7 @@ class `MenuDesignerScreenKt$$ExternalSyntheticLambda60`(
                 if ((i4 and 6) == 0) {
                     i4 = i4 or if (composer3.changed(itemsIndexed2)) 4 else 2
                 }
-                if (composer3.shouldExecute(i4 and 1, (i4 and 0x83) != 130)) {
+                if (composer3.shouldExecute((i4 and 0x83) != 130, i4 and 1)) {
                     content.invoke(itemsIndexed2, composer3, i4 and 0xe)
                 } else {
                     composer3.skipToGroupEnd()
@@ -92,7 +92,7 @@ class `MenuDesignerScreenKt$$ExternalSyntheticLambda60`(
                 if ((i5 and 0x30) == 0) {
                     i5 = i5 or if (composer4.changed(maxHeight2.value)) 32 else 16
                 }
-                if (composer4.shouldExecute(i5 and 1, (i5 and 0x91) != 144)) {
+                if (composer4.shouldExecute((i5 and 0x91) != 144, i5 and 1)) {
                     // Shifts maxHeight's change bits from the second slot into the first, because
                     // maxHeight becomes content's first argument.
                     content.invoke(maxHeight2, composer4, ((i5 shr 3) and 0xe) or 0x30)

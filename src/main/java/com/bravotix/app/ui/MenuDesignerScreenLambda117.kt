@@ -113,7 +113,7 @@ class MenuDesignerScreenLambda117 private constructor(
                 val flags = changedArg as Int
                 // Bit 1 forces execution. Otherwise the body is skipped when the flag bits show
                 // nothing changed, and skipToGroupEnd keeps the previous output.
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // With size prices the single price field is replaced by a hint and a button,
                     // so the base price is shown read-only.
                     if (flag) {
@@ -192,7 +192,7 @@ class MenuDesignerScreenLambda117 private constructor(
                 if ((flags and 6) == 0) {
                     flags = flags or if (composer.changed(rowScope)) 4 else 2
                 }
-                if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+                if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
                     // The count is always shown, whether or not the view toggle is hidden.
                     ScaffoldingKt.ScreenHeaderCount(countState.intValue, 0, composer)
                     if (!flag) {
@@ -241,7 +241,7 @@ class MenuDesignerScreenLambda117 private constructor(
                 val terminalTypeState: State<*> = secondExtra as MutableState<*>
                 val composer = composerArg as GapComposer
                 val flags = changedArg as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val communicationType = primaryState.value as String
                     // These remembered callbacks have no keys. They are created once and keep the
                     // state objects captured at that time for the life of this group.

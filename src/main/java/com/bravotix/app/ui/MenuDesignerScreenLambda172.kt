@@ -44,7 +44,7 @@ class MenuDesignerScreenLambda172(
         val changedFlags = junk as Int
         // Bit 0 of the flags forces execution; when the low two bits equal 2 nothing changed, so
         // the body may be skipped and the else branch jumps to the group end.
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+        if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
             val companion = `Modifier$Companion`.`$$INSTANCE`
             // Padding of 16 horizontally and 12 vertically around the whole bar.
             val modifier = OffsetKt.padding_VpY3zN4(companion, 16f, 12f)

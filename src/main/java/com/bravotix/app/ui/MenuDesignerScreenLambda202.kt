@@ -30,7 +30,7 @@ class MenuDesignerScreenLambda202(
     override fun invoke(composer: Any?, junk: Any?): Any? {
         composer as GapComposer
         val changedFlags = junk as Int
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+        if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
             val size = cols.size
             val empty = `Composer$Companion`.Empty
             var sortContent: ComposableLambdaImpl? = null

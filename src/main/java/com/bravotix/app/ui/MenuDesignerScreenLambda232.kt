@@ -122,7 +122,7 @@ internal class MenuDesignerScreenLambda232 : Function5<Any?, Any?, Any?, Any?, A
         }
         // The body is skipped only when every parameter is known to be unchanged; 1170 is the
         // all-unchanged pattern for the three parameters.
-        if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        if (c.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
           val category = categories[position] as ModifierCategory
           val selected = sel == DesignerSel.ModCategory(category.menu_item_modifier_category_id)
           val inactive = !category.is_active
@@ -152,7 +152,7 @@ internal class MenuDesignerScreenLambda232 : Function5<Any?, Any?, Any?, Any?, A
           dirty = dirty or (if (c.changed(rowModifier)) 32 else 16)
         }
         // Only index and row modifier are tracked here, hence the 1042 pattern instead of 1170.
-        if (c.shouldExecute(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (c.shouldExecute((dirty and 0x413) != 1042, dirty and 1)) {
           val item = `$catMods`[position] as MenuItem
           // An item missing from the map counts as 0 ordered, which dims it and shows no badge.
           val orderedQty = ((orderedState.value as Map<Any?, Any?>)[item.menu_item_id] as Int?) ?: 0
@@ -182,7 +182,7 @@ internal class MenuDesignerScreenLambda232 : Function5<Any?, Any?, Any?, Any?, A
         if ((flags and 0x30) == 0) {
           dirty = dirty or (if (c.changed(rowModifier)) 32 else 16)
         }
-        if (c.shouldExecute(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (c.shouldExecute((dirty and 0x413) != 1042, dirty and 1)) {
           val item = items[position] as MenuItem
           val menuItemId = item.menu_item_id
           val linked = linkedIds.contains(menuItemId)

@@ -59,7 +59,7 @@ class MenuDesignerScreenLambda321(
         }
         // The body is skipped only when no tracked parameter changed; 18 is the "scope unchanged"
         // pattern under mask 0x13.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             // The icon is built once and cached.
             var vector = KeyKt._formatSize
             // The icon is cached in a shared field, so the path runs once per process and later
@@ -133,7 +133,7 @@ class MenuDesignerScreenLambda321(
     private fun batchCloseLabel(composer: GapComposer, changed: Int) {
         // data holds the running flag here, and value is the count shown in the label.
         val batchRunning = data as MutableState<*>
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             TextKt.Text_Nvy7gAk(
                 if (batchRunning.value as Boolean) "Closing\u2026"
                 else if (value > 0) `ObjectListKt$$ExternalSyntheticOutline0`.m("Batch Close (", value, ")")
@@ -149,7 +149,7 @@ class MenuDesignerScreenLambda321(
     // Meta grid of the selected order.
     private fun orderMeta(composer: GapComposer, changed: Int) {
         val order = data as OrderDetailData
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // Rows keep insertion order, so the grid shows them in the order they are added.
             val meta = UnsignedKt.createListBuilder()
             CashDrawerScreenExternalSyntheticOutline0.addRow("Order #", order.orderNumber, meta)

@@ -63,7 +63,7 @@ class MenuDesignerScreenLambda323(
         if ((dirty and 6) == 0) {
             dirty = dirty or if (composer.changed(scope)) 4 else 2
         }
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             // The icon is built once and cached.
             var vector = KeyKt._formatBold
             // Built once and kept in the shared field, like the size icon.

@@ -54,7 +54,7 @@ class MenuDesignerScreenLambda336(
         }
         // The body is skipped only when bit 0 (force) is clear and the masked bits equal 18,
         // meaning the scope is unchanged and this group was not invalidated.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val companion = Modifier.Companion
             // The swatch is a 30-unit square clipped to a 9-unit corner radius; the border below
             // repeats that radius so it follows the clipped edge.

@@ -45,7 +45,7 @@ class MenuDesignerScreenLambda362(
         }
         // Skipped only when neither index nor modifier changed and no force bit is set (masked
         // value 1042).
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (composer.shouldExecute((dirty and 0x413) != 1042, dirty and 1)) {
             // index must be within book.cats, or the list read throws.
             val cat: PickCat = book.cats[index]
             val key = cat.key

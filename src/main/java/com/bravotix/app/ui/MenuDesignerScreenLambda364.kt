@@ -42,7 +42,7 @@ class MenuDesignerScreenLambda364(
             dirty = dirty or if (composer.changed(modifier)) 32 else 16
         }
         // Skipped only when neither index nor modifier changed and no force bit is set.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (composer.shouldExecute((dirty and 0x413) != 1042, dirty and 1)) {
             // index must be within books, or the list read throws.
             val book: PickBook = books[index]
             val label: String = labelOf(book)

@@ -59,7 +59,7 @@ class MenuDesignerSelectionContent(
     ): Unit {
         // The body runs unless the changed flags show that nothing it reads has changed. When it
         // does not run, skipToGroupEnd at the else branch keeps the slot table aligned.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             AppIcons.RejectionBanner(0, composer)
             AppIcons.PushPendingNote(0, composer)
             val noticeText = this.noticeMessage.value

@@ -31,7 +31,7 @@ class MenuItemDetailActionButtons(private val isNew: Boolean, private val catego
     override fun invoke(rowScope: RowScope, composer: GapComposer, changed: Int) {
         // Bit 0 of changed forces execution; when bits 0 and 4 read exactly 16 the inputs are
         // known unchanged, so the whole body may be skipped.
-        if (composer.shouldExecute(changed and 1, changed and 17 != 16)) {
+        if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
             val empty = Empty
             // Existing items get a Delete button; new ones only get a different empty group, so
             // slot positions stay consistent across both branches.

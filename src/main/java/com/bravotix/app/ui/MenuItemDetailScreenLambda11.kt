@@ -53,7 +53,7 @@ class MenuItemDetailScreenLambda11(private val list: List<*>, private val state1
                 // shouldExecute gets the force bit (i and 1) and whether the change bits (i and
                 // 0x11) differ from 16. When it declines, skipToGroupEnd keeps the previous
                 // output.
-                if (composer.shouldExecute(i and 1, i and 0x11 != 16)) {
+                if (composer.shouldExecute(i and 0x11 != 16, i and 1)) {
                     composer.startReplaceGroup(1659551051)
                     // One field per language, in list order. languageIdx is both the position in
                     // list and the index into the values held by state1.
@@ -93,7 +93,7 @@ class MenuItemDetailScreenLambda11(private val list: List<*>, private val state1
             1 -> {
                 val composer = p2 as GapComposer
                 val i = p3 as Int
-                if (composer.shouldExecute(i and 1, i and 0x11 != 16)) {
+                if (composer.shouldExecute(i and 0x11 != 16, i and 1)) {
                     composer.startReplaceGroup(-1290532280)
                     // Two language fields per row
                     for (row in CollectionsKt.chunked(UnsignedKt.getIndices(list), 2)) {
@@ -196,7 +196,7 @@ class MenuItemDetailScreenLambda11(private val list: List<*>, private val state1
             else -> {
                 val composer = p2 as GapComposer
                 val i = p3 as Int
-                if (composer.shouldExecute(i and 1, i and 0x11 != 16)) {
+                if (composer.shouldExecute(i and 0x11 != 16, i and 1)) {
                     // Uses the same two-per-row layout as the menu category branch, with modifier
                     // category labels and its own group keys.
                     composer.startReplaceGroup(515547220)

@@ -22,7 +22,7 @@ class MenuItemDetailScreenLambda18(private val list: SnapshotStateList<*>, priva
             0 -> {
                 val composer = p2 as GapComposer
                 val i = p3 as Int
-                if (composer.shouldExecute(i and 1, i and 0x11 != 16)) {
+                if (composer.shouldExecute(i and 0x11 != 16, i and 1)) {
                     val sp = NavUtils.getSp(13)
                     TextKt.Text_Nvy7gAk("Select the modifier categories that apply to this item.", null, Color.Gray, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122)
                     // The grid receives the current selection from state2 together with list.
@@ -43,7 +43,7 @@ class MenuItemDetailScreenLambda18(private val list: SnapshotStateList<*>, priva
             else -> {
                 val composer = p2 as GapComposer
                 val i = p3 as Int
-                if (composer.shouldExecute(i and 1, i and 0x11 != 16)) {
+                if (composer.shouldExecute(i and 0x11 != 16, i and 1)) {
                     // Read-only price rows when the flag is set, otherwise an editable base price cell.
                     if (MenuItemDetailScreenKt.`MenuItemDetailScreen$lambda$48`(state2)) {
                         composer.startReplaceGroup(1765361399)

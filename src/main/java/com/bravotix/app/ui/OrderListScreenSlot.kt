@@ -45,8 +45,8 @@ class OrderListScreenSlot(
                 // body to run. This matches the flags the caller passes, so keep it identical in
                 // all branches.
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // This is the full-strength delete icon: red at 0.6 alpha, 16 in size.
                     // Branches 22, 23 and 24 repeat it and differ only in the content description,
@@ -73,8 +73,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Couldn't Delete Order", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -90,8 +90,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Reject Order", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -107,8 +107,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Couldn't Update Order", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -124,8 +124,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Delete Payment Record", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -141,8 +141,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Couldn't Save", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -158,8 +158,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Couldn't Refund Payment", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -175,8 +175,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // The empty states share the same modifier, full width with 40 of top padding,
                     // and the same trailing ints 3510 and 16. Only the icon name, title and
@@ -208,8 +208,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     EmptyStateView(
                         "cart",
@@ -238,8 +238,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     EmptyStateView(
                         "checkmark.icloud",
@@ -268,8 +268,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Filter by Amount", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -285,8 +285,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Min", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -302,8 +302,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // The currency prefixes in branches 12 and 14 pass 6 after the composer, while
                     // the "Min" and "Max" labels next to them pass 0.
@@ -321,8 +321,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Max", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -338,8 +338,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "$", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -358,8 +358,8 @@ class OrderListScreenSlot(
                 // progress spinner, using 60 of top padding, which is more than the 40 used by the
                 // empty states.
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // Centered Box holding a loading spinner, emitted as a layout node directly
                     val modifier = Modifier.fillMaxWidth(
@@ -412,8 +412,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     EmptyStateView(
                         "calendar.badge.clock",
@@ -442,8 +442,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // Same centered spinner layout as branch 15.
                     val modifier = Modifier.fillMaxWidth(
@@ -481,8 +481,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // Same centered spinner layout as branch 15.
                     val modifier = Modifier.fillMaxWidth(
@@ -520,8 +520,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Delete?", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -537,8 +537,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Discount & Memo", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -554,8 +554,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // This offer icon passes no modifier and no content description, with flags 48
                     // and 12. Unlike the delete icons, it is decorative only.
@@ -578,8 +578,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Icon_ww6aTOc_2(
                         3504,
@@ -600,8 +600,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Icon_ww6aTOc_2(
                         3504,
@@ -622,8 +622,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Icon_ww6aTOc_2(
                         3504,
@@ -644,8 +644,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // A smaller and fainter delete icon than the others: red at 0.4 alpha, size
                     // 14. It reuses the "Delete discount" description from branch 23, so both
@@ -669,8 +669,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Hold", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -686,8 +686,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     // This hold hint is a single long string with no line break, so wrapping is
                     // left to the Text layout.
@@ -706,8 +706,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Pay", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -723,8 +723,8 @@ class OrderListScreenSlot(
                 p1 as GapComposer
                 p2 as Int
                 if (p1.shouldExecute(
-                    p2 and 1,
-                    (p2 and 3) != 2
+                    (p2 and 3) != 2,
+                    p2 and 1
                 )) {
                     Text_Nvy7gAk(
                         "Change Order Type.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,

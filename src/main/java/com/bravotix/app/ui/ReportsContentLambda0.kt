@@ -25,7 +25,7 @@ class ReportsContentLambda0(
         val changed = p2 as Int
         // Bit 0 of the changed mask forces execution; (changed and 3) == 2 means no inputs
         // changed, so the row may be skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val arrangement = Arrangement.spacedBy(10.dp)
             val modifier = Modifier.fillMaxWidth(1f)
             // The row measures its children with 10 dp gaps and top alignment; the policy must

@@ -23,7 +23,7 @@ class ReportsContentLambda1(
         when (classId.toInt()) {
             0 -> {
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Status breakdown
                     for (row in rows) {
                         val status = row as StatusRow
@@ -50,7 +50,7 @@ class ReportsContentLambda1(
             }
             else -> {
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Item breakdown (ranked)
                     for ((index, row) in rows.withIndex()) {
                         val item = row as TopItem

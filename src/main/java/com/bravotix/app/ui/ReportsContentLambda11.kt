@@ -23,7 +23,7 @@ class ReportsContentLambda11(
         val changed = p2 as Int
         when (classId.toInt()) {
             0, 1 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Runs with changed 0, so DonutBreakdown judges its inputs itself.
                     DonutBreakdown(rows, flag, composer, 0)
                 } else {

@@ -46,7 +46,7 @@ class ReportsScreenKtExternalSyntheticLambda6(
             0 -> {
                 // Runs this stage unless the low two bits of changed equal 2; otherwise the whole
                 // group is skipped as unchanged.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The drawer body is stage 1 of this same class, and stage 1 in turn builds
                     // stage 2, so the stages always nest 0, 1, 2.
                     ModalNavigationDrawer_FHprtrg(
@@ -72,7 +72,7 @@ class ReportsScreenKtExternalSyntheticLambda6(
                 }
             }
             1 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Everything inside is laid out left to right, whatever the device locale
                     // says.
                     Updater.CompositionLocalProvider(
@@ -90,7 +90,7 @@ class ReportsScreenKtExternalSyntheticLambda6(
                 }
             }
             else -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Keying the group on the selected tab gives each tab its own group, so
                     // switching tabs leaves the previous tab's remembered values behind.
                     composer.startMovableGroup(-2063514861, selectedTab.value)

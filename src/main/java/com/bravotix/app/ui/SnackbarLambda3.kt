@@ -126,7 +126,7 @@ class `SnackbarKt$$ExternalSyntheticLambda3` : Function2<Any?, Any?, Any?> {
                 // Bit 0 of the changed flags forces execution; when bits 0..1 equal 2 the inputs
                 // are known unchanged, so composition can be skipped and the whole group is left
                 // as it was.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val policy = ColumnKt.columnMeasurePolicy(
                         Arrangement.SpacedAligned(
                             14.0f,

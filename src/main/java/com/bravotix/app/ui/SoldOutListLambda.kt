@@ -61,7 +61,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 // example, flags of 16 give a masked value equal to 16, which lets the composer
                 // skip. Flags of 17 or 0 give a masked value other than 16, so the body always
                 // runs.
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Close", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -76,7 +76,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Back", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -89,7 +89,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -102,7 +102,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -115,7 +115,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -128,7 +128,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -141,7 +141,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Today", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -154,7 +154,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -167,7 +167,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     // The icon is sized with the button's standard icon size, so it lines up with
                     // the label text that follows.
                     IconKt.Icon_ww6aTOc_2(48, 8, 0L, `$composer`, Modifier.size(ButtonDefaults.IconSize),
@@ -275,7 +275,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$GroupBox` = p1 as ColumnScopeInstance
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     // The help text uses the theme's onSurface colour at 60% opacity, so it stays
                     // readable in light and dark schemes while looking secondary to the content.
                     TextKt.Text_Nvy7gAk(
@@ -295,7 +295,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -308,7 +308,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -321,7 +321,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -334,7 +334,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -347,7 +347,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -360,7 +360,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -373,7 +373,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -386,7 +386,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 6, 0, 262142)
                 } else {
@@ -399,7 +399,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$OcButton` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -412,7 +412,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -425,7 +425,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Save", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -438,7 +438,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Close Count", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, `$composer`, 0, 0, 262142)
                 } else {
@@ -451,7 +451,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cash Out", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, `$composer`, 0, 0, 262142)
                 } else {
@@ -464,7 +464,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Cash In", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, `$composer`, 0, 0, 262142)
                 } else {
@@ -477,7 +477,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Opening Float", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, `$composer`, 0, 0, 262142)
                 } else {
@@ -490,7 +490,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Today", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -503,7 +503,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("OK", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, `$composer`, 0, 0, 262142)
                 } else {
@@ -516,7 +516,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Make All Available", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, `$composer`, 0, 0, 262142)
                 } else {
@@ -532,7 +532,7 @@ internal class SoldOutListLambda(private val classId: kotlin.Byte) : Function3<A
                 val `$this$Button` = p1 as RowScope
                 val `$composer` = p2 as GapComposer
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(`$changed` and 0x1, `$changed` and 0x11 != 16)) {
+                if (`$composer`.shouldExecute(`$changed` and 0x11 != 16, `$changed` and 0x1)) {
                     TextKt.Text_Nvy7gAk("Make All Available", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, `$composer`, 0, 0, 262142)
                 } else {

@@ -49,7 +49,7 @@ public final class StoreDetailScreenKt$$ExternalSyntheticLambda0 implements Func
                 // Bit 1 of changed marks a forced run; when bits 1 and 16 say nothing changed
                 // (changed & 17 == 16) the body is skipped and the composer jumps to the group
                 // end.
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // The Basic Information section reuses this same class with id 1, which falls
                     // into the default branch below.
                     ScaffoldingKt.FormSection_T042LqI("Basic Information", AppIcons.getStorefront(), IOSColors.Blue, null, Expect_jvmKt.rememberComposableLambda(869826451, new StoreDetailScreenKt$$ExternalSyntheticLambda0(store, organizationState, storeTypeState, (byte) 1), composer), composer, 24966, 8);
@@ -67,7 +67,7 @@ public final class StoreDetailScreenKt$$ExternalSyntheticLambda0 implements Func
                 GapComposer composer = (GapComposer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 columnScope.getClass();
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     Organization organization = (Organization) organizationState.getValue();
                     // A missing organization shows as an empty field rather than failing.
                     String organizationName = organization != null ? organization.organization_name : "";

@@ -58,7 +58,7 @@ public final class TimeBreakDetailScreenKt$$ExternalSyntheticLambda0 implements 
                 columnScope.getClass();
                 // Skips the body when the changed mask shows no forced run and no change (changed
                 // & 17 == 16).
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // Both sections reuse this class, id 1 for Basic Information and id 2 for
                     // Status, so the ids here must match the branches below.
                     ScaffoldingKt.FormSection_T042LqI("Basic Information", AppIcons.getLocalCafe(), IOSColors.Orange, null, Expect_jvmKt.rememberComposableLambda(1949184101, new TimeBreakDetailScreenKt$$ExternalSyntheticLambda0(timeBreakType, (byte) 1), composer), composer, 24966, 8);
@@ -73,7 +73,7 @@ public final class TimeBreakDetailScreenKt$$ExternalSyntheticLambda0 implements 
                 GapComposer composer = (GapComposer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 columnScope.getClass();
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     String breakName = timeBreakType.break_name;
                     // The name change handler is created only on first composition, when the slot
                     // holds the Empty sentinel, and reused afterwards.
@@ -134,7 +134,7 @@ public final class TimeBreakDetailScreenKt$$ExternalSyntheticLambda0 implements 
                 GapComposer composer = (GapComposer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 columnScope.getClass();
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     boolean isActive = timeBreakType.is_active;
                     String activeLabel = isActive ? "Active" : "Inactive";
                     BiasAlignment$Vertical centerVertically = Alignment$Companion.CenterVertically;

@@ -37,7 +37,7 @@ public final class MenuStyleContentLambda implements Function2 {
                 int iIntValue = ((Integer) obj2).intValue();
                 // Bit 0 of the flags is forwarded, and work is required unless bits 0-1 equal 2,
                 // meaning nothing changed; otherwise the group is skipped.
-                if (gapComposer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     IconKt.Icon_ww6aTOc_2(48, 4, this.color, gapComposer, null, AppIcons.getCheck(), null);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -48,7 +48,7 @@ public final class MenuStyleContentLambda implements Function2 {
                 int iIntValue2 = ((Integer) obj2).intValue();
                 int i = iIntValue2 & 1;
                 long j = this.color;
-                if (gapComposer2.shouldExecute(i, (iIntValue2 & 3) != 2)) {
+                if (gapComposer2.shouldExecute((iIntValue2 & 3) != 2, i)) {
                     Modifier modifierFillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion.$$INSTANCE, 1.0f);
                     // 3 = centered
                     TextAlign textAlign = new TextAlign(3);

@@ -36,7 +36,7 @@ class OptionBoxesSubtextLambda(
     public operator override fun invoke(composer: GapComposer, changed: Int) {
         // Runs the body unless bits 1 and 2 of changed show no change and the composer allows
         // skipping, in which case the group is skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // Column holding the shrink-to-fit label and the optional monospaced subtext
             val modifier = OffsetKt.padding_VpY3zN4(SizeKt.FillWholeMaxSize, 14.0f, 12.0f)
             val horizontal = Alignment.Companion.Start
