@@ -99,6 +99,10 @@ class ManageOrdersTest {
         runBlocking {
             AwsApiClient.post("/orders", JSONObject().put("order_id", "dd-7").put("order_number", "7").put("order_status", "pending")
                 .put("kh_provider", "doordash").put("created_at", isoFmt.format(Date())).put("amount_total", "18.00"))
+            // A pending order with a time set waits for acceptance, not among the scheduled ones.
+            AwsApiClient.post("/orders", JSONObject().put("order_id", "dd-8").put("order_number", "8").put("order_status", "pending")
+                .put("kh_provider", "doordash").put("created_at", isoFmt.format(Date())).put("amount_total", "9.00")
+                .put("scheduled_for", isoFmt.format(Date(System.currentTimeMillis() + 3_600_000))))
             PaymentTerminalManager.shared.creditSale(BigDecimal("15.00"), BigDecimal("15.00"), BigDecimal.ZERO)
         }
         val saved = OrderModel().saveOrder(Order(items = listOf(OrderItem(id = 1, menu_item_id = "1", name = "Ramen", unit_price = BigDecimal("20.00")))), BigDecimal.ZERO)
@@ -108,7 +112,8 @@ class ManageOrdersTest {
         var opened: String? = null
 
         compose.setContent { OrderManagementScreen(OrderListModel(), {}) { opened = it } }
-        compose.waitUntil(10_000) { shown("Awaiting Accept") && shown("dd-7") }
+        compose.waitUntil(10_000) { shown("Awaiting Accept") && shown("dd-7") && shown("dd-8") }
+        assertEquals(1, compose.onAllNodesWithText("dd-8").fetchSemanticsNodes().size)
 
         compose.onNodeWithText("Payments").performClick()
         compose.waitUntil(10_000) { shown("Unsettled Card") && shown("Cash") }

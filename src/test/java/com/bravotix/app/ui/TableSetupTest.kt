@@ -103,6 +103,11 @@ class TableSetupTest {
         compose.onNodeWithContentDescription("Resize BottomRight", useUnmergedTree = true).performTouchInput {
             down(center); moveBy(Offset(viewConfiguration.touchSlop + 1f, 0f)); moveBy(Offset(2 * cell, cell)); up()
         }
+        // Dragged left past the first column, it keeps one cell; Undo brings back 12 x 7.
+        compose.onNodeWithContentDescription("Resize BottomRight", useUnmergedTree = true).performTouchInput {
+            down(center); moveBy(Offset(-viewConfiguration.touchSlop - 1f, 0f)); moveBy(Offset(-15 * cell, 0f)); up()
+        }
+        compose.onNodeWithText("Undo").performClick()
         // The copy of T1 goes to the first free cells to its lower right, clear of T1, and is one cell taller.
         compose.onNodeWithText("Duplicate").performClick()
         compose.onAllNodesWithContentDescription("Increase")[2].performScrollTo().performClick()

@@ -82,6 +82,9 @@ class TimeClockTest {
         val entry = com.bravotix.app.data.models.TimeClockEntry("t", "e", Date(0), Date(3_725_000L + 1_800_000L), null, 30, "", false, Date(), Date())
         // 1 h 32 min 5 s on the clock less a 30-minute break: 1 h 2 min, the seconds dropped.
         assertEquals("1h 2m", formatDuration(entry.workedSeconds(Date())))
+        // A break still running at clock-out counts up to clock-out, not up to now.
+        val onBreak = com.bravotix.app.data.models.TimeClockEntry("t", "e", Date(0), Date(3_600_000L), Date(3_000_000L), 0, "", false, Date(), Date())
+        assertEquals("50m", formatDuration(onBreak.workedSeconds(Date())))
         assertEquals("0m", formatDuration(59.9))
     }
 }

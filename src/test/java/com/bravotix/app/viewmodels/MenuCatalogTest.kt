@@ -64,6 +64,21 @@ class MenuCatalogTest {
         val linked = MenuItemModifierCategoryModel.getListBy(itemId).single()
         assertEquals(modCategoryId, linked.menu_item_modifier_category_id)
         assertEquals("At least 1", linked.modifier_category_meta.badgeLabel())
+        // A link replacement that fails part way keeps the item's links.
+        db.execSQL("CREATE TEMP TRIGGER refuse_link BEFORE INSERT ON oc_menu_item_modifier_category_group WHEN NEW.menu_item_modifier_category_id = 'bad' BEGIN SELECT RAISE(ABORT, 'refused'); END")
+        try {
+            runCatching { MenuItemModifierCategoryModel().save(itemId, listOf("bad")) }
+        } finally {
+            db.execSQL("DROP TRIGGER refuse_link")
+        }
+        assertEquals(listOf(modCategoryId), MenuItemModifierCategoryModel.getListBy(itemId).map { it.menu_item_modifier_category_id })
+        // A category whose stored name is plain text keeps it when saved again.
+        val plainId = UUID.randomUUID().toString()
+        db.execSQL("INSERT INTO oc_menu_item_modifier_category (menu_item_modifier_category_id, menu_item_modifier_category_name) VALUES (?, 'Sauces')", arrayOf(plainId))
+        val plain = ModifierCategoryModel.readMany("SELECT * FROM oc_menu_item_modifier_category WHERE menu_item_modifier_category_id = ?", arrayOf(plainId)).single()
+        ModifierCategoryModel.update(plain.copy(sort_order = 5))
+        assertEquals("Sauces", db.rawQuery("SELECT menu_item_modifier_category_name FROM oc_menu_item_modifier_category WHERE menu_item_modifier_category_id = ?", arrayOf(plainId)).use { it.moveToFirst(); it.getString(0) })
+        db.execSQL("DELETE FROM oc_menu_item_modifier_category WHERE menu_item_modifier_category_id = ?", arrayOf(plainId))
 
         // ActivityLogger inserts off the caller's thread.
         var logged = ""

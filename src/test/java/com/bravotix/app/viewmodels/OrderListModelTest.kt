@@ -69,6 +69,9 @@ class OrderListModelTest {
         model.order = Order(items = listOf(pasta, water), discounts = listOf(DiscountItem("", "Coupon", "", "$", BigDecimal("2"))))
         // 25.50 less 2.40 (10% of 24.00) less 2.00, plus 10% tax on the taxable 24.00.
         assertEquals(BigDecimal("23.50"), model.balanceDue())
+        // A voided line is neither charged, discounted nor taxed.
+        model.order = model.order.copy(items = model.order.items + OrderItem(id = 3, name = "Cake", unit_price = BigDecimal("5.00"), is_void = true, discounts = listOf(tenOff)))
+        assertEquals(BigDecimal("23.50"), model.balanceDue())
         model.removeDiscount(pasta, 0)
         assertEquals(BigDecimal("25.90"), model.balanceDue())
         // A tax-exempt order drops the tax.

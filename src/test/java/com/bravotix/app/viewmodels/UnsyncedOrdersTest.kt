@@ -53,5 +53,11 @@ class UnsyncedOrdersTest {
         // The payment failed more often than the order, so it stands for the order.
         assertEquals(SyncQueueIssue("payment", 3, "HTTP 500"), OrderModel.issuesByOrderId()[failing.orderId])
         assertEquals(null, OrderModel.issuesByOrderId()[never.orderId])
+        // A voided payment does not count as paid.
+        val voided = PaymentModel().savePayment(never.orderId, PayType.cash, BigDecimal("3.00"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
+        DBManager.shared.database().execSQL("UPDATE oc_payment SET payment_status = 'void' WHERE payment_id = ?", arrayOf(voided.paymentId))
+        val unpaid = OrderModel().getUnsyncedOrders().single { it.orderId == never.orderId }
+        assertEquals(BigDecimal.ZERO, unpaid.paySum)
+        assertEquals(emptyList<String>(), unpaid.methods)
     }
 }

@@ -57,5 +57,18 @@ class BatchCloseRunnerTest {
 
         // Nothing is left open, so the next close without mustClose leaves the terminal alone.
         assertTrue(BatchCloseRunner.run(trigger = "auto") is BatchCloseOutcome.NothingToSettle)
+
+        // Closing another store terminal leaves this device's unsettled card payments open.
+        DBManager.shared.database().execSQL("INSERT INTO oc_payment (payment_id, payment_method, batch_no) VALUES ('p-open', 'creditCard', '')")
+        val bar = PaxTerminalStandIn(0, "1850000098", InetAddress.getLoopbackAddress()).apply { start() }
+        try {
+            val other = Terminal(name = "Bar", brand = PaymentTerminalBrand.PAX, comm_type = PaymentTerminalCommType.TCP,
+                ip_address = "127.0.0.1", port = bar.port().toString(), timeout_ms = 10_000)
+            assertTrue(BatchCloseRunner.runFor(other, mustClose = true) is BatchCloseOutcome.Closed)
+            assertEquals(1, BatchCloseRunner.unsettledCount())
+        } finally {
+            bar.stop()
+            DBManager.shared.database().execSQL("DELETE FROM oc_payment WHERE payment_id = 'p-open'")
+        }
     }
 }
