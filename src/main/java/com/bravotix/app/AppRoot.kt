@@ -40,7 +40,7 @@ fun AppRoot() {
     }
     MaterialTheme(colorScheme = if (dark) darkColorScheme() else lightColorScheme()) {
         // Idle lock, auto batch close and the permission refresh, every 30 s while the app runs.
-        LaunchedEffect(Unit) { MainActivityOnCreate3(activity).runIdleChecks() }
+        LaunchedEffect(Unit) { IdleChecksLoop(activity).runIdleChecks() }
         LaunchedEffect(Unit) { collectBuiltInCfdChanges() }
         // Delivery orders waiting for the store and failed deliveries, checked at start and as orders change.
         LaunchedEffect(Unit) {

@@ -106,7 +106,7 @@ class LockTest {
         lm.supportSessionActive = true
         try {
             lm.lastInteractionAt = System.currentTimeMillis() - 61_000
-            val checks = launch { MainActivityOnCreate3(activity).runIdleChecks() }
+            val checks = launch { IdleChecksLoop(activity).runIdleChecks() }
             advanceTimeBy(29_000)
             assertFalse(lm.isLocked)
             advanceTimeBy(1_001)

@@ -43,7 +43,7 @@ object AutoBatchClose {
         if (running || (stopped && !LicenseManager.shared.isActivated)) return
         running = true
         try {
-            val pp = withContext(Dispatchers.IO) { AutoBatchCloseTick3(3)() as PaymentPreferences }
+            val pp = withContext(Dispatchers.IO) { PosBackgroundQueries(3)() as PaymentPreferences }
             if (!pp.autoBatchClose) return
             val (hour, minute) = parseTime(pp.autoBatchCloseTime) ?: return
             val now = Calendar.getInstance()
@@ -81,7 +81,7 @@ object AutoBatchClose {
                 AppLogger.log("[BatchClose] auto ${pp.autoBatchCloseTime}${if (closeAll) " (all terminals)" else ""}: $outcomes")
                 // A close where every terminal had nothing to settle stays silent.
                 if (outcomes.any { it !is BatchCloseOutcome.NothingToSettle }) {
-                    withContext(Dispatchers.Main) { AutoBatchCloseTick3(0)() }
+                    withContext(Dispatchers.Main) { PosBackgroundQueries(0)() }
                 }
             } catch (e: Throwable) {
                 val tries = priorTries + 1
@@ -91,7 +91,7 @@ object AutoBatchClose {
                 val ed = prefs.edit().putString("tries_day", today).putInt("tries", tries)
                 if (tries >= 10) {           // give up for today after 10 failed attempts
                     ed.putString("done_day", today)
-                    withContext(Dispatchers.Main) { AutoBatchCloseTick3(2)() }
+                    withContext(Dispatchers.Main) { PosBackgroundQueries(2)() }
                 }
                 ed.apply()
             }

@@ -24,10 +24,10 @@ object BatchCloseRunner {
 
     /** The store's terminals, this device's active one first. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun storeTerminals(): List<Terminal> = AutoBatchCloseTick3(10)() as List<Terminal>
+    suspend fun storeTerminals(): List<Terminal> = PosBackgroundQueries(10)() as List<Terminal>
 
     /** Card payments not yet in a settled batch. */
-    suspend fun unsettledCount(): Int = AutoBatchCloseTick3(6)() as Int
+    suspend fun unsettledCount(): Int = PosBackgroundQueries(6)() as Int
 
     /** A close can run when the licence is active and there is a terminal to close: this device's, or any of the store's. */
     suspend fun canRun(closeAll: Boolean): Boolean =

@@ -88,7 +88,7 @@ internal class SyncEngineLambda12 : () -> Unit {
     }
 }
 
-internal class SyncEngineLambda13 : () -> Unit {
+internal class DismissDeliveryBanner : () -> Unit {
     override fun invoke() = DeliveryAlertManager.clearBanner()
 }
 
@@ -106,7 +106,7 @@ internal class SyncEngineLambda16 : () -> Unit {
     override fun invoke() = Unit
 }
 
-internal class SyncEngineLambda17 : () -> Unit {
+internal class AcknowledgeFailedDeliveryAlerts : () -> Unit {
     override fun invoke() {
         // Ids are captured before the list is cleared; reading them afterwards would record
         // nothing.
@@ -123,7 +123,7 @@ internal class SyncEngineLambda17 : () -> Unit {
     }
 }
 
-internal class SyncEngineLambda18 : () -> Unit {
+internal class OpenBannerOrder : () -> Unit {
     override fun invoke() {
         // The order id is copied before clearBanner, since clearing first would lose it; with no
         // banner or no id the requested order is left unchanged.
@@ -146,7 +146,7 @@ internal class SyncEngineLambda21 : () -> MutableState<String> {
 }
 
 /** Device name, or a cleaned Manufacturer + Model while it is still the default "Android POS". */
-internal class SyncEngineLambda22 : () -> MutableState<String> {
+internal class DeviceNameStateFactory : () -> MutableState<String> {
     /**
      * The default name is read once, when the state is created; later changes to the device name
      * do not update it.

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravotix.app.data.models.Terminal
-import com.bravotix.app.managers.AutoBatchCloseTick3
+import com.bravotix.app.managers.PosBackgroundQueries
 import com.bravotix.app.managers.BatchCloseOutcome
 import com.bravotix.app.managers.BatchCloseRunner
 import com.bravotix.app.managers.SyncEngine
@@ -61,7 +61,7 @@ internal suspend fun refreshHistory(
 ) {
     SyncEngine.shared.pullBatchCloses()
     batchCloses.value = withContext(Dispatchers.IO) {
-        AutoBatchCloseTick3(17)() as List<BatchCloseRow>
+        PosBackgroundQueries(17)() as List<BatchCloseRow>
     }
     // Set only after the list is loaded, so auto batch close never acts on stale history.
     autoBatchCloseReady.value = true

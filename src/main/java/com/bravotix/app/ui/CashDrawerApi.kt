@@ -1,6 +1,6 @@
 package com.bravotix.app.ui
 
-import com.bravotix.app.managers.AutoBatchCloseTick3
+import com.bravotix.app.managers.PosBackgroundQueries
 import com.bravotix.app.managers.AwsApiClient
 import com.bravotix.app.managers.DeviceIdentity
 import com.bravotix.app.managers.LoginManager
@@ -16,7 +16,7 @@ object CashDrawerApi {
      * sent throws.
      */
     suspend fun openNoSale(reason: String): Boolean {
-        val pulsed = withContext(Dispatchers.IO) { AutoBatchCloseTick3(15)() as Int }
+        val pulsed = withContext(Dispatchers.IO) { PosBackgroundQueries(15)() as Int }
         AwsApiClient.post(
             "/cash-movements",
             JSONObject().put("type", "no_sale").put("amount", "0.00").put("reason", reason)

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.sp
 import com.bravotix.app.clearDeliveryBannerLater
 import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.FailedDeliveryAlert
-import com.bravotix.app.managers.SyncEngineLambda13
-import com.bravotix.app.managers.SyncEngineLambda17
-import com.bravotix.app.managers.SyncEngineLambda18
+import com.bravotix.app.managers.DismissDeliveryBanner
+import com.bravotix.app.managers.AcknowledgeFailedDeliveryAlerts
+import com.bravotix.app.managers.OpenBannerOrder
 import com.bravotix.app.ui.components.OcAlertDialog
 import com.bravotix.app.ui.theme.IOSColors
 
@@ -41,8 +41,8 @@ fun DeliveryAlerts(onOpenHistory: () -> Unit, modifier: Modifier = Modifier) {
         if (banner != null) DeliveryOrderBanner(
             banner,
             DeliveryAlertManager.pendingCount,
-            { SyncEngineLambda18()(); onOpenHistory() },
-            SyncEngineLambda13(),
+            { OpenBannerOrder()(); onOpenHistory() },
+            DismissDeliveryBanner(),
             Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
         )
     }
@@ -52,7 +52,7 @@ fun DeliveryAlerts(onOpenHistory: () -> Unit, modifier: Modifier = Modifier) {
         OcAlertDialog(
             onDismissRequest = {},
             // Acknowledged ids are kept, so the same failure is not shown again.
-            confirmButton = { TextButton(onClick = SyncEngineLambda17()) { Text("OK") } },
+            confirmButton = { TextButton(onClick = AcknowledgeFailedDeliveryAlerts()) { Text("OK") } },
             title = { Text("Delivery Failed") },
             text = { Text(failed.joinToString("\n") { "Order #${it.orderNumber} could not be delivered." }) },
         )

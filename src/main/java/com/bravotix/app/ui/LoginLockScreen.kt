@@ -92,7 +92,7 @@ fun SwitchUserDialog(onDismiss: () -> Unit, loginManager: LoginManager = LoginMa
             TextButton(onClick = { onDismiss(); loginManager.logout() }) { Text("Switch User", color = IOSColors.Red, maxLines = 1) }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-        title = { BRAVOTIXScreenLambda3(0)() },
-        text = { BRAVOTIXScreenLambda3(19)() },
+        title = { FixedDialogText(0)() },
+        text = { FixedDialogText(19)() },
     )
 }

@@ -35,7 +35,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()
                     if (changed || objRememberedValue === empty) {
-                        objRememberedValue = MenuDesignerScreenKtExternalSyntheticLambda111(9.toByte(), mutableState, autoSaver)
+                        objRememberedValue = AutoSaveFieldEdit(9.toByte(), mutableState, autoSaver)
                         composer.updateRememberedValue(objRememberedValue)
                     }
                     AppTopBarKt.ButtonColorPicker(
@@ -54,7 +54,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()
                     if (changed || objRememberedValue === empty) {
-                        objRememberedValue = MenuDesignerScreenKtExternalSyntheticLambda111(10.toByte(), mutableState, autoSaver)
+                        objRememberedValue = AutoSaveFieldEdit(10.toByte(), mutableState, autoSaver)
                         composer.updateRememberedValue(objRememberedValue)
                     }
                     // The item picker also passes the palette default and "80", which the other
@@ -76,7 +76,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()
                     if (changed || objRememberedValue === empty) {
-                        objRememberedValue = MenuDesignerScreenKtExternalSyntheticLambda111(6.toByte(), mutableState, autoSaver)
+                        objRememberedValue = AutoSaveFieldEdit(6.toByte(), mutableState, autoSaver)
                         composer.updateRememberedValue(objRememberedValue)
                     }
                     AppTopBarKt.ButtonColorPicker(
@@ -96,7 +96,7 @@ public final class MenuDesignerScreenKtExternalSyntheticLambda112(
                     val changed = composer.changed(mutableState) or composer.changedInstance(autoSaver)
                     var objRememberedValue = composer.rememberedValue()
                     if (changed || objRememberedValue === empty) {
-                        objRememberedValue = MenuDesignerScreenKtExternalSyntheticLambda111(7.toByte(), mutableState, autoSaver)
+                        objRememberedValue = AutoSaveFieldEdit(7.toByte(), mutableState, autoSaver)
                         composer.updateRememberedValue(objRememberedValue)
                     }
                     AppTopBarKt.ButtonColorPicker(

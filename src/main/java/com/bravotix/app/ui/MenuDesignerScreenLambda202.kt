@@ -46,7 +46,7 @@ class MenuDesignerScreenLambda202(
                 // The action is rebuilt only when openNotesFor changes or nothing was remembered
                 // yet, keeping the same instance between recompositions.
                 if (changed || remembered === empty) {
-                    remembered = MenuDesignerScreenLambda231(openNotesFor, 1)
+                    remembered = ReorderForKind(openNotesFor, 1)
                     composer.updateRememberedValue(remembered)
                 }
                 cellAction = remembered as Function2<*, *, *>

@@ -143,7 +143,7 @@ class MenuDesignerScreenLambda27(
           composer.startReplaceGroup(1847783394)
           var rememberedValue3: Any? = composer.rememberedValue()
           if (rememberedValue3 == Composer.Companion.Empty) {
-            rememberedValue3 = MenuDesignerScreenLambda20(designerState, selectionState, doneState, intState, 1)
+            rememberedValue3 = BackToItemsAction(designerState, selectionState, doneState, intState, 1)
             composer.updateRememberedValue(rememberedValue3)
           }
           onDone = rememberedValue3 as Function0<*>
@@ -336,7 +336,7 @@ class MenuDesignerScreenLambda27(
         invalid18 = composer.changedInstance(scope)
         var rememberedValue17: Any? = composer.rememberedValue()
         if (invalid18 || rememberedValue17 == Composer.Companion.Empty) {
-          rememberedValue17 = MenuDesignerScreenLambda25(
+          rememberedValue17 = MultiSortEdgePlacer(
               multiSortState,
               designerState,
               scope,
@@ -351,7 +351,7 @@ class MenuDesignerScreenLambda27(
         invalid18 = composer.changedInstance(scope)
         var rememberedValue18: Any? = composer.rememberedValue()
         if (invalid18 || rememberedValue18 == Composer.Companion.Empty) {
-          rememberedValue18 = MenuDesignerScreenLambda25(
+          rememberedValue18 = MultiSortEdgePlacer(
               multiSortState,
               designerState,
               scope,

@@ -116,15 +116,15 @@ internal fun AppIcons.PaymentInspectorUpdate(prefs: MutableState<PaymentPreferen
 
 /**
  * What the designer shows while nothing is picked: the POS screen's switches and the store's payment
- * switches (MenuDesignerScreenLambda228), each saved as it is flipped.
+ * switches (InspectorToggleChange), each saved as it is flipped.
  */
 @Composable
 internal fun AppIcons.ScreenInspector(model: OrderListModel) {
     val meta = model.posScreenMeta
     val prefs = remember { mutableStateOf(SettingsStore.paymentPrefs()) }
     LaunchedEffect(model) { model.loadPosScreenMeta() }
-    fun screen(classId: Int): (Boolean) -> Unit = { on -> ScreenInspectorUpdate(model, MenuDesignerScreenLambda228(classId.toByte(), on)) }
-    fun payment(classId: Int): (Boolean) -> Unit = { on -> PaymentInspectorUpdate(prefs, MenuDesignerScreenLambda228(classId.toByte(), on)) }
+    fun screen(classId: Int): (Boolean) -> Unit = { on -> ScreenInspectorUpdate(model, InspectorToggleChange(classId.toByte(), on)) }
+    fun payment(classId: Int): (Boolean) -> Unit = { on -> PaymentInspectorUpdate(prefs, InspectorToggleChange(classId.toByte(), on)) }
     Column {
         Text("POS Screen", fontWeight = FontWeight.SemiBold)
         InspectorSwitch("Active", meta.is_active, screen(0))

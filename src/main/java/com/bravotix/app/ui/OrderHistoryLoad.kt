@@ -2,7 +2,7 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.bravotix.app.managers.AutoBatchCloseTick3
+import com.bravotix.app.managers.PosBackgroundQueries
 import com.bravotix.app.util.parseIsoFlexible
 import com.bravotix.app.viewmodels.OrderHistoryRow
 import com.bravotix.app.viewmodels.OrderModel
@@ -63,7 +63,7 @@ internal suspend fun loadOrderHistory(
             try {
                 // The KDS policy's lead, read on the IO dispatcher, becomes the prep lead time
                 // shown for scheduled orders.
-                val lead = withContext(Dispatchers.IO) { AutoBatchCloseTick3(22)() as Int }
+                val lead = withContext(Dispatchers.IO) { PosBackgroundQueries(22)() as Int }
                 prepLeadMinutes.intValue = lead
                 val model = OrderModel()
                 // Orders whose scheduled time cannot be parsed are dropped before sorting, so the

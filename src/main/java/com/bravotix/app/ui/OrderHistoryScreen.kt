@@ -42,7 +42,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.bravotix.app.managers.AutoBatchCloseTick3
+import com.bravotix.app.managers.PosBackgroundQueries
 import com.bravotix.app.managers.DeliveryAlertManager
 import com.bravotix.app.managers.KitchenTicketPrintLambda
 import com.bravotix.app.managers.LanguageManager
@@ -89,7 +89,7 @@ fun OrderHistoryScreen(onBack: () -> Unit) {
     // A delivery alert's "open" lands on the Delivery tab.
     LaunchedEffect(DeliveryAlertManager.requestedOrderId, DeliveryAlertManager.requestedList) { syncDeliveryAlertTab(selectedTab) }
     LaunchedEffect(tab, SyncEngine.shared.pendingCount) {
-        unsyncedCount.intValue = withContext(Dispatchers.IO) { AutoBatchCloseTick3(23)() as Int }
+        unsyncedCount.intValue = withContext(Dispatchers.IO) { PosBackgroundQueries(23)() as Int }
     }
     BackHandler(enabled = selectedOrderId.value != null) { selectedOrderId.value = null }
 
@@ -354,7 +354,7 @@ private fun UnsyncedPane(selectedOrderId: MutableState<String?>) {
     val storeId = LicenseManager.shared.storeId
 
     LaunchedEffect(reloadKey.intValue) {
-        val (list, byOrder) = withContext(Dispatchers.IO) { AutoBatchCloseTick3(24)() as Pair<List<OrderHistoryRow>, Map<String, SyncQueueIssue>> }
+        val (list, byOrder) = withContext(Dispatchers.IO) { PosBackgroundQueries(24)() as Pair<List<OrderHistoryRow>, Map<String, SyncQueueIssue>> }
         rows.value = list
         issues.value = byOrder
         loaded.value = true
@@ -408,7 +408,7 @@ private suspend fun uploadable(rows: List<OrderHistoryRow>, storeId: String?): A
 private suspend fun printableOrder(orderId: String): PrintableOrder? {
     val order = OrderModel.getEditableOrder(orderId) ?: return null
     val taxes = TaxRateModel.activeTaxes().orEmpty()
-    val (storeName, address, phone) = AutoBatchCloseTick3(12)() as Triple<String, String, String>
+    val (storeName, address, phone) = PosBackgroundQueries(12)() as Triple<String, String, String>
     val rate = taxes.fold(BigDecimal.ZERO) { acc, t -> acc.add(t.percent()) }.movePointLeft(2)
     return order.toPrintable(storeName, address, phone, rate, taxes, order.order_date, "", "", "", null)
 }

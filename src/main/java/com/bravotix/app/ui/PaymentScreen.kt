@@ -273,7 +273,7 @@ fun TaxExemptionDialog(onDismiss: () -> Unit, onSave: (OrderTaxExempt, JSONObjec
             }) { Text("OK") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-        title = { BRAVOTIXScreenLambda3(26)() },
+        title = { FixedDialogText(26)() },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -304,7 +304,7 @@ fun PurchaseOrderDialog(onDismiss: () -> Unit, onCharge: (JSONObject) -> Unit) {
             }, enabled = number.isNotBlank()) { Text("Charge to PO") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-        title = { BRAVOTIXScreenLambda3(25)() },
+        title = { FixedDialogText(25)() },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(number, { number = it }, Modifier.fillMaxWidth(), label = { Text("PO Number") }, singleLine = true)
@@ -329,7 +329,7 @@ fun PrintReceiptPrompt(model: OrderListModel) {
             }, content = printLabel)
         },
         dismissButton = { TextButton(onClick = { model.pendingReceipt = null }, content = noLabel) },
-        title = { BRAVOTIXScreenLambda3(13)() },
-        text = { BRAVOTIXScreenLambda3(14)() },
+        title = { FixedDialogText(13)() },
+        text = { FixedDialogText(14)() },
     )
 }

@@ -298,7 +298,7 @@ internal fun DonutBreakdown(slices: List<Slice>, wide: Boolean) {
     fun Donut(modifier: Modifier) {
         Box(modifier, contentAlignment = Alignment.Center) {
             // The ring of arcs from the top, clockwise, with card-coloured lines between the slices.
-            Canvas(Modifier.fillMaxSize(), ReportsContentLambda14(slices, ArrayList(values), sum, colors, cardColor))
+            Canvas(Modifier.fillMaxSize(), DonutChartDrawer(slices, ArrayList(values), sum, colors, cardColor))
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
                     "Total",

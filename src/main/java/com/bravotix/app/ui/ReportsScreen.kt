@@ -93,7 +93,7 @@ fun ReportsScreen(onNavigateBack: () -> Unit) {
                 Column(Modifier.padding(20.dp)) {
                     ReportsSidebarContent(selectedTab.value) { tab ->
                         selectedTab.value = tab
-                        scope.launch(block = ReportsScreenKtReportsScreen1211111(drawerState, 1))
+                        scope.launch(block = ReportsDrawerToggle(drawerState, 1))
                     }
                 }
             }
@@ -110,7 +110,7 @@ fun ReportsScreen(onNavigateBack: () -> Unit) {
                     maxWidth = AppContentMaxWidth, contentPadding = AppContentPadding,
                     background = AppBackgroundTints.reports, scrollable = false,
                     actions = {
-                        IconButton(onClick = { scope.launch(block = ReportsScreenKtReportsScreen1211111(drawerState, 0)) }) { Icon(Icons.Rounded.Menu, "Reports") }
+                        IconButton(onClick = { scope.launch(block = ReportsDrawerToggle(drawerState, 0)) }) { Icon(Icons.Rounded.Menu, "Reports") }
                         // The print button appears only on the sales summary tab.
                         if (selectedTab.value.kind == ReportTabKind.SalesSummary) SalesSummaryPrintButton(summaryState)
                     },

@@ -56,7 +56,7 @@ class DatabaseTest {
         ).use { c -> buildList { while (c.moveToNext()) add("${c.getString(0)}/${c.getString(1)}") } }
         assertEquals(listOf("0042/007", "0043/null"), items)
 
-        // The unsynced-order count of AutoBatchCloseTick3 sees it until SyncEngine.pushOrder marks it synced.
+        // The unsynced-order count of PosBackgroundQueries sees it until SyncEngine.pushOrder marks it synced.
         val unsynced = "SELECT COUNT(*) FROM oc_order o WHERE o.order_status <> 'holding' AND o.sync_status <> 'synced' AND o.order_id = ?"
         assertEquals(1, db.firstInt(unsynced, saved.orderId))
         db.execSQL("UPDATE oc_order SET sync_status = 'synced' WHERE order_id = ?", arrayOf(saved.orderId))

@@ -20,7 +20,7 @@ import com.bravotix.app.managers.AppUpdater
 import com.bravotix.app.managers.DevicePrefsReporter
 import com.bravotix.app.managers.LicenseManager
 import com.bravotix.app.managers.SelfDeviceIdentity
-import com.bravotix.app.managers.SyncEngineLambda22
+import com.bravotix.app.managers.DeviceNameStateFactory
 import com.bravotix.app.ui.getAppVersion
 import com.bravotix.app.ui.theme.IOSColors
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 fun MyDeviceSection() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var name by remember { mutableStateOf(SyncEngineLambda22().invoke().value) }
+    var name by remember { mutableStateOf(DeviceNameStateFactory().invoke().value) }
     FormSection("Device", Icons.Rounded.Badge, IOSColors.Blue) {
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("Device Name") }, singleLine = true)
         TextButton(onClick = {

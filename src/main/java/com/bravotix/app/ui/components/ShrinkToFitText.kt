@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * [text] at [maxSize] sp, made 0.5 sp smaller (down to [minSize]) each time it overflows its
- * [maxLines] or breaks inside a word (ShrinkToFitTextLambda1); it is drawn once it fits.
+ * [maxLines] or breaks inside a word (ShrinkToFitTextCallbacks); it is drawn once it fits.
  */
 @Composable
 fun ShrinkToFitText(
@@ -30,7 +30,7 @@ fun ShrinkToFitText(
 ) {
     val fittedFontSize = remember(text, maxSize) { mutableFloatStateOf(maxSize) }
     val textReady = remember(text, maxSize) { mutableStateOf(false) }
-    val onLayout = remember(text, minSize, fittedFontSize, textReady) { ShrinkToFitTextLambda1(text, minSize, fittedFontSize, textReady) }
+    val onLayout = remember(text, minSize, fittedFontSize, textReady) { ShrinkToFitTextCallbacks(text, minSize, fittedFontSize, textReady) }
     Text(
         text,
         modifier.drawWithContent { if (textReady.value) drawContent() },

@@ -6,7 +6,7 @@ import com.bravotix.app.viewmodels.OrderHistoryRow
 import com.bravotix.app.viewmodels.PaymentRow
 
 /** 引数1つの小さなラムダをまとめたクラス。[classId] で実行する処理を選ぶ。 */
-class RemoteSupportLayerLambda0(
+class OneArgMappers(
     private val classId: Byte,
 ) : (Any?) -> Any? {
     /**

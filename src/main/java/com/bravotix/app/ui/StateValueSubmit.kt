@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Passes the value of [state] to [callback]: as a list for [kind] 0, as it is for 1, and as
  * trimmed text otherwise.
  */
-class MenuDesignerScreenLambda179(
+class StateValueSubmit(
     private val callback: (Any?) -> Any?,
     private val state: MutableState<*>,
     private val kind: Byte,

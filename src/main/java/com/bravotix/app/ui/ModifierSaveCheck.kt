@@ -12,7 +12,7 @@ import com.bravotix.app.data.models.OptionSelectType
  * Validates and saves an edited modifier item (classId 0) or modifier category (any other
  * classId), then writes the resulting error message, or null, to errorState.
  */
-public final class MenuDesignerScreenKtExternalSyntheticLambda106(
+public final class ModifierSaveCheck(
     public val languages: List<Language>,
     public val onSave: (Any?, Any?) -> Unit,
     public val priceOrCategoryState: MutableState<Any?>,

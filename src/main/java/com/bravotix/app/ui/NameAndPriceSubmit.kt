@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * the price formatted with two decimals (0.00 when it is not a number);
  * otherwise it passes both values as lists.
  */
-class MenuDesignerScreenLambda174(
+class NameAndPriceSubmit(
     private val save: (Any?, Any?) -> Any?,
     private val name: MutableState<*>,
     private val price: MutableState<*>,

@@ -3,7 +3,7 @@ package com.bravotix.app.ui
 import androidx.compose.runtime.MutableState
 
 /** `+`/`−` step for the min/max bound: moves it by one, kept within 0..50. */
-class MenuDesignerScreenLambda255(
+class RuleBoundStepper(
     private val scaleMax: Int,
     private val sortEditing: MutableState<String?>,
     private val sortPicked: MutableState<List<String>>,

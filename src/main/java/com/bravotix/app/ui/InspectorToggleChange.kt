@@ -11,7 +11,7 @@ import com.bravotix.app.data.models.ShowItemPrice
  * One shared Function1 whose behaviour is picked by $classId; each case takes the current value
  * and returns a modified copy, so the receiver is never mutated except for the semantics case.
  */
-internal class MenuDesignerScreenLambda228(private val `$classId`: Byte, private val `$flag`: Boolean) :
+internal class InspectorToggleChange(private val `$classId`: Byte, private val `$flag`: Boolean) :
     Function1<Any, Any> {
   override operator fun invoke(it: Any): Any = when (`$classId`.toInt()) {
       0 ->  {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Clears the pending value and bumps the reload counter; which path runs is chosen by classId.
  */
-public final class MenuDesignerScreenKtExternalSyntheticLambda0(
+public final class PendingClearReload(
     public val pendingState: MutableState<Any?>,
     public val reloadCounter: MutableIntState,
     public val classId: Byte

@@ -10,7 +10,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /** Draws the donut arcs and, for more than one slice, separator lines between them. */
-class ReportsContentLambda14(
+class DonutChartDrawer(
     private val slices: List<Slice>,
     private val values: ArrayList<Float>,
     private val total: Float,

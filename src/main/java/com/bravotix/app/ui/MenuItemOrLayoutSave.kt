@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Save action shared by two editors: kind 0 validates and saves an edited menu item,
  * kind 1 validates and stores a table layout.
  */
-class MenuDesignerLambda114 : () -> Any? {
+class MenuItemOrLayoutSave : () -> Any? {
     /**
      * Selects the branch in invoke: 0 is the menu item save, 1 is the table layout save. The two
      * constructors give each field a different meaning per kind.

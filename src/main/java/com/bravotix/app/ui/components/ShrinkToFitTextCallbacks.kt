@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Dispatches on classId: 0 is a text-layout callback that shrinks the font until the text fits, 1
  * is a per-frame animation callback that drives an anchored drag.
  */
-class ShrinkToFitTextLambda1 private constructor(
+class ShrinkToFitTextCallbacks private constructor(
     private val classId: Byte,
     private val limit: Float,
     private val input: Any,

@@ -2,7 +2,7 @@ package com.bravotix.app.ui
 
 import androidx.compose.runtime.MutableState
 
-internal class MenuDesignerScreenLambda242(
+internal class UsedByTargetSetter(
     private val `$item`: UsedByItem,
     private val `$usedByTarget`: MutableState<UsedByItem?>,
     private val `$classId`: Byte,

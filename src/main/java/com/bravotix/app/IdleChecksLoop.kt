@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Holds the activity only to reach applicationContext for the auto batch close tick.
  */
-internal class MainActivityOnCreate3(private val activity: MainActivity) {
+internal class IdleChecksLoop(private val activity: MainActivity) {
 
     // 循环：空闲锁屏检查 + 周期校验权限 + 自动日结——每 30s tick。
     suspend fun runIdleChecks() {

@@ -3,7 +3,7 @@ package com.bravotix.app.ui
 import androidx.compose.runtime.MutableState
 
 // Sets the wrapped state to the fixed value that belongs to the chosen classId.
-class MenuDesignerScreenKtExternalSyntheticLambda6(
+class FixedValueSetter(
     @JvmField val state: MutableState<Any?>,
     @JvmField val classId: Byte,
 ) : Function0<Any> {

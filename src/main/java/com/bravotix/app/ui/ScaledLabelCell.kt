@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 
 /** A weighted row cell with [label] centred in a rounded, outlined chip. The font size is [weight]
  *  scaled by [w] percent; the line height is a quarter larger. */
-class MenuDesignerScreenLambda320(
+class ScaledLabelCell(
     private val weight: Float,
     private val w: Int,
     private val label: String,

@@ -4,7 +4,7 @@ package com.bravotix.app.ui
  * Maps $classId to the AddKind passed to $onAdd; x and y are forwarded unchanged, and any id above
  * 3 means Menu.
  */
-internal class MenuDesignerScreenLambda231(private val
+internal class ReorderForKind(private val
     `$onAdd`: (AddKind, Int, Int) -> Unit, private val `$classId`: Byte) : Function2<Int, Int, Unit> {
   override operator fun invoke(x: Int, y: Int) {
     when (`$classId`.toInt()) {

@@ -8,7 +8,7 @@ import com.bravotix.app.viewmodels.ModifierItemModel
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MenuDesignerScreenLambda25(
+internal class MultiSortEdgePlacer(
     private val `$selGroupId`: MutableState<String?>,
     private val `$selectedTarget`: MutableState<Any?>,
     private val `$scope`: CoroutineScope,

@@ -14,7 +14,7 @@ import com.bravotix.app.data.models.ModifierItem
  * Single-value edit handlers: each writes the new value into mutableState and then notifies
  * autoSaver, except the focus handler, which flushes instead.
  */
-public final class MenuDesignerScreenKtExternalSyntheticLambda111(
+public final class AutoSaveFieldEdit(
     public val classId: Byte,
     public val mutableState: MutableState<Any?>,
     public val autoSaver: AutoSaver

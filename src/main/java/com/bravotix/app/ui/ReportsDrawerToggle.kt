@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that opens or closes the reports drawer; [classId] picks the action.
  */
-class ReportsScreenKtReportsScreen1211111(
+class ReportsDrawerToggle(
     private val drawerState: DrawerState,
     private val classId: Byte,
 ) : suspend (CoroutineScope) -> Unit {

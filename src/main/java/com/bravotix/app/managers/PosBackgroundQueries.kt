@@ -22,7 +22,7 @@ import java.math.BigDecimal
 /**
  * Background tasks selected by [classId]; each branch returns its own result.
  */
-class AutoBatchCloseTick3(private val classId:Byte) {
+class PosBackgroundQueries(private val classId:Byte) {
 /**
  * Each branch returns a different type (Unit, Int, list, settings object), so callers must cast to
  * what their branch produces; unknown ids fall through to the quick memos.

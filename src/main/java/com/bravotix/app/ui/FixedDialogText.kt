@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** Fixed text and icon content for the BRAVOTIX screen; [classId] selects which one is shown. */
-class BRAVOTIXScreenLambda3(val classId: Byte) : @Composable () -> Unit {
+class FixedDialogText(val classId: Byte) : @Composable () -> Unit {
     /**
      * Each instance draws exactly one fixed element, so one class can serve as many different
      * composable lambdas, chosen by classId.

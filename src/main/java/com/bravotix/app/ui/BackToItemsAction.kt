@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Returns the designer to the item list; every [kind] does the same.
  */
-class MenuDesignerScreenLambda20(
+class BackToItemsAction(
     private val begin: MutableState<Any?>,
     private val combine: MutableState<Any?>,
     private val tagName: MutableState<Any?>,
