@@ -17,7 +17,7 @@ class MenuBookDetailIndexLambda : Function1<Any?, Any?> {
     val targetList: MutableState<Any?>
 
     /**
-     * Used for the table-moving callback, which always has classId 6 and so takes the else branch
+     * Used for the table-height callback, which always has classId 6 and so takes the else branch
      * of invoke.
      */
     constructor(targetList: MutableState<Any?>, index: Int) {

@@ -18,20 +18,20 @@ import kotlinx.coroutines.withContext
  * Saves an item from its detail screen: the item [saved] (a new one when [isNewItem]) in the picked
  * category, its modifier categories [groupIds], its modifiers' prices for it [modifierRows] and its
  * channel prices [selections], through the item inspector's save; then [onSaved]. [isSaving] and
- * [formValid] (the busy flag the click checks) are set while it runs; a failure leaves its message in
+ * [saveBusy] (the flag the click checks) are set while it runs; a failure leaves its message in
  * [saveError] and the screen open.
  */
 internal class MenuItemSaveBlock(
     private val isNewItem: Boolean, private val saved: MenuItem, private val onSaved: () -> Unit,
     private val modifierRows: SnapshotStateList<ModifierItem>, private val isSaving: MutableState<Boolean>,
-    private val saveError: MutableState<String>, private val formValid: MutableState<Boolean>, private val itemState: MutableState<MenuItem>,
+    private val saveError: MutableState<String>, private val saveBusy: MutableState<Boolean>, private val itemState: MutableState<MenuItem>,
     private val categoryState: MutableState<String>, private val selections: SnapshotStateMap<String, String>,
     private val selectedCategory: MutableState<MenuCategory?>, private val itemModel: ItemModel,
     private val categoryModel: MenuItemModifierCategoryModel, private val optionIds: SnapshotStateList<String>,
     private val groupIds: SnapshotStateList<String>, private val originalItem: MenuItem, private val dirty: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        formValid.value = true
+        saveBusy.value = true
         isSaving.value = true
         saveError.value = ""
         try {
@@ -47,7 +47,7 @@ internal class MenuItemSaveBlock(
             saveError.value = e.message ?: "Couldn't save the item."
         } finally {
             isSaving.value = false
-            formValid.value = false
+            saveBusy.value = false
         }
     }
 }

@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
  * Click handler for saving a menu item: checks the form, requires a name in the English language
  * if one is configured, then hands the trimmed item to a coroutine that performs the save.
  */
-internal class SaveMenuItemClick(private val languages: List<Language>, private val scope: CoroutineScope, private val formValid: MutableState<Boolean>, private val names: MutableState<List<String>>, private val nameError: MutableState<Boolean>, private val itemState: MutableState<MenuItem>, private val isNewItem: Boolean, private val onSaved: () -> Unit, private val modifierRows: SnapshotStateList<ModifierItem>, private val isSaving: MutableState<Boolean>, private val saveError: MutableState<String>, private val categoryState: MutableState<String>, private val selections: SnapshotStateMap<String, String>, private val selectedCategory: MutableState<MenuCategory?>, private val itemModel: ItemModel, private val categoryModel: MenuItemModifierCategoryModel, private val optionIds: SnapshotStateList<String>, private val groupIds: SnapshotStateList<String>, private val originalItem: MenuItem, private val dirty: MutableState<Boolean>) : () -> Unit {
+internal class SaveMenuItemClick(private val languages: List<Language>, private val scope: CoroutineScope, private val saveBusy: MutableState<Boolean>, private val names: MutableState<List<String>>, private val nameError: MutableState<Boolean>, private val itemState: MutableState<MenuItem>, private val isNewItem: Boolean, private val onSaved: () -> Unit, private val modifierRows: SnapshotStateList<ModifierItem>, private val isSaving: MutableState<Boolean>, private val saveError: MutableState<String>, private val categoryState: MutableState<String>, private val selections: SnapshotStateMap<String, String>, private val selectedCategory: MutableState<MenuCategory?>, private val itemModel: ItemModel, private val categoryModel: MenuItemModifierCategoryModel, private val optionIds: SnapshotStateList<String>, private val groupIds: SnapshotStateList<String>, private val originalItem: MenuItem, private val dirty: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Nothing happens while this flag is set; otherwise validation is shown and the save proceeds.
-        if (formValid.value) return
+        if (saveBusy.value) return
         // Validation is triggered before the name check so field errors show even when the save
         // stops on a missing name.
         FieldValidation.trigger()
@@ -34,6 +34,6 @@ internal class SaveMenuItemClick(private val languages: List<Language>, private 
         // The description is trimmed and the per-language names are applied to a copy, so
         // itemState itself is left unchanged here.
         val saved = itemState.value.copy(menu_item_desc = itemState.value.menu_item_desc.trim()).withNameArray(languages = languages, names = names.value)
-        scope.launch(block = MenuItemSaveBlock(isNewItem = isNewItem, saved = saved, onSaved = onSaved, modifierRows = modifierRows, isSaving = isSaving, saveError = saveError, formValid = formValid, itemState = itemState, categoryState = categoryState, selections = selections, selectedCategory = selectedCategory, itemModel = itemModel, categoryModel = categoryModel, optionIds = optionIds, groupIds = groupIds, originalItem = originalItem, dirty = dirty))
+        scope.launch(block = MenuItemSaveBlock(isNewItem = isNewItem, saved = saved, onSaved = onSaved, modifierRows = modifierRows, isSaving = isSaving, saveError = saveError, saveBusy = saveBusy, itemState = itemState, categoryState = categoryState, selections = selections, selectedCategory = selectedCategory, itemModel = itemModel, categoryModel = categoryModel, optionIds = optionIds, groupIds = groupIds, originalItem = originalItem, dirty = dirty))
     }
 }
