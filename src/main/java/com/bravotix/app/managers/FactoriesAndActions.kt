@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.text.Regex
 import okhttp3.OkHttpClient
 
-internal class SyncEngineLambda0 : () -> SyncEngine {
+internal class SyncEngineFactory : () -> SyncEngine {
     override fun invoke(): SyncEngine = SyncEngine()
 }
 
@@ -20,18 +20,18 @@ internal class SyncEngineLambda0 : () -> SyncEngine {
  * or line break; the first matches "key = value", the second "key: value" and also accepts MDL and
  * MFGMDL.
  */
-internal class SyncEngineLambda1 : () -> List<Regex> {
+internal class PrinterModelPatterns : () -> List<Regex> {
     override fun invoke(): List<Regex> = listOf(
         "(?i)\\b(?:ModelName|Model|PrinterModel|ProductName|Product|MachineName|DeviceName|IfMdl|IFMDL)\\s*=\\s*([^,\\r\\n;<>]+)",
         "(?i)\\b(?:ModelName|Model|PrinterModel|ProductName|Product|MachineName|DeviceName|MDL|MFGMDL|IfMdl|IFMDL)\\s*:\\s*([^,\\r\\n;<>]+)",
     ).map(::Regex)
 }
 
-internal class SyncEngineLambda2 : () -> ESCPOSPrinterManager {
+internal class EscPosPrinterManagerFactory : () -> ESCPOSPrinterManager {
     override fun invoke(): ESCPOSPrinterManager = ESCPOSPrinterManager()
 }
 
-internal class SyncEngineLambda3 : () -> LanguageManager {
+internal class EnglishLanguageManagerFactory : () -> LanguageManager {
     /**
      * The locale code is forced to "en" on creation, so a freshly built manager always starts in
      * English.
@@ -39,22 +39,22 @@ internal class SyncEngineLambda3 : () -> LanguageManager {
     override fun invoke(): LanguageManager = LanguageManager().apply { currentLocaleCode = "en" }
 }
 
-internal class SyncEngineLambda4 : () -> LicenseManager {
+internal class LicenseManagerFactory : () -> LicenseManager {
     override fun invoke(): LicenseManager = LicenseManager()
 }
 
-internal class SyncEngineLambda5 : () -> LoginManager {
+internal class LoginManagerFactory : () -> LoginManager {
     override fun invoke(): LoginManager = LoginManager()
 }
 
-internal class SyncEngineLambda6 : () -> NetworkMonitor {
+internal class NetworkMonitorFactory : () -> NetworkMonitor {
     override fun invoke(): NetworkMonitor = NetworkMonitor()
 }
 
 /**
  * OkHttp client with a 15 s connect timeout, no read timeout and a 20 s ping interval.
  */
-internal class SyncEngineLambda7 : () -> OkHttpClient {
+internal class RealtimeHttpClientFactory : () -> OkHttpClient {
     override fun invoke(): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(0, TimeUnit.SECONDS)   // 0 = no socket read timeout (stream as long as needed)
@@ -62,14 +62,14 @@ internal class SyncEngineLambda7 : () -> OkHttpClient {
         .build()
 }
 
-internal class SyncEngineLambda8 : () -> PaymentTerminalManager {
+internal class PaymentTerminalManagerFactory : () -> PaymentTerminalManager {
     override fun invoke(): PaymentTerminalManager = PaymentTerminalManager()
 }
 
 /**
  * Selected settings sub-tab, starting at General.
  */
-internal class SyncEngineLambda9 : () -> MutableState<PrefSection> {
+internal class PrefSectionStateFactory : () -> MutableState<PrefSection> {
     override fun invoke(): MutableState<PrefSection> = mutableStateOf(PrefSection.General)
 }
 
@@ -81,7 +81,7 @@ internal class SyncEngineLambda11 : () -> Unit {
     override fun invoke() = Unit
 }
 
-internal class SyncEngineLambda12 : () -> Unit {
+internal class ShowDeliveryAlertList : () -> Unit {
     override fun invoke() {
         DeliveryAlertManager.requestedList = true
         DeliveryAlertManager.clearBanner()
@@ -92,7 +92,7 @@ internal class DismissDeliveryBanner : () -> Unit {
     override fun invoke() = DeliveryAlertManager.clearBanner()
 }
 
-internal class SyncEngineLambda14 : () -> Unit {
+internal class LogoutAction : () -> Unit {
     override fun invoke() {
         LoginManager.shared.logout()
     }
@@ -141,7 +141,7 @@ internal class SyncEngineLambda20 : () -> Unit {
     override fun invoke() = Unit
 }
 
-internal class SyncEngineLambda21 : () -> MutableState<String> {
+internal class EmptyTextStateFactory : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }
 
@@ -168,7 +168,7 @@ internal class SyncEngineLambda23 : () -> Unit {
     override fun invoke() = Unit
 }
 
-internal class SyncEngineLambda24 : () -> Unit {
+internal class ClearMenuPushRejections : () -> Unit {
     override fun invoke() {
         com.bravotix.app.managers.MenuPushManager.rejections.clear()
     }
