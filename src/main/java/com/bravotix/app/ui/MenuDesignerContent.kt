@@ -74,7 +74,7 @@ internal fun MenuDesignerContent(
                 // Cards are laid out two per row; IntrinsicSize.Max with fillMaxHeight makes both
                 // cards in a row as tall as the taller one. An odd last card gets a weighted
                 // Spacer so it keeps half width instead of stretching.
-                filteredCategories.take(40).chunked(2).forEach { pair -> Row(modifier = Modifier.height(IntrinsicSize.Max), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) { pair.forEach { c -> AppIcons.`AddModifierGroupDialog$Card`(selectedIds, nameState, descState, c, Modifier.weight(1f).fillMaxHeight()) }; if (pair.size == 1) Spacer(Modifier.weight(1f)) } }
+                filteredCategories.take(40).chunked(2).forEach { pair -> Row(modifier = Modifier.height(IntrinsicSize.Max), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) { pair.forEach { c -> AppIcons.AddModifierGroupCard(selectedIds, nameState, descState, c, Modifier.weight(1f).fillMaxHeight()) }; if (pair.size == 1) Spacer(Modifier.weight(1f)) } }
             } else if (itemsState.value.isEmpty()) { Text("No items yet.", fontSize = 14.sp, color = metaText, modifier = Modifier.padding(vertical = 24.dp)) }
             else {
                 // Picking a row stores its id in priceState and clears taxState and extraState, so
@@ -120,7 +120,7 @@ internal fun MenuDesignerContent(
                                 // an empty category list, which shows the no-categories message.
                                 modsState.value == null -> Text("Loading\u2026", fontSize = 13.sp, color = metaText)
                                 allCategories.isEmpty() -> Text("This item has no modifier categories.", fontSize = 14.sp, color = metaText, modifier = Modifier.padding(vertical = 16.dp))
-                                else -> allCategories.forEach { c -> AppIcons.`AddModifierGroupDialog$Card`(selectedIds, nameState, descState, c, Modifier.fillMaxWidth()) }
+                                else -> allCategories.forEach { c -> AppIcons.AddModifierGroupCard(selectedIds, nameState, descState, c, Modifier.fillMaxWidth()) }
                             }
                         }
                     }

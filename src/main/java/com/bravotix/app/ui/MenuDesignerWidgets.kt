@@ -58,7 +58,7 @@ internal fun AppIcons.GroupLabel(title: String, note: String?) {
  * tap picks it: its id into [picked], its name into [pickedName].
  */
 @Composable
-internal fun AppIcons.`AddModifierGroupDialog$Card`(selectedIds: Set<String>, picked: MutableState<String>, pickedName: MutableState<String>,
+internal fun AppIcons.AddModifierGroupCard(selectedIds: Set<String>, picked: MutableState<String>, pickedName: MutableState<String>,
                                                      category: ModifierCategory, modifier: Modifier) {
     val id = category.menu_item_modifier_category_id
     val on = id in selectedIds || picked.value == id
