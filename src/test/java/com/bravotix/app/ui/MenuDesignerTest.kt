@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.MenuBook
@@ -80,7 +81,7 @@ class MenuDesignerTest {
     private lateinit var book: String
     private lateinit var soups: String
     private lateinit var miso: String
-    private val orders = OrderListModel()
+    private lateinit var orders: OrderListModel
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -116,7 +117,7 @@ class MenuDesignerTest {
 
     /** The app's nav host as it starts, then the route Settings › Menu Designer opens. */
     private fun openDesigner() {
-        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, orders, DeviceBrowser()) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, viewModel<OrderListModel>().also { orders = it }, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         compose.runOnIdle { nav.navigate("menuDesigner") }
         compose.waitUntil(5_000) { shown("Miso") }
