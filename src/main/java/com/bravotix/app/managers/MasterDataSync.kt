@@ -7,12 +7,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** Master data the cloud owns, each pulled from "/<key>/list" into a table or the cloud cache. */
-enum class SyncEntity(val key: String, val table: String?, val cacheKey: String? = null) {
-    stores("stores", null, "cloud.stores"),
-    organizations("organizations", null, "cloud.organizations"),
-    taxRates("tax-rates", null, "cloud.taxRates"),
-    discounts("discounts", null, "cloud.discounts"),
-    timeBreakTypes("time-break-types", null, "cloud.timeBreakTypes"),
+enum class SyncEntity(val key: String, val table: String?, val cacheKey: String? = null, val idKey: String? = null) {
+    stores("stores", null, "cloud.stores", "store_id"),
+    organizations("organizations", null, "cloud.organizations", "organization_id"),
+    taxRates("tax-rates", null, "cloud.taxRates", "tax_rate_id"),
+    discounts("discounts", null, "cloud.discounts", "discount_id"),
+    timeBreakTypes("time-break-types", null, "cloud.timeBreakTypes", "time_break_type_id"),
     employees("employees", "oc_employee"),
     languages("languages", "oc_language"),
     salesChannels("sales-channels", "oc_sales_channel"),
@@ -31,8 +31,8 @@ enum class SyncEntity(val key: String, val table: String?, val cacheKey: String?
 /**
  * Pulls the cloud's master data. Each entity keeps a watermark (prefs "bravotix.sync",
  * "watermark.<key>"): the newest updated_at it has seen, sent as updated_since so only changes
- * come back. Rows land in the entity's table by their column names, or as a whole list in the
- * cloud cache.
+ * come back. Rows land in the entity's table by their column names, or in the cloud cache: a full
+ * pull replaces the cached list, a pull of changes replaces the cached rows of the same id.
  */
 object MasterDataSync {
     val MENU_ENTITIES = listOf(
@@ -51,7 +51,7 @@ object MasterDataSync {
             val body = JSONObject().apply { if (since != null) put("updated_since", since) }
             val rows = AwsApiClient.post("/${entity.key}/list", body).optJSONArray("items") ?: JSONArray()
             if (rows.length() == 0) continue
-            store(entity, rows)
+            store(entity, rows, since != null)
             received += rows.length()
             val newest = (0 until rows.length()).mapNotNull { rows.getJSONObject(it).optString("updated_at").takeIf(String::isNotBlank) }.maxOrNull()
             if (newest != null) prefs()?.edit()?.putString("watermark.${entity.key}", newest)?.apply()
@@ -66,9 +66,16 @@ object MasterDataSync {
         return syncChangedMasterData(null)
     }
 
-    private fun store(entity: SyncEntity, rows: JSONArray) {
+    private fun store(entity: SyncEntity, rows: JSONArray, changesOnly: Boolean) {
         entity.cacheKey?.let { key ->
-            AwsApiClient.appContext?.getSharedPreferences("bravotix.cloudCache", 0)?.edit()?.putString(key, rows.toString())?.apply()
+            val prefs = AwsApiClient.appContext?.getSharedPreferences("bravotix.cloudCache", 0)
+            val list = if (!changesOnly) rows else {
+                val changed = (0 until rows.length()).map { rows.getJSONObject(it).optString(entity.idKey) }.toSet()
+                val cached = JSONArray(prefs?.getString(key, null)?.takeIf { it.isNotEmpty() } ?: "[]")
+                JSONArray((0 until cached.length()).map { cached.get(it) }.filterNot { (it as? JSONObject)?.optString(entity.idKey) in changed } +
+                    (0 until rows.length()).map { rows.get(it) })
+            }
+            prefs?.edit()?.putString(key, list.toString())?.apply()
             return
         }
         val table = entity.table ?: return

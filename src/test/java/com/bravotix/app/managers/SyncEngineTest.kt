@@ -56,6 +56,31 @@ class SyncEngineTest {
     }
 
     @Test
+    fun aPullOfChangesKeepsTheCachedStoresThatDidNotChange() = runBlocking {
+        val cloud = startTestCloud()
+        val cache = app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE)
+        val sync = app.getSharedPreferences("bravotix.sync", Context.MODE_PRIVATE)
+        try {
+            cache.edit().putString("cloud.stores", JSONArray().put(JSONObject().put("store_id", "s-1").put("store_name", "Main"))
+                .put(JSONObject().put("store_id", "s-2").put("store_name", "Patio")).toString()).commit()
+            sync.edit().putString("watermark.stores", "2026-01-01 00:00:00").commit()
+            // Only s-2 changed since the watermark.
+            AwsApiClient.post("/stores", JSONObject().put("store_id", "s-2").put("store_name", "Terrace").put("updated_at", "2026-02-01 00:00:00"))
+
+            assertEquals(1, MasterDataSync.syncChangedMasterData(listOf(SyncEntity.stores)))
+
+            val stores = JSONArray(cache.getString("cloud.stores", null))
+            assertEquals(listOf("s-1" to "Main", "s-2" to "Terrace"),
+                (0 until stores.length()).map { stores.getJSONObject(it).let { o -> o.getString("store_id") to o.getString("store_name") } })
+            assertEquals("2026-02-01 00:00:00", sync.getString("watermark.stores", null))
+        } finally {
+            cache.edit().remove("cloud.stores").commit()
+            sync.edit().remove("watermark.stores").commit()
+            cloud.stop()
+        }
+    }
+
+    @Test
     fun bootstrapConnectsTheRealtimeLinkAndARemoteLockLocksTheDevice() {
         val cloud = startTestCloud()
         try {
