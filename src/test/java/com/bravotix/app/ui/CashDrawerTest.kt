@@ -66,10 +66,16 @@ class CashDrawerTest {
             compose.onNode(hasText("Cash In") and hasClickAction()).performClick()
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("20")
             compose.onNodeWithText("Change run").performClick()
-            compose.onNodeWithText("Save").performClick()
+            // A second tap while the first save is still with the cloud records nothing more.
+            synchronized(cloud) {
+                compose.onNodeWithText("Save").performClick()
+                compose.onNodeWithText("Save").performClick()
+            }
             compose.waitUntil(10_000) { shown("$28.00") }
-            val kept = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", today)) }
-                .getJSONArray("cash_movements").getJSONObject(0)
+            val movements = runBlocking { AwsApiClient.post("/cash-movements/list", JSONObject().put("business_date", today)) }
+                .getJSONArray("cash_movements")
+            assertEquals(1, movements.length())
+            val kept = movements.getJSONObject(0)
             assertEquals("in", kept.getString("type"))
             assertEquals("20.00", kept.getString("amount"))
             assertEquals("Change run", kept.getString("reason"))
