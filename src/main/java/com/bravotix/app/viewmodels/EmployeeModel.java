@@ -58,7 +58,9 @@ public final class EmployeeModel {
         String loginId = EmployeeModel.readString(cursor, "login_id");
         String loginPw = EmployeeModel.readString(cursor, "login_pw");
         Date hireDate = ModifierModelsKt.parseIsoOrNow(EmployeeModel.readString(cursor, "hire_date"));
-        Date terminateDate = ModifierModelsKt.parseIsoOrNow(EmployeeModel.readString(cursor, "terminate_date"));
+        // An empty terminate_date means the employee has not left: no date, rather than now.
+        String terminated = EmployeeModel.readString(cursor, "terminate_date");
+        Date terminateDate = terminated.isEmpty() ? null : ModifierModelsKt.parseIsoOrNow(terminated);
         boolean isW2 = EmployeeModel.readInt(cursor, "is_w2") == 1;
         boolean isActive = EmployeeModel.readInt(cursor, "is_active") == 1;
         Date updatedAt = ModifierModelsKt.parseIsoOrNow(EmployeeModel.readString(cursor, "updated_at"));
@@ -139,7 +141,7 @@ public final class EmployeeModel {
         values.put("login_id", e.getLogin_id());
         values.put("login_pw", e.getLogin_pw());
         values.put("hire_date", isoFormatter.format(e.getHire_date()));
-        values.put("terminate_date", isoFormatter.format(e.getTerminate_date()));
+        values.put("terminate_date", e.getTerminate_date() == null ? null : isoFormatter.format(e.getTerminate_date()));
         values.put("is_w2", e.is_w2() ? 1 : 0);
         values.put("is_active", e.is_active() ? 1 : 0);
         values.put("updated_at", isoFormatter.format(e.getUpdated_at()));

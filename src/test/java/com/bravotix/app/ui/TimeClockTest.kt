@@ -16,6 +16,7 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -67,6 +68,8 @@ class TimeClockTest {
             runBlocking { timeClockLoadHistory(TimeClockModel(), EmployeeModel(), true, Date(), Date()) { history = it } }
             val entry = history!!.entries.single { it.employee_id == "emp-tc" }
             assertEquals("Ana Ruiz", history!!.names["emp-tc"])
+            // Her row has no terminate_date: she has not left, so she has no termination date.
+            assertNull(EmployeeModel.getListAll().single { it.employee_id == "emp-tc" }.terminate_date)
             assertNotNull(entry.clock_out)
             var breaks: TimeClockEntryBreaks? = null
             runBlocking { timeClockLoadEntryBreaks(TimeClockBreakModel(), entry) { breaks = it } }

@@ -28,7 +28,7 @@ data class Employee(
     val login_id: String,
     val login_pw: String,
     val hire_date: Date,
-    val terminate_date: Date,
+    val terminate_date: Date?,
     val is_w2: Boolean,
     val is_active: Boolean,
     var updated_at: Date,
