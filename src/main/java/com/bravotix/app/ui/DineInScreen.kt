@@ -89,9 +89,10 @@ fun DineInScreen(
 ) {
     var navigateToMain by remember { mutableStateOf(false) }
     var refreshTick by remember { mutableStateOf(0) }
+    var selectedLayoutId by remember { mutableStateOf<String?>(null) }
 
     // While the order screen is shown, this screen returns early and runs none of its own effects.
-    // Coming back bumps refreshTick, so the tables and open orders reload.
+    // Coming back bumps refreshTick, so the tables and open orders reload; the picked layout stays.
     if (navigateToMain) {
         OrderMainScreen(
             {
@@ -110,7 +111,6 @@ fun DineInScreen(
     var showOrderTypeSheet by remember { mutableStateOf(false) }
 
     var layouts by remember { mutableStateOf<List<StoreTableLayout>>(emptyList()) }
-    var selectedLayoutId by remember { mutableStateOf<String?>(null) }
     var dineInRows by remember { mutableStateOf<List<DineInOrderRow>>(emptyList()) }
     var loaded by remember { mutableStateOf(false) }
     var now by remember { mutableStateOf(System.currentTimeMillis()) }

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
@@ -28,6 +29,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -108,6 +110,23 @@ class DineInTest {
         assertEquals("Table 1", saved.table_number)
         runBlocking { model.loadDineInTables() }
         assertEquals(listOf("Table 1"), model.dineInTables.map { it.tableNumber })
+    }
+
+    @Test
+    fun thePickedLayoutStaysWhenTheOrderScreenGoesBack() {
+        val patio = JSONArray().put(JSONObject().put("name", "Table 3").put("gridPosition", JSONArray(listOf(0, 0))).put("size", JSONArray(listOf(6, 4))))
+        DBManager.shared.database().execSQL(
+            "INSERT INTO oc_store_table_layout (store_table_layout_id, store_id, store_table_layout_name, store_table_layout_content, is_active, is_void) VALUES (?, ?, ?, ?, 1, 0)",
+            arrayOf("L2", "store-1", "Patio", patio.toString()))
+        openFloorPlan()
+        compose.onNodeWithText("Patio (1)").performClick()
+        compose.waitUntil(10_000) { shown("Table 3") }
+        compose.onNodeWithText("Table 3").performClick()
+        compose.waitUntil(10_000) { shown("Discount & Memo") }
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitUntil(10_000) { shown("Patio (1)") }
+        compose.waitUntil(10_000) { shown("Table 3") }
+        assertFalse(shown("Table 1"))
     }
 
     @Test
