@@ -129,8 +129,8 @@ public final class EscPosPrinterStandIn {
                     }
                 } else if (b == 0x1D) {                            // GS
                     int c = in.read();
-                    if (c == 'a') {                                // GS a n: one status byte
-                        in.read();
+                    if (c == 'a') {                                // GS a n: a status byte once n enables status back
+                        if (in.read() == 0) continue;
                         out.write(status());
                         out.flush();
                     } else if (c == 'I') {                         // GS I n: printer id

@@ -197,7 +197,7 @@ class ESCPOSNetworkScanner : ViewModel() {
                 ?.takeIf { it.isNotEmpty() }
         }
 
-        /** Sends one SNMP GetRequest over UDP and returns the octet strings of the reply. */
+        /** Sends one SNMP GetRequest over UDP and returns the octet strings of the reply's values. */
         private fun snmpGet(host: String, oids: List<IntArray>): List<String>? = runCatching {
             DatagramSocket().use { socket ->
                 socket.soTimeout = 1_000
@@ -206,7 +206,8 @@ class ESCPOSNetworkScanner : ViewModel() {
                 val buf    = ByteArray(1500)
                 val packet = DatagramPacket(buf, buf.size)
                 socket.receive(packet)
-                parseSNMPOctetStrings(buf.copyOf(packet.length))
+                // The reply's first octet string is the community name; the values follow it.
+                parseSNMPOctetStrings(buf.copyOf(packet.length)).drop(1)
             }
         }.getOrNull()
     }
@@ -230,8 +231,8 @@ class ESCPOSNetworkScanner : ViewModel() {
                 val output = socket.getOutputStream()
                 val input = socket.getInputStream()
 
-                // 1. Check if device responds using GS a 0 (status query - lightweight)
-                val statusCmd = byteArrayOf(0x1D.toByte(), 'a'.toByte(), 0x00)
+                // 1. Check if device responds using DLE EOT 1 (status query - lightweight)
+                val statusCmd = byteArrayOf(0x10.toByte(), 0x04.toByte(), 0x01)
                 output.write(statusCmd)
                 output.flush()
 
@@ -504,8 +505,8 @@ class ESCPOSNetworkScanner : ViewModel() {
                     val status = socket.getInputStream().read()
                     when {
                         status < 0 -> CashDrawerStatus.unsupported
-                        (status and 0x04) != 0 -> CashDrawerStatus.closed
-                        else -> CashDrawerStatus.open
+                        (status and 0x04) != 0 -> CashDrawerStatus.open
+                        else -> CashDrawerStatus.closed
                     }
                 }
             }.getOrDefault(CashDrawerStatus.unsupported)

@@ -144,6 +144,10 @@ class PrintingTest {
             assertEquals(9100, row.port)
             assertEquals("BRAVOTIX STAND-IN 80", row.device_name)
             assertEquals(listOf(row), ESCPOSPrinterManager.shared.printerDevices)
+            // GS I asks the saved printer's maker and model; DLE EOT first tells that it answers.
+            val enriched = runBlocking { scanner.enrichProbe(row.ip_address, 9100.toShort()) }
+            assertTrue(enriched.isResponding)
+            assertEquals("STAND-IN 80", enriched.modelName)
             // DLE EOT: the drawer reads open once the saved printer has kicked it.
             assertEquals(CashDrawerStatus.closed, runBlocking { scanner.cashDrawerStatus(row.ip_address, 9100.toShort()) })
             assertTrue(sendBytes(row, CASH_DRAWER_KICK))
