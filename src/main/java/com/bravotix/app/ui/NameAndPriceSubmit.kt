@@ -21,9 +21,9 @@ class NameAndPriceSubmit(
                 // ClassCastException.
                 val trimmed = (name.value as String).trim()
                 val amount = (price.value as String).toDoubleOrNull()
-                // Format uses the default locale, so the decimal separator may be a comma; for
+                // Formatted with a dot, as it is parsed, whatever the device's locale; for
                 // example "3.5" gives "3.50" and "abc" gives "0.00".
-                save(trimmed, String.format("%.2f", amount ?: 0.0))
+                save(trimmed, String.format(java.util.Locale.US, "%.2f", amount ?: 0.0))
             }
             else -> save(name.value as List<*>, price.value as List<*>)
         }
