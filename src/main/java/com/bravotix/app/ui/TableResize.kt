@@ -16,8 +16,9 @@ private fun unpack(v: Long): Offset = Offset(Float.fromBits((v shr 32).toInt()),
 
 private fun DiningTable.rect() = floatArrayOf(col, row, width, height)
 
-/** Key under which the state-only handle keeps the zoom scale at drag start. */
+/** Keys under which the state-only handle keeps the zoom scale and the grid's columns at drag start. */
 private object ScaleKey
+private object ColsKey
 
 /**
  * [start] (col, row, width, height) with [corner] moved by whole cells ([dx], [dy]): at least one
@@ -60,12 +61,12 @@ internal fun resizeDrag(drag: Ref.LongRef, density: Density, tablesS: MutableSta
     update(table.id, { t: DiningTable -> resized(t, startRect.element, corner, total.x / cell, total.y / cell, cols, rows) })
 }
 
-/** Drag start of the state-only handle: the table's rectangle now, kept by id, and no drag yet. */
+/** Drag start of the state-only handle: the table's rectangle now, kept by id, the grid's columns, and no drag yet. */
 internal fun groupResizeStart(tablesS: MutableState<Any?>, table: DiningTable, startW: Ref.ObjectRef<Map<Any?, Any?>>, drag: Ref.LongRef,
                               colsS: MutableState<Any?>, rowsS: MutableState<Any?>, scaleS: MutableState<Any?>): (Offset) -> Unit = {
     @Suppress("UNCHECKED_CAST")
     val now = (tablesS.value as List<DiningTable>).firstOrNull { it.id == table.id } ?: table
-    startW.element = mapOf(table.id to now.rect(), ScaleKey to ((scaleS.value as? Number)?.toFloat() ?: 1f))
+    startW.element = mapOf(table.id to now.rect(), ScaleKey to ((scaleS.value as? Number)?.toFloat() ?: 1f), ColsKey to colsS.value)
     drag.element = 0L
 }
 
@@ -74,7 +75,7 @@ internal fun groupResizeEnd(startW: Ref.ObjectRef<Map<Any?, Any?>>): () -> Unit 
 
 /**
  * Drag of the state-only handle: each table kept at the start, resized at the corner in [corner]
- * (bottom right when none) by the whole cells dragged, goes into [update]; the tables as they stood
+ * (bottom right when none) by the whole cells dragged, inside the grid, goes into [update]; the tables as they stood
  * come from [snapshot].
  */
 internal fun groupResizeDrag(drag: Ref.LongRef, density: Density, startW: Ref.ObjectRef<Map<Any?, Any?>>, snapshot: MutableState<Any?>,
@@ -86,7 +87,7 @@ internal fun groupResizeDrag(drag: Ref.LongRef, density: Density, startW: Ref.Ob
     @Suppress("UNCHECKED_CAST")
     update.value = (snapshot.value as List<DiningTable>).map { t ->
         (startW.element[t.id] as FloatArray?)?.let {
-            resized(t, it, corner.value as? Corner ?: Corner.BottomRight, total.x / cell, total.y / cell, Int.MAX_VALUE, rowsS.value as Int)
+            resized(t, it, corner.value as? Corner ?: Corner.BottomRight, total.x / cell, total.y / cell, startW.element[ColsKey] as Int, rowsS.value as Int)
         } ?: t
     }
 }
