@@ -70,9 +70,10 @@ class LogWrapper extends LogWrapperBinding {
     public static void oneTimeInitAndroid(Context context) {
         if (config == null) {
             config = new AndroidLogConfig(context);
-            // getExternalFilesDir may return null when the storage is not available, and this line
-            // then throws.
-            defaultPath = context.getExternalFilesDir(null).getAbsolutePath();
+            // getExternalFilesDir returns null when the storage is not available; the app's own
+            // files directory is used then.
+            java.io.File dir = context.getExternalFilesDir(null);
+            defaultPath = (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
             config.fileLogPath = (logDirPath != null && !logDirPath.isEmpty()) ? logDirPath : defaultPath;
             config.fileNamePrefix = (logFileName != null && !logFileName.isEmpty()) ? logFileName : LOG_FILE_PREFIX;
             LogWrapperBinding.setLogConfig(config);
