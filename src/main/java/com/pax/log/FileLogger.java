@@ -13,7 +13,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class FileLogger {
 	/**
@@ -53,9 +55,10 @@ public class FileLogger {
 	private int hierarchyLevel; //the level of stack hierarchy
 	/**
 	 * A single thread runs writes in submission order and serializes access to lastFileName,
-	 * fileBackUpIndex and the formatters.
+	 * fileBackUpIndex and the formatters. It ends after a second with nothing to write, so it
+	 * keeps no finished process alive.
 	 */
-	private ExecutorService executorService = Executors.newSingleThreadExecutor();
+	private ExecutorService executorService = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
 	public void registerLog(CallerFilter pool) {
 		this.pool = pool;
