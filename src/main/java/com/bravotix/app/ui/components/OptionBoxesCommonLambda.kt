@@ -26,10 +26,10 @@ class OptionBoxesCommonLambda(
     val `$$default`: Int
 ) : Function2<GapComposer, Int, Unit> {
     public operator override fun invoke(composer: GapComposer, changed: Int) {
-        // Bit 1 is set on the captured changed mask, while the defaults mask is passed through the
-        // same update function as a separate value.
+        // Bit 1 is set on the captured changed mask; the defaults mask is passed on as it was
+        // captured.
         val updateChangedFlags = Updater.updateChangedFlags(`$$changed` or 1)
-        val updateDefaultFlags = Updater.updateChangedFlags(`$$default`)
+        val updateDefaultFlags = `$$default`
         AppTopBarKt.OptionBoxCommon_PXE_qRE(
             `$label`, `$description`, `$isAvailable`, `$selected`, `$onClick`, `$modifier`,
             `$minWidthPercent`, `$shouldShowSubtext`, `$index`, `$textOnColor`, `$textFilledBg`, `$primaryColor`,
