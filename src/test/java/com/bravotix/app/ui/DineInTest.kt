@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.clearLocalOrders
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
@@ -58,7 +59,7 @@ class DineInTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var cloud: CloudStandIn
-    private val model = OrderListModel()
+    private lateinit var model: OrderListModel
 
     @Before
     fun setUp() {
@@ -87,7 +88,7 @@ class DineInTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun openFloorPlan() {
-        compose.setContent { BRAVOTIXNavHost(rememberNavController(), model, DeviceBrowser()) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController(), viewModel<OrderListModel>().also { model = it }, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         compose.onAllNodesWithText("New Order").onFirst().performClick()
         compose.waitUntil(10_000) { shown("Table 1") }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.data.models.BRAVOTIXOrderStatus
 import com.bravotix.app.data.models.Order
@@ -69,9 +70,9 @@ class HoldViewTest {
         val cloud = startTestCloud()
         RuntimeEnvironment.getApplication().getSharedPreferences("bravotix.license", Context.MODE_PRIVATE).edit()
             .putString("serverURL", "http://127.0.0.1:9").commit()
-        val model = OrderListModel()
+        lateinit var model: OrderListModel
         lateinit var nav: NavHostController
-        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, model, DeviceBrowser()) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController().also { nav = it }, viewModel<OrderListModel>().also { model = it }, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         compose.runOnIdle { nav.navigate("heldOrders") }
         compose.waitUntil(5_000) { shown("#$number") }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.bravotix.app.clearLocalOrders
 import com.bravotix.app.data.models.BRAVOTIXOrderType
@@ -86,7 +87,7 @@ class OrderEntryTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var cloud: CloudStandIn
-    private val model = OrderListModel()
+    private lateinit var model: OrderListModel
     private val catalog = listOf("oc_menu", "oc_menu_category", "oc_menu_category_group", "oc_menu_item",
         "oc_menu_item_modifier_category", "oc_menu_item_modifier_category_group", "oc_menu_item_modifier")
 
@@ -132,7 +133,7 @@ class OrderEntryTest {
 
     /** Home, New Order (a quick order: the take-out board), the board's New Order, then a Latte with oat milk into the cart. */
     private fun orderALatteWithOatMilk() {
-        compose.setContent { BRAVOTIXNavHost(rememberNavController(), model, DeviceBrowser()) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController(), viewModel<OrderListModel>().also { model = it }, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         // The home column composes each slot once more to measure it; the first node is the one placed.
         compose.onAllNodesWithText("New Order").onFirst().performClick()
@@ -253,7 +254,7 @@ class OrderEntryTest {
 
     @Test
     fun aRemoteSettingsChangeReloadsHomeAndKeepsTheDevicesOrderType() {
-        compose.setContent { BRAVOTIXNavHost(rememberNavController(), model, DeviceBrowser()) }
+        compose.setContent { BRAVOTIXNavHost(rememberNavController(), viewModel<OrderListModel>().also { model = it }, DeviceBrowser()) }
         compose.waitUntil(10_000) { shown("New Order") }
         model.setOrderType(app, BRAVOTIXOrderType.dineIn)
         // The store's screen settings change in the cloud; a realtime "settings" message pulls them (off the main thread).
