@@ -71,7 +71,7 @@ object MasterDataSync {
             val prefs = AwsApiClient.appContext?.getSharedPreferences("bravotix.cloudCache", 0)
             val list = if (!changesOnly) rows else {
                 val changed = (0 until rows.length()).map { rows.getJSONObject(it).optString(entity.idKey) }.toSet()
-                val cached = JSONArray(prefs?.getString(key, null)?.takeIf { it.isNotEmpty() } ?: "[]")
+                val cached = CloudCache.getArray(key)
                 JSONArray((0 until cached.length()).map { cached.get(it) }.filterNot { (it as? JSONObject)?.optString(entity.idKey) in changed } +
                     (0 until rows.length()).map { rows.get(it) })
             }

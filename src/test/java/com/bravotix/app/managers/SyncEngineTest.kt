@@ -60,6 +60,7 @@ class SyncEngineTest {
         val cloud = startTestCloud()
         val cache = app.getSharedPreferences("bravotix.cloudCache", Context.MODE_PRIVATE)
         val sync = app.getSharedPreferences("bravotix.sync", Context.MODE_PRIVATE)
+        CloudCache.setAppContext(app)
         try {
             cache.edit().putString("cloud.stores", JSONArray().put(JSONObject().put("store_id", "s-1").put("store_name", "Main"))
                 .put(JSONObject().put("store_id", "s-2").put("store_name", "Patio")).toString()).commit()
